@@ -1,0 +1,33 @@
+package com.lanvoria.fidmarques.adapter;
+
+import android.content.Context;
+
+/**
+ * Each getInstance_ call builds a new adapter. rebind changes the context used for views built
+ * afterwards.
+ */
+public final class AddProgramsRewardsAdapter_
+    extends AddProgramsRewardsAdapter
+{
+
+    private Context context_;
+
+    private AddProgramsRewardsAdapter_(Context context) {
+        context_ = context;
+        init_();
+    }
+
+    public static AddProgramsRewardsAdapter_ getInstance_(Context context) {
+        return new AddProgramsRewardsAdapter_(context);
+    }
+
+    private void init_() {
+        context = context_;
+    }
+
+    public void rebind(Context context) {
+        context_ = context;
+        init_();
+    }
+
+}

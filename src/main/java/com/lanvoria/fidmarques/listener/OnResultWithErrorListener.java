@@ -1,0 +1,12 @@
+package com.lanvoria.fidmarques.listener;
+
+/**
+ * Completion callback: success with no payload, or failure with a text.
+ */
+public interface OnResultWithErrorListener {
+	
+	public void onFailure(String content);
+	
+	public void onSuccess();
+
+}

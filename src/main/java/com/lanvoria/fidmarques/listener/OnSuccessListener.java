@@ -1,0 +1,10 @@
+package com.lanvoria.fidmarques.listener;
+
+/**
+ * Callback for an operation that reports only success.
+ */
+public interface OnSuccessListener {
+	
+	public void onSuccess();
+
+}

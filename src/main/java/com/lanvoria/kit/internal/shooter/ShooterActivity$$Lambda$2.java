@@ -1,0 +1,23 @@
+package com.lanvoria.kit.internal.shooter;
+
+import android.view.View;
+
+/**
+ * Click listener holding the activity. It forwards the clicked view to the second onCreate
+ * handler.
+ */
+final /* synthetic */ class ShooterActivity$$Lambda$2 implements View.OnClickListener {
+    private final ShooterActivity activity;
+
+    private ShooterActivity$$Lambda$2(ShooterActivity shooterActivity) {
+        this.activity = shooterActivity;
+    }
+
+    public static View.OnClickListener lambdaFactory$(ShooterActivity shooterActivity) {
+        return new ShooterActivity$$Lambda$2(shooterActivity);
+    }
+
+    public void onClick(View view) {
+        ShooterActivity._lambda$onCreate$1(this.activity, view);
+    }
+}

@@ -1,0 +1,22 @@
+package com.lanvoria.kit.internal.shooter;
+
+import android.view.View;
+
+/**
+ * Click listener holding the activity. It forwards the clicked view to the last onCreate handler.
+ */
+final /* synthetic */ class ShooterActivity$$Lambda$9 implements View.OnClickListener {
+    private final ShooterActivity activity;
+
+    private ShooterActivity$$Lambda$9(ShooterActivity shooterActivity) {
+        this.activity = shooterActivity;
+    }
+
+    public static View.OnClickListener lambdaFactory$(ShooterActivity shooterActivity) {
+        return new ShooterActivity$$Lambda$9(shooterActivity);
+    }
+
+    public void onClick(View view) {
+        ShooterActivity._lambda$onCreate$10(this.activity, view);
+    }
+}
