@@ -8,10 +8,11 @@ for f in "$out"/aar-files/*.aar "$out"/aar-files/*.apklib; do
   d="$out/aars/$(basename "${f%.*}")"; [ -d "$d" ] || unzip -qo "$f" -d "$d"
 done
 # ViewPagerIndicator is served as an apklib (sources): only LinePageIndicator and its interface are used
-vpi=$(ls -d "$out"/aars/library-2.4.1/src/com/viewpagerindicator)
+vpi="$out"/aars/com.viewpagerindicator.library-2.4.1/src/com/viewpagerindicator
 mkdir -p "$out/generated-sources/r/com/viewpagerindicator"
 cp "$vpi/LinePageIndicator.java" "$vpi/PageIndicator.java" "$out/generated-sources/r/com/viewpagerindicator/"
-for aar in "$out"/aars/*/; do
+for f in "$out"/aar-files/*.aar; do
+  aar="$out/aars/$(basename "$f" .aar)/"
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
     [ -f "$jar" ] && { unzip -qo "$jar" -x 'META-INF/*' -d "$out/aar-classes" 2>/dev/null || [ $? = 11 ]; }
   done
@@ -23,5 +24,8 @@ for aar in "$out"/aars/*/; do
     pkgs+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -1)
   fi
 done
-aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" "${res[@]}" -A "$root/src/main/assets" \
   --extra-packages "$pkgs" -I "$fw" -J "$out/generated-sources/r" -F "$out/resources.ap_"
+# The kit's native library shooterlib: a stand-in built from C with the JDK's JNI headers
+jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")"); mkdir -p "$out/native"
+gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$out/native/libshooterlib.so" "$root/stubs/shooterlib/shooterlib.c" -lm

@@ -562,12 +562,25 @@ public class HomeActivity extends AbstractActivity implements ObservableScrollVi
 
         menuHeaderView.setOnMenuHeaderListener(new MenuHeaderView.OnMenuHeaderListener() {
             @Override
+            public void menuToggled(boolean open) {
+                leftMenuAdapter.showSecondary(open);
+            }
+
+            @Override
+            public void onSignUpTapped() {
+                vDrawerLayout.closeDrawers();
+                com.lanvoria.fidmarques.dialog.SignUpDialog signUpDialog = new com.lanvoria.fidmarques.dialog.SignUpDialog_();
+                signUpDialog.setType(com.lanvoria.fidmarques.dialog.SignUpDialog.SignUpDialogType.SETTINGS);
+                signUpDialog.setButtonText("COMPLÉTER MON COMPTE");
+                signUpDialog.setOnSuccessListener(() -> menuHeaderView.bind());
+                signUpDialog.show(getSupportFragmentManager(), "signup_dialog");
+            }
+
             public void openRewards() {
                 vDrawerLayout.closeDrawers();
                 RewardsActivity_.intent(HomeActivity.this).rewardsMode(RewardsActivity.RewardsMode.REWARDS).startForResult(INTENT_REWARDS);
             }
 
-            @Override
             public void openPot() {
                 vDrawerLayout.closeDrawers();
                 PotActivity_.intent(HomeActivity.this).startForResult(INTENT_POT);
@@ -585,7 +598,7 @@ public class HomeActivity extends AbstractActivity implements ObservableScrollVi
 
         leftMenuAdapter.setNextActivityListener(new LeftMenuAdapter.NextActivityListener() {
             @Override
-            public void onNextActivity(LeftMenuItem item) {
+            public void onStartNextActivity(LeftMenuItem item) {
                 // The action runs from onDrawerClosed, so the next screen opens after the drawer
                 // has finished closing.
                 leftMenuItem = item;
@@ -677,11 +690,27 @@ public class HomeActivity extends AbstractActivity implements ObservableScrollVi
 
                 case "CODE":
                     CodeDialog dialog_code = new CodeDialog_();
-                    dialog_code.setOnCodeValidated(result -> {
+                    dialog_code.setOnCodeValidated(new CodeDialog.OnCodeValidated() {
+                        @Override
+                        public void onCodeValidated(String code) {
+                            dialog_code.showLoading();
+                            apiClient.validateCode(code).subscribe(result -> {
 
                         handleCodeValidation(result);
                         dialog_code.dismiss();
 
+                            }, e -> { dialog_code.dismiss(); showNetworkError(); });
+                        }
+
+                        @Override
+                        public void onGodModeActivated(boolean activated) {
+                            dataClient.refreshHomeCache();
+                        }
+
+                        @Override
+                        public void onCustomHostChanged(boolean changed) {
+                            dataClient.refreshHomeCache();
+                        }
                     });
                     dialog_code.show(getSupportFragmentManager(), "code_dialog");
                     break;
@@ -2117,7 +2146,7 @@ public class HomeActivity extends AbstractActivity implements ObservableScrollVi
                 entityCarrier.object = dataClient.getCard(reward1.getLoyaltyProgramId());
                 ProgramRewardsActivity_.intent(this).startForResult(INTENT_CHANGE_REWARD);
             });
-            dialog.setOnCancelListener(dialog1 -> showNextUnlockedReward());
+            dialog.setOnCancelListener(() -> showNextUnlockedReward());
             dialog.show(getSupportFragmentManager(), "unlocked_reward");
         } else {
             if (pointsManager.hasSomethingToDispatch()) {

@@ -350,7 +350,7 @@ public class RewardActivity extends BaseActivity {
             dialog.setMessage("Pour pouvoir bénéficier des cadeaux, il est nécéssaire de compléter votre compte.");
             dialog.setButtonText("COMPLÉTER MON COMPTE");
             dialog.setOnSuccessListener(this::askPhysicalRewardByProvidingUserInfos);
-            dialog.setOnCancelListener(() -> btnChooseReward.setEnabled(true));
+            dialog.setOnCancelListener((SignUpDialog.OnCancelListener) () -> btnChooseReward.setEnabled(true));
             dialog.show(getSupportFragmentManager(), "signup_dialog");
         } else
             askPhysicalRewardByProvidingUserInfos();

@@ -71,7 +71,9 @@ public class CollectorCompletionView  extends FrameLayout {
                 // An empty Rect removes the drawable's padding, so the arc fills its bounds.
                 arcDrawable.setPadding(new Rect());
 
-                vProgress.clearCanvas(); // Prevent drawing over previous states
+                // Prevent drawing over previous states: a new size gives the porter view fresh offscreen canvases
+                int l = vProgress.getLeft(), t = vProgress.getTop(), r = vProgress.getRight(), b = vProgress.getBottom();
+                vProgress.layout(l, t, l, t); vProgress.layout(l, t, r, b);
                 vProgress.setImageDrawable(arcDrawable.mutate());
             }
         });

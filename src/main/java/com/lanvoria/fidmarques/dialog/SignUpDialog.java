@@ -225,7 +225,7 @@ public class SignUpDialog extends FMDialogFragment {
                                     // which is cached as Home.
                                     ExistingAccountDialog dialog = new ExistingAccountDialog_();
                                     dialog.setOnConfirmListener(() -> {
-                                        dataClient.saveInCache(Home.class, (RealmObject) response.getData(), true);
+                                        dataClient.saveInCache(Home.class, (Home) response.getData(), true);
 
                                         if (onExistingAccountConnectedListener != null) {
                                             onExistingAccountConnectedListener.onExistingAccountConnected();

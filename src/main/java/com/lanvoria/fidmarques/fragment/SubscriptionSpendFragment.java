@@ -248,7 +248,7 @@ public class SubscriptionSpendFragment extends Fragment implements ObservableScr
                 adapter.setHasFilters(true);
                 vFilter.setVisibility(View.VISIBLE);
                 vFakeShadow.setVisibility(View.VISIBLE);
-                for (RewardCategory category : card.realmGet$categories()) {
+                for (RewardCategory category : (List<RewardCategory>) card.realmGet$categories()) {
                     Chip chip = createFilterChip(card, category);
                     chipGroup.addView(chip);
                 }

@@ -58,7 +58,7 @@ public class AlarmAlert extends BroadcastReceiver {
         // The fixed id 0 makes each reminder replace the previous one instead of stacking.
         mNotifyMgr.notify(0, mBuilder.build());
 
-        prefs.edit().lastTimeReminderPrompted().put(System.currentTimeMillis());
+        prefs.edit().lastTimeReminderPrompted().put(System.currentTimeMillis()).apply();
 
     }
 }

@@ -2,10 +2,11 @@ package com.lanvoria.fidmarques.models;
 
 import android.content.Context;
 
+import io.realm.CardSlotRealmProxyInterface;
 import io.realm.RealmObject;
 
 @SuppressWarnings("unused")
-public class CardSlot extends RealmObject implements HomeSortableEntity, SerializableWithRootName {
+public class CardSlot extends RealmObject implements HomeSortableEntity, SerializableWithRootName, CardSlotRealmProxyInterface {
 
     public String imageUrl;
     public String actionUrl;
@@ -83,4 +84,53 @@ public class CardSlot extends RealmObject implements HomeSortableEntity, Seriali
         return "card_slot";
     }
 
+    @Override
+    public String realmGet$actionUrl() {
+        return this.actionUrl;
+    }
+
+    @Override
+    public String realmGet$imageUrl() {
+        return this.imageUrl;
+    }
+
+    @Override
+    public int realmGet$index() {
+        return this.index;
+    }
+
+    @Override
+    public String realmGet$onTapUrl() {
+        return this.onTapUrl;
+    }
+
+    @Override
+    public String realmGet$type() {
+        return this.type;
+    }
+
+    @Override
+    public void realmSet$actionUrl(String actionUrl) {
+        this.actionUrl = actionUrl;
+    }
+
+    @Override
+    public void realmSet$imageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public void realmSet$index(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public void realmSet$onTapUrl(String onTapUrl) {
+        this.onTapUrl = onTapUrl;
+    }
+
+    @Override
+    public void realmSet$type(String type) {
+        this.type = type;
+    }
 }

@@ -10,6 +10,7 @@ import com.lanvoria.fidmarques.models.primitives.RealmLong;
 import com.lanvoria.fidmarques.network.PointsManager_;
 import com.lanvoria.fidmarques.network.rest.PostProcessable;
 
+import io.realm.CollectorRealmProxyInterface;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -20,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Stack;
 
-public class Collector extends RealmObject implements HomeSortableEntity, SerializableWithRootName, PostProcessable {
+public class Collector extends RealmObject implements HomeSortableEntity, SerializableWithRootName, PostProcessable, CollectorRealmProxyInterface {
 
     @PrimaryKey
     public long id;
@@ -312,5 +313,445 @@ public class Collector extends RealmObject implements HomeSortableEntity, Serial
     public String rootName() {
         // Root name that wraps this object when it is serialized.
         return "collector";
+    }
+
+    @Override
+    public String realmGet$assistanceExternalKey() {
+        return this.assistanceExternalKey;
+    }
+
+    @Override
+    public boolean realmGet$belongsToApp() {
+        return this.belongsToApp;
+    }
+
+    @Override
+    public int realmGet$collectorCompletion() {
+        return this.collectorCompletion;
+    }
+
+    @Override
+    public String realmGet$coloredPuzzleBoardImageUrl() {
+        return this.coloredPuzzleBoardImageUrl;
+    }
+
+    @Override
+    public boolean realmGet$completed() {
+        return this.completed;
+    }
+
+    @Override
+    public String realmGet$completedPuzzleImageUrl() {
+        return this.completedPuzzleImageUrl;
+    }
+
+    @Override
+    public String realmGet$completedViewUrl() {
+        return this.completedViewUrl;
+    }
+
+    @Override
+    public boolean realmGet$completionDiscovered() {
+        return this.completionDiscovered;
+    }
+
+    @Override
+    public String realmGet$discoverBrandsUrl() {
+        return this.discoverBrandsUrl;
+    }
+
+    @Override
+    public String realmGet$dominantColor() {
+        return this.dominantColor;
+    }
+
+    @Override
+    public int realmGet$expirationPercentage() {
+        return this.expirationPercentage;
+    }
+
+    @Override
+    public Date realmGet$expirationScheduledAt() {
+        return this.expirationScheduledAt;
+    }
+
+    @Override
+    public String realmGet$formattedCollectorRenewalInstructions() {
+        return this.formattedCollectorRenewalInstructions;
+    }
+
+    @Override
+    public String realmGet$formattedJokerCompletion() {
+        return this.formattedJokerCompletion;
+    }
+
+    @Override
+    public String realmGet$formattedJokerDescription() {
+        return this.formattedJokerDescription;
+    }
+
+    @Override
+    public boolean realmGet$hasRewardBeenChosen() {
+        return this.hasRewardBeenChosen;
+    }
+
+    @Override
+    public long realmGet$id() {
+        return this.id;
+    }
+
+    @Override
+    public boolean realmGet$isCloseToExpiration() {
+        return this.isCloseToExpiration;
+    }
+
+    @Override
+    public boolean realmGet$isRenewable() {
+        return this.isRenewable;
+    }
+
+    @Override
+    public boolean realmGet$isSingleBrand() {
+        return this.isSingleBrand;
+    }
+
+    @Override
+    public boolean realmGet$jokerAvailable() {
+        return this.jokerAvailable;
+    }
+
+    @Override
+    public int realmGet$jokerCompletion() {
+        return this.jokerCompletion;
+    }
+
+    @Override
+    public String realmGet$jokerHtml() {
+        return this.jokerHtml;
+    }
+
+    @Override
+    public String realmGet$jokerInstructions() {
+        return this.jokerInstructions;
+    }
+
+    @Override
+    public String realmGet$jokerRenewalInstructions() {
+        return this.jokerRenewalInstructions;
+    }
+
+    @Override
+    public RealmList<RealmLong> realmGet$lastPieceCompletingIds() {
+        return this.lastPieceCompletingIds;
+    }
+
+    @Override
+    public String realmGet$name() {
+        return this.name;
+    }
+
+    @Override
+    public String realmGet$notOwnedPiecesColor() {
+        return this.notOwnedPiecesColor;
+    }
+
+    @Override
+    public String realmGet$ownedPiecesColor() {
+        return this.ownedPiecesColor;
+    }
+
+    @Override
+    public int realmGet$piecesUnlockedToDispatch() {
+        return this.piecesUnlockedToDispatch;
+    }
+
+    @Override
+    public int realmGet$pixelHeight() {
+        return this.pixelHeight;
+    }
+
+    @Override
+    public int realmGet$pixelWidth() {
+        return this.pixelWidth;
+    }
+
+    @Override
+    public RealmList<PreviousCollector> realmGet$previousCollectors() {
+        return this.previousCollectors;
+    }
+
+    @Override
+    public String realmGet$puzzleBoardImageUrl() {
+        return this.puzzleBoardImageUrl;
+    }
+
+    @Override
+    public int realmGet$puzzleBoardMargin() {
+        return this.puzzleBoardMargin;
+    }
+
+    @Override
+    public RealmList<PuzzlePiece> realmGet$puzzlePieces() {
+        return this.puzzlePieces;
+    }
+
+    @Override
+    public String realmGet$rectoSmallImageUrl() {
+        return this.rectoSmallImageUrl;
+    }
+
+    @Override
+    public String realmGet$rewardHtml() {
+        return this.rewardHtml;
+    }
+
+    @Override
+    public RealmList<CollectorReward> realmGet$rewards() {
+        return this.rewards;
+    }
+
+    @Override
+    public String realmGet$schemeIdentifier() {
+        return this.schemeIdentifier;
+    }
+
+    @Override
+    public String realmGet$secondaryColor() {
+        return this.secondaryColor;
+    }
+
+    @Override
+    public String realmGet$smallPuzzleBoardImageUrl() {
+        return this.smallPuzzleBoardImageUrl;
+    }
+
+    @Override
+    public String realmGet$termsUrl() {
+        return this.termsUrl;
+    }
+
+    @Override
+    public String realmGet$thirdTabTitle() {
+        return this.thirdTabTitle;
+    }
+
+    @Override
+    public void realmSet$assistanceExternalKey(String assistanceExternalKey) {
+        this.assistanceExternalKey = assistanceExternalKey;
+    }
+
+    @Override
+    public void realmSet$belongsToApp(boolean belongsToApp) {
+        this.belongsToApp = belongsToApp;
+    }
+
+    @Override
+    public void realmSet$collectorCompletion(int collectorCompletion) {
+        this.collectorCompletion = collectorCompletion;
+    }
+
+    @Override
+    public void realmSet$coloredPuzzleBoardImageUrl(String coloredPuzzleBoardImageUrl) {
+        this.coloredPuzzleBoardImageUrl = coloredPuzzleBoardImageUrl;
+    }
+
+    @Override
+    public void realmSet$completed(boolean completed) {
+        this.completed = completed;
+    }
+
+    @Override
+    public void realmSet$completedPuzzleImageUrl(String completedPuzzleImageUrl) {
+        this.completedPuzzleImageUrl = completedPuzzleImageUrl;
+    }
+
+    @Override
+    public void realmSet$completedViewUrl(String completedViewUrl) {
+        this.completedViewUrl = completedViewUrl;
+    }
+
+    @Override
+    public void realmSet$completionDiscovered(boolean completionDiscovered) {
+        this.completionDiscovered = completionDiscovered;
+    }
+
+    @Override
+    public void realmSet$discoverBrandsUrl(String discoverBrandsUrl) {
+        this.discoverBrandsUrl = discoverBrandsUrl;
+    }
+
+    @Override
+    public void realmSet$dominantColor(String dominantColor) {
+        this.dominantColor = dominantColor;
+    }
+
+    @Override
+    public void realmSet$expirationPercentage(int expirationPercentage) {
+        this.expirationPercentage = expirationPercentage;
+    }
+
+    @Override
+    public void realmSet$expirationScheduledAt(Date expirationScheduledAt) {
+        this.expirationScheduledAt = expirationScheduledAt;
+    }
+
+    @Override
+    public void realmSet$formattedCollectorRenewalInstructions(String formattedCollectorRenewalInstructions) {
+        this.formattedCollectorRenewalInstructions = formattedCollectorRenewalInstructions;
+    }
+
+    @Override
+    public void realmSet$formattedJokerCompletion(String formattedJokerCompletion) {
+        this.formattedJokerCompletion = formattedJokerCompletion;
+    }
+
+    @Override
+    public void realmSet$formattedJokerDescription(String formattedJokerDescription) {
+        this.formattedJokerDescription = formattedJokerDescription;
+    }
+
+    @Override
+    public void realmSet$hasRewardBeenChosen(boolean hasRewardBeenChosen) {
+        this.hasRewardBeenChosen = hasRewardBeenChosen;
+    }
+
+    @Override
+    public void realmSet$id(long id) {
+        this.id = id;
+    }
+
+    @Override
+    public void realmSet$isCloseToExpiration(boolean isCloseToExpiration) {
+        this.isCloseToExpiration = isCloseToExpiration;
+    }
+
+    @Override
+    public void realmSet$isRenewable(boolean isRenewable) {
+        this.isRenewable = isRenewable;
+    }
+
+    @Override
+    public void realmSet$isSingleBrand(boolean isSingleBrand) {
+        this.isSingleBrand = isSingleBrand;
+    }
+
+    @Override
+    public void realmSet$jokerAvailable(boolean jokerAvailable) {
+        this.jokerAvailable = jokerAvailable;
+    }
+
+    @Override
+    public void realmSet$jokerCompletion(int jokerCompletion) {
+        this.jokerCompletion = jokerCompletion;
+    }
+
+    @Override
+    public void realmSet$jokerHtml(String jokerHtml) {
+        this.jokerHtml = jokerHtml;
+    }
+
+    @Override
+    public void realmSet$jokerInstructions(String jokerInstructions) {
+        this.jokerInstructions = jokerInstructions;
+    }
+
+    @Override
+    public void realmSet$jokerRenewalInstructions(String jokerRenewalInstructions) {
+        this.jokerRenewalInstructions = jokerRenewalInstructions;
+    }
+
+    @Override
+    public void realmSet$lastPieceCompletingIds(RealmList<RealmLong> lastPieceCompletingIds) {
+        this.lastPieceCompletingIds = lastPieceCompletingIds;
+    }
+
+    @Override
+    public void realmSet$name(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public void realmSet$notOwnedPiecesColor(String notOwnedPiecesColor) {
+        this.notOwnedPiecesColor = notOwnedPiecesColor;
+    }
+
+    @Override
+    public void realmSet$ownedPiecesColor(String ownedPiecesColor) {
+        this.ownedPiecesColor = ownedPiecesColor;
+    }
+
+    @Override
+    public void realmSet$piecesUnlockedToDispatch(int piecesUnlockedToDispatch) {
+        this.piecesUnlockedToDispatch = piecesUnlockedToDispatch;
+    }
+
+    @Override
+    public void realmSet$pixelHeight(int pixelHeight) {
+        this.pixelHeight = pixelHeight;
+    }
+
+    @Override
+    public void realmSet$pixelWidth(int pixelWidth) {
+        this.pixelWidth = pixelWidth;
+    }
+
+    @Override
+    public void realmSet$previousCollectors(RealmList<PreviousCollector> previousCollectors) {
+        this.previousCollectors = previousCollectors;
+    }
+
+    @Override
+    public void realmSet$puzzleBoardImageUrl(String puzzleBoardImageUrl) {
+        this.puzzleBoardImageUrl = puzzleBoardImageUrl;
+    }
+
+    @Override
+    public void realmSet$puzzleBoardMargin(int puzzleBoardMargin) {
+        this.puzzleBoardMargin = puzzleBoardMargin;
+    }
+
+    @Override
+    public void realmSet$puzzlePieces(RealmList<PuzzlePiece> puzzlePieces) {
+        this.puzzlePieces = puzzlePieces;
+    }
+
+    @Override
+    public void realmSet$rectoSmallImageUrl(String rectoSmallImageUrl) {
+        this.rectoSmallImageUrl = rectoSmallImageUrl;
+    }
+
+    @Override
+    public void realmSet$rewardHtml(String rewardHtml) {
+        this.rewardHtml = rewardHtml;
+    }
+
+    @Override
+    public void realmSet$rewards(RealmList<CollectorReward> rewards) {
+        this.rewards = rewards;
+    }
+
+    @Override
+    public void realmSet$schemeIdentifier(String schemeIdentifier) {
+        this.schemeIdentifier = schemeIdentifier;
+    }
+
+    @Override
+    public void realmSet$secondaryColor(String secondaryColor) {
+        this.secondaryColor = secondaryColor;
+    }
+
+    @Override
+    public void realmSet$smallPuzzleBoardImageUrl(String smallPuzzleBoardImageUrl) {
+        this.smallPuzzleBoardImageUrl = smallPuzzleBoardImageUrl;
+    }
+
+    @Override
+    public void realmSet$termsUrl(String termsUrl) {
+        this.termsUrl = termsUrl;
+    }
+
+    @Override
+    public void realmSet$thirdTabTitle(String thirdTabTitle) {
+        this.thirdTabTitle = thirdTabTitle;
     }
 }

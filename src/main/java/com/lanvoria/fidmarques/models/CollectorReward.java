@@ -2,10 +2,11 @@ package com.lanvoria.fidmarques.models;
 
 import android.graphics.Color;
 
+import io.realm.CollectorRewardRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
-public class CollectorReward extends RealmObject {
+public class CollectorReward extends RealmObject implements CollectorRewardRealmProxyInterface {
 
     @PrimaryKey
     public long id;
@@ -21,5 +22,75 @@ public class CollectorReward extends RealmObject {
      */
     public int getDominantColorRes() {
         return Color.parseColor(dominantColor);
+    }
+
+    @Override
+    public String realmGet$backgroundUrl() {
+        return this.backgroundUrl;
+    }
+
+    @Override
+    public String realmGet$description() {
+        return this.description;
+    }
+
+    @Override
+    public String realmGet$dominantColor() {
+        return this.dominantColor;
+    }
+
+    @Override
+    public String realmGet$formattedAmount() {
+        return this.formattedAmount;
+    }
+
+    @Override
+    public long realmGet$id() {
+        return this.id;
+    }
+
+    @Override
+    public String realmGet$imageUrl() {
+        return this.imageUrl;
+    }
+
+    @Override
+    public String realmGet$name() {
+        return this.name;
+    }
+
+    @Override
+    public void realmSet$backgroundUrl(String backgroundUrl) {
+        this.backgroundUrl = backgroundUrl;
+    }
+
+    @Override
+    public void realmSet$description(String description) {
+        this.description = description;
+    }
+
+    @Override
+    public void realmSet$dominantColor(String dominantColor) {
+        this.dominantColor = dominantColor;
+    }
+
+    @Override
+    public void realmSet$formattedAmount(String formattedAmount) {
+        this.formattedAmount = formattedAmount;
+    }
+
+    @Override
+    public void realmSet$id(long id) {
+        this.id = id;
+    }
+
+    @Override
+    public void realmSet$imageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public void realmSet$name(String name) {
+        this.name = name;
     }
 }

@@ -3,9 +3,10 @@ package com.lanvoria.fidmarques.models;
 import com.google.gson.annotations.SerializedName;
 import com.lanvoria.fidmarques.network.rest.PostProcessable;
 
+import io.realm.FlavorCompositionRealmProxyInterface;
 import io.realm.RealmObject;
 
-public class FlavorComposition extends RealmObject implements PostProcessable {
+public class FlavorComposition extends RealmObject implements PostProcessable, FlavorCompositionRealmProxyInterface {
     public long compositionId;
     public String description;
     public String explanation;
@@ -69,5 +70,85 @@ public class FlavorComposition extends RealmObject implements PostProcessable {
     @Override
     public int hashCode() {
         return (int) (compositionId ^ (compositionId >>> 32));
+    }
+
+    @Override
+    public long realmGet$compositionId() {
+        return this.compositionId;
+    }
+
+    @Override
+    public String realmGet$description() {
+        return this.description;
+    }
+
+    @Override
+    public String realmGet$explanation() {
+        return this.explanation;
+    }
+
+    @Override
+    public String realmGet$genericImageUrl() {
+        return this.genericImageUrl;
+    }
+
+    @Override
+    public String realmGet$genericName() {
+        return this.genericName;
+    }
+
+    @Override
+    public boolean realmGet$isInitialyAvailable() {
+        return this.isInitialyAvailable;
+    }
+
+    @Override
+    public boolean realmGet$selected() {
+        return this.selected;
+    }
+
+    @Override
+    public String realmGet$shortName() {
+        return this.shortName;
+    }
+
+    @Override
+    public void realmSet$compositionId(long compositionId) {
+        this.compositionId = compositionId;
+    }
+
+    @Override
+    public void realmSet$description(String description) {
+        this.description = description;
+    }
+
+    @Override
+    public void realmSet$explanation(String explanation) {
+        this.explanation = explanation;
+    }
+
+    @Override
+    public void realmSet$genericImageUrl(String genericImageUrl) {
+        this.genericImageUrl = genericImageUrl;
+    }
+
+    @Override
+    public void realmSet$genericName(String genericName) {
+        this.genericName = genericName;
+    }
+
+    @Override
+    public void realmSet$isInitialyAvailable(boolean isInitialyAvailable) {
+        this.isInitialyAvailable = isInitialyAvailable;
+    }
+
+    @Override
+    public void realmSet$selected(boolean selected) {
+        this.selected = selected;
+    }
+
+    @Override
+    public void realmSet$shortName(String shortName) {
+        this.shortName = shortName;
     }
 }

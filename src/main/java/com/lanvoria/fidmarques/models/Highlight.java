@@ -11,6 +11,7 @@ import com.lanvoria.fidmarques.models.primitives.RealmString;
 import com.lanvoria.fidmarques.view.HighlightView;
 import com.lanvoria.kit.internal.models.ReceiptUploadModel;
 
+import io.realm.HighlightRealmProxyInterface;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
@@ -21,7 +22,7 @@ import java.util.List;
  * Realm-stored highlight whose identity is its id alone. Negative ids -1 to -4 are used by the
  * locally built highlights below.
  */
-public class Highlight extends RealmObject implements SerializableWithRootName {
+public class Highlight extends RealmObject implements SerializableWithRootName, HighlightRealmProxyInterface {
     public HighlightData data;
     /**
      * JSON key "is_display_exclusive" fills blocking.
@@ -370,5 +371,145 @@ public class Highlight extends RealmObject implements SerializableWithRootName {
     @Override
     public int hashCode() {
         return id;
+    }
+
+    @Override
+    public boolean realmGet$blocking() {
+        return this.blocking;
+    }
+
+    @Override
+    public HighlightData realmGet$data() {
+        return this.data;
+    }
+
+    @Override
+    public int realmGet$displayTime() {
+        return this.displayTime;
+    }
+
+    @Override
+    public boolean realmGet$expandable() {
+        return this.expandable;
+    }
+
+    @Override
+    public String realmGet$expirationEvent() {
+        return this.expirationEvent;
+    }
+
+    @Override
+    public int realmGet$id() {
+        return this.id;
+    }
+
+    @Override
+    public boolean realmGet$isModal() {
+        return this.isModal;
+    }
+
+    @Override
+    public boolean realmGet$isVisibleInHome() {
+        return this.isVisibleInHome;
+    }
+
+    @Override
+    public boolean realmGet$isVisibleInRewardsInbox() {
+        return this.isVisibleInRewardsInbox;
+    }
+
+    @Override
+    public int realmGet$modalId() {
+        return this.modalId;
+    }
+
+    @Override
+    public String realmGet$modalUrl() {
+        return this.modalUrl;
+    }
+
+    @Override
+    public String realmGet$rewardsInboxTitle() {
+        return this.rewardsInboxTitle;
+    }
+
+    @Override
+    public String realmGet$templateClassName() {
+        return this.templateClassName;
+    }
+
+    @Override
+    public int realmGet$waitingReceiptsCount() {
+        return this.waitingReceiptsCount;
+    }
+
+    @Override
+    public void realmSet$blocking(boolean blocking) {
+        this.blocking = blocking;
+    }
+
+    @Override
+    public void realmSet$data(HighlightData data) {
+        this.data = data;
+    }
+
+    @Override
+    public void realmSet$displayTime(int displayTime) {
+        this.displayTime = displayTime;
+    }
+
+    @Override
+    public void realmSet$expandable(boolean expandable) {
+        this.expandable = expandable;
+    }
+
+    @Override
+    public void realmSet$expirationEvent(String expirationEvent) {
+        this.expirationEvent = expirationEvent;
+    }
+
+    @Override
+    public void realmSet$id(int id) {
+        this.id = id;
+    }
+
+    @Override
+    public void realmSet$isModal(boolean isModal) {
+        this.isModal = isModal;
+    }
+
+    @Override
+    public void realmSet$isVisibleInHome(boolean isVisibleInHome) {
+        this.isVisibleInHome = isVisibleInHome;
+    }
+
+    @Override
+    public void realmSet$isVisibleInRewardsInbox(boolean isVisibleInRewardsInbox) {
+        this.isVisibleInRewardsInbox = isVisibleInRewardsInbox;
+    }
+
+    @Override
+    public void realmSet$modalId(int modalId) {
+        this.modalId = modalId;
+    }
+
+    @Override
+    public void realmSet$modalUrl(String modalUrl) {
+        this.modalUrl = modalUrl;
+    }
+
+    @Override
+    public void realmSet$rewardsInboxTitle(String rewardsInboxTitle) {
+        this.rewardsInboxTitle = rewardsInboxTitle;
+    }
+
+    @Override
+    public void realmSet$templateClassName(String templateClassName) {
+        this.templateClassName = templateClassName;
+    }
+
+    @Override
+    public void realmSet$waitingReceiptsCount(int waitingReceiptsCount) {
+        this.waitingReceiptsCount = waitingReceiptsCount;
     }
 }

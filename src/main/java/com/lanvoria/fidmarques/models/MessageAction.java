@@ -1,6 +1,5 @@
 package com.lanvoria.fidmarques.models;
 
-import io.realm.MessageActionRealmProxy;
 import io.realm.MessageActionRealmProxyInterface;
 import io.realm.RealmObject;
 
@@ -10,7 +9,7 @@ import org.parceler.Parcel;
  * The implementations list names the Realm proxy class, so managed instances are parceled through
  * the same generated wrapper.
  */
-@Parcel(value = Parcel.Serialization.BEAN, analyze = { MessageAction.class },implementations = { MessageActionRealmProxy.class })
+@Parcel(value = Parcel.Serialization.BEAN, analyze = { MessageAction.class })
 public class MessageAction extends RealmObject implements MessageActionRealmProxyInterface {
     public String value;
 

@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName;
 import com.lanvoria.fidmarques.models.parcel.MessageActionListParcelConverter;
 import com.lanvoria.fidmarques.network.Preferences_;
 
-import io.realm.NotificationMessageRealmProxy;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 
@@ -23,7 +22,7 @@ import org.parceler.ParcelPropertyConverter;
  * Parceler copies this bean through its getters and setters. Listing the Realm proxy class lets
  * Realm-managed instances be wrapped as well.
  */
-@Parcel(value = Parcel.Serialization.BEAN, analyze = NotificationMessage.class, implementations = { NotificationMessageRealmProxy.class })
+@Parcel(value = Parcel.Serialization.BEAN, analyze = NotificationMessage.class)
 public class NotificationMessage extends RealmObject {
 
     public enum MessageType {
@@ -297,5 +296,141 @@ public class NotificationMessage extends RealmObject {
         // Folds the 64-bit id into 32 bits, matching equals. For id (1L << 32) | 5 the result is 1
         // ^ 5 = 4.
         return (int) (id ^ (id >>> 32));
+    }
+
+    public String realmGet$action() {
+        return this.action;
+    }
+
+    public String realmGet$authorType() {
+        return this.authorType;
+    }
+
+    public String realmGet$content() {
+        return this.content;
+    }
+
+    public Date realmGet$createdAt() {
+        return this.createdAt;
+    }
+
+    public String realmGet$displayedAction() {
+        return this.displayedAction;
+    }
+
+    public long realmGet$id() {
+        return this.id;
+    }
+
+    public String realmGet$imageUrl() {
+        return this.imageUrl;
+    }
+
+    public boolean realmGet$isActionRequired() {
+        return this.isActionRequired;
+    }
+
+    public boolean realmGet$isModal() {
+        return this.isModal;
+    }
+
+    public boolean realmGet$isOneTimeAction() {
+        return this.isOneTimeAction;
+    }
+
+    public RealmList<MessageAction> realmGet$messageActions() {
+        return this.messageActions;
+    }
+
+    public int realmGet$optImageHeight() {
+        return this.optImageHeight;
+    }
+
+    public String realmGet$optImageUrl() {
+        return this.optImageUrl;
+    }
+
+    public Date realmGet$readAt() {
+        return this.readAt;
+    }
+
+    public String realmGet$tag() {
+        return this.tag;
+    }
+
+    public Date realmGet$treatedAt() {
+        return this.treatedAt;
+    }
+
+    public String realmGet$url() {
+        return this.url;
+    }
+
+    public void realmSet$action(String action) {
+        this.action = action;
+    }
+
+    public void realmSet$authorType(String authorType) {
+        this.authorType = authorType;
+    }
+
+    public void realmSet$content(String content) {
+        this.content = content;
+    }
+
+    public void realmSet$createdAt(Date createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public void realmSet$displayedAction(String displayedAction) {
+        this.displayedAction = displayedAction;
+    }
+
+    public void realmSet$id(long id) {
+        this.id = id;
+    }
+
+    public void realmSet$imageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void realmSet$isActionRequired(boolean isActionRequired) {
+        this.isActionRequired = isActionRequired;
+    }
+
+    public void realmSet$isModal(boolean isModal) {
+        this.isModal = isModal;
+    }
+
+    public void realmSet$isOneTimeAction(boolean isOneTimeAction) {
+        this.isOneTimeAction = isOneTimeAction;
+    }
+
+    public void realmSet$messageActions(RealmList<MessageAction> messageActions) {
+        this.messageActions = messageActions;
+    }
+
+    public void realmSet$optImageHeight(int optImageHeight) {
+        this.optImageHeight = optImageHeight;
+    }
+
+    public void realmSet$optImageUrl(String optImageUrl) {
+        this.optImageUrl = optImageUrl;
+    }
+
+    public void realmSet$readAt(Date readAt) {
+        this.readAt = readAt;
+    }
+
+    public void realmSet$tag(String tag) {
+        this.tag = tag;
+    }
+
+    public void realmSet$treatedAt(Date treatedAt) {
+        this.treatedAt = treatedAt;
+    }
+
+    public void realmSet$url(String url) {
+        this.url = url;
     }
 }

@@ -51,4 +51,60 @@ public class OtherAppPotRefund extends RealmObject implements SerializableWithRo
     public String rootName() {
         return "other_app_pot_refund";
     }
+
+    public double realmGet$amount() {
+        return this.amount;
+    }
+
+    public String realmGet$appName() {
+        return this.appName;
+    }
+
+    public String realmGet$dominantColor() {
+        return this.dominantColor;
+    }
+
+    public String realmGet$formattedStatus() {
+        return this.formattedStatus;
+    }
+
+    public String realmGet$imageUrl() {
+        return this.imageUrl;
+    }
+
+    public String realmGet$storeUrl() {
+        return this.storeUrl;
+    }
+
+    public String realmGet$targetUrl() {
+        return this.targetUrl;
+    }
+
+    public void realmSet$amount(double amount) {
+        this.amount = amount;
+    }
+
+    public void realmSet$appName(String appName) {
+        this.appName = appName;
+    }
+
+    public void realmSet$dominantColor(String dominantColor) {
+        this.dominantColor = dominantColor;
+    }
+
+    public void realmSet$formattedStatus(String formattedStatus) {
+        this.formattedStatus = formattedStatus;
+    }
+
+    public void realmSet$imageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void realmSet$storeUrl(String storeUrl) {
+        this.storeUrl = storeUrl;
+    }
+
+    public void realmSet$targetUrl(String targetUrl) {
+        this.targetUrl = targetUrl;
+    }
 }

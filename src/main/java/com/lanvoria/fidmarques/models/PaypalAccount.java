@@ -29,4 +29,36 @@ public class PaypalAccount extends RealmObject {
     public String getLastname() {
         return lastname;
     }
+
+    public String realmGet$firstname() {
+        return this.firstname;
+    }
+
+    public long realmGet$id() {
+        return this.id;
+    }
+
+    public String realmGet$identifier() {
+        return this.identifier;
+    }
+
+    public String realmGet$lastname() {
+        return this.lastname;
+    }
+
+    public void realmSet$firstname(String firstname) {
+        this.firstname = firstname;
+    }
+
+    public void realmSet$id(long id) {
+        this.id = id;
+    }
+
+    public void realmSet$identifier(String identifier) {
+        this.identifier = identifier;
+    }
+
+    public void realmSet$lastname(String lastname) {
+        this.lastname = lastname;
+    }
 }

@@ -74,4 +74,52 @@ public class Pot extends RealmObject {
     public double getCurrentGain() {
         return Double.valueOf(formattedCumulatedGain);
     }
+
+    public BankAccount realmGet$bankAccount() {
+        return this.bankAccount;
+    }
+
+    public double realmGet$cumulatedAmount() {
+        return this.cumulatedAmount;
+    }
+
+    public double realmGet$currentAmount() {
+        return this.currentAmount;
+    }
+
+    public String realmGet$formattedCumulatedGain() {
+        return this.formattedCumulatedGain;
+    }
+
+    public String realmGet$formattedCurrentGain() {
+        return this.formattedCurrentGain;
+    }
+
+    public PaypalAccount realmGet$paypalAccount() {
+        return this.paypalAccount;
+    }
+
+    public void realmSet$bankAccount(BankAccount bankAccount) {
+        this.bankAccount = bankAccount;
+    }
+
+    public void realmSet$cumulatedAmount(double cumulatedAmount) {
+        this.cumulatedAmount = cumulatedAmount;
+    }
+
+    public void realmSet$currentAmount(double currentAmount) {
+        this.currentAmount = currentAmount;
+    }
+
+    public void realmSet$formattedCumulatedGain(String formattedCumulatedGain) {
+        this.formattedCumulatedGain = formattedCumulatedGain;
+    }
+
+    public void realmSet$formattedCurrentGain(String formattedCurrentGain) {
+        this.formattedCurrentGain = formattedCurrentGain;
+    }
+
+    public void realmSet$paypalAccount(PaypalAccount paypalAccount) {
+        this.paypalAccount = paypalAccount;
+    }
 }

@@ -49,4 +49,52 @@ public class PotRefund extends RealmObject implements SerializableWithRootName {
     public String rootName() {
         return "pot_refund";
     }
+
+    public double realmGet$amount() {
+        return this.amount;
+    }
+
+    public String realmGet$formattedStatus() {
+        return this.formattedStatus;
+    }
+
+    public String realmGet$imageUrl() {
+        return this.imageUrl;
+    }
+
+    public boolean realmGet$isCredited() {
+        return this.isCredited;
+    }
+
+    public String realmGet$loyaltyProgramImageUrl() {
+        return this.loyaltyProgramImageUrl;
+    }
+
+    public String realmGet$name() {
+        return this.name;
+    }
+
+    public void realmSet$amount(double amount) {
+        this.amount = amount;
+    }
+
+    public void realmSet$formattedStatus(String formattedStatus) {
+        this.formattedStatus = formattedStatus;
+    }
+
+    public void realmSet$imageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void realmSet$isCredited(boolean isCredited) {
+        this.isCredited = isCredited;
+    }
+
+    public void realmSet$loyaltyProgramImageUrl(String loyaltyProgramImageUrl) {
+        this.loyaltyProgramImageUrl = loyaltyProgramImageUrl;
+    }
+
+    public void realmSet$name(String name) {
+        this.name = name;
+    }
 }

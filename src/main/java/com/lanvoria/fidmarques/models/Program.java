@@ -5,6 +5,7 @@ import com.lanvoria.fidmarques.models.primitives.RealmLong;
 import com.lanvoria.fidmarques.utils.StringUtils;
 import com.lanvoria.kit.internal.utils.CollectionUtils;
 
+import io.realm.ProgramRealmProxyInterface;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -15,7 +16,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class Program extends RealmObject implements ICascadeDelete, SerializableWithRootName {
+public class Program extends RealmObject implements ICascadeDelete, SerializableWithRootName, ProgramRealmProxyInterface {
    @PrimaryKey
    public long id;
 
@@ -451,5 +452,343 @@ public class Program extends RealmObject implements ICascadeDelete, Serializable
         competitiveProgramsIds.deleteAllFromRealm();
     }
 
+    @Override
+    public String realmGet$backgroundImageUrl() {
+        return this.backgroundImageUrl;
+    }
 
+    @Override
+    public String realmGet$brandDescription() {
+        return this.brandDescription;
+    }
+
+    @Override
+    public String realmGet$brandHtmlBaseUrl() {
+        return this.brandHtmlBaseUrl;
+    }
+
+    @Override
+    public String realmGet$brandHtmlDescription() {
+        return this.brandHtmlDescription;
+    }
+
+    @Override
+    public RealmList<Brand> realmGet$brands() {
+        return this.brands;
+    }
+
+    @Override
+    public RealmList<RealmLong> realmGet$competitiveProgramsIds() {
+        return this.competitiveProgramsIds;
+    }
+
+    @Override
+    public long realmGet$defaultLoyaltyProgramFlavorId() {
+        return this.defaultLoyaltyProgramFlavorId;
+    }
+
+    @Override
+    public long realmGet$defaultRewardId() {
+        return this.defaultRewardId;
+    }
+
+    @Override
+    public String realmGet$disclaimerMessage() {
+        return this.disclaimerMessage;
+    }
+
+    @Override
+    public String realmGet$dominantColor() {
+        return this.dominantColor;
+    }
+
+    @Override
+    public int realmGet$eligibleBrandsImageHeight() {
+        return this.eligibleBrandsImageHeight;
+    }
+
+    @Override
+    public String realmGet$eligibleBrandsImageUrl() {
+        return this.eligibleBrandsImageUrl;
+    }
+
+    @Override
+    public RealmList<Flavor> realmGet$flavors() {
+        return this.flavors;
+    }
+
+    @Override
+    public boolean realmGet$fromMarketingCampaign() {
+        return this.fromMarketingCampaign;
+    }
+
+    @Override
+    public boolean realmGet$heldByReferrer() {
+        return this.heldByReferrer;
+    }
+
+    @Override
+    public long realmGet$id() {
+        return this.id;
+    }
+
+    @Override
+    public String realmGet$imageUrl() {
+        return this.imageUrl;
+    }
+
+    @Override
+    public boolean realmGet$isMasterProgram() {
+        return this.isMasterProgram;
+    }
+
+    @Override
+    public boolean realmGet$isProdimarques() {
+        return this.isProdimarques;
+    }
+
+    @Override
+    public boolean realmGet$isUserOptedIn() {
+        return this.isUserOptedIn;
+    }
+
+    @Override
+    public String realmGet$leftAlignedSmallLogoUrl() {
+        return this.leftAlignedSmallLogoUrl;
+    }
+
+    @Override
+    public RealmList<LoyaltyProgramPrecision> realmGet$loyaltyProgramPrecisions() {
+        return this.loyaltyProgramPrecisions;
+    }
+
+    @Override
+    public String realmGet$name() {
+        return this.name;
+    }
+
+    @Override
+    public long realmGet$parentId() {
+        return this.parentId;
+    }
+
+    @Override
+    public String realmGet$points() {
+        return this.points;
+    }
+
+    @Override
+    public String realmGet$rectoLargeImageUrl() {
+        return this.rectoLargeImageUrl;
+    }
+
+    @Override
+    public String realmGet$rectoSmallImageUrl() {
+        return this.rectoSmallImageUrl;
+    }
+
+    @Override
+    public Long realmGet$releaseDate() {
+        return this.releaseDate;
+    }
+
+    @Override
+    public RealmList<ProgramReward> realmGet$rewards() {
+        return this.rewards;
+    }
+
+    @Override
+    public String realmGet$schemeIdentifier() {
+        return this.schemeIdentifier;
+    }
+
+    @Override
+    public String realmGet$slugs() {
+        return this.slugs;
+    }
+
+    @Override
+    public String realmGet$squareImageUrl() {
+        return this.squareImageUrl;
+    }
+
+    @Override
+    public String realmGet$tagLine() {
+        return this.tagLine;
+    }
+
+    @Override
+    public int realmGet$welcomingPoints() {
+        return this.welcomingPoints;
+    }
+
+    @Override
+    public void realmSet$backgroundImageUrl(String backgroundImageUrl) {
+        this.backgroundImageUrl = backgroundImageUrl;
+    }
+
+    @Override
+    public void realmSet$brandDescription(String brandDescription) {
+        this.brandDescription = brandDescription;
+    }
+
+    @Override
+    public void realmSet$brandHtmlBaseUrl(String brandHtmlBaseUrl) {
+        this.brandHtmlBaseUrl = brandHtmlBaseUrl;
+    }
+
+    @Override
+    public void realmSet$brandHtmlDescription(String brandHtmlDescription) {
+        this.brandHtmlDescription = brandHtmlDescription;
+    }
+
+    @Override
+    public void realmSet$brands(RealmList<Brand> brands) {
+        this.brands = brands;
+    }
+
+    @Override
+    public void realmSet$competitiveProgramsIds(RealmList<RealmLong> competitiveProgramsIds) {
+        this.competitiveProgramsIds = competitiveProgramsIds;
+    }
+
+    @Override
+    public void realmSet$defaultLoyaltyProgramFlavorId(long defaultLoyaltyProgramFlavorId) {
+        this.defaultLoyaltyProgramFlavorId = defaultLoyaltyProgramFlavorId;
+    }
+
+    @Override
+    public void realmSet$defaultRewardId(long defaultRewardId) {
+        this.defaultRewardId = defaultRewardId;
+    }
+
+    @Override
+    public void realmSet$disclaimerMessage(String disclaimerMessage) {
+        this.disclaimerMessage = disclaimerMessage;
+    }
+
+    @Override
+    public void realmSet$dominantColor(String dominantColor) {
+        this.dominantColor = dominantColor;
+    }
+
+    @Override
+    public void realmSet$eligibleBrandsImageHeight(int eligibleBrandsImageHeight) {
+        this.eligibleBrandsImageHeight = eligibleBrandsImageHeight;
+    }
+
+    @Override
+    public void realmSet$eligibleBrandsImageUrl(String eligibleBrandsImageUrl) {
+        this.eligibleBrandsImageUrl = eligibleBrandsImageUrl;
+    }
+
+    @Override
+    public void realmSet$flavors(RealmList<Flavor> flavors) {
+        this.flavors = flavors;
+    }
+
+    @Override
+    public void realmSet$fromMarketingCampaign(boolean fromMarketingCampaign) {
+        this.fromMarketingCampaign = fromMarketingCampaign;
+    }
+
+    @Override
+    public void realmSet$heldByReferrer(boolean heldByReferrer) {
+        this.heldByReferrer = heldByReferrer;
+    }
+
+    @Override
+    public void realmSet$id(long id) {
+        this.id = id;
+    }
+
+    @Override
+    public void realmSet$imageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public void realmSet$isMasterProgram(boolean isMasterProgram) {
+        this.isMasterProgram = isMasterProgram;
+    }
+
+    @Override
+    public void realmSet$isProdimarques(boolean isProdimarques) {
+        this.isProdimarques = isProdimarques;
+    }
+
+    @Override
+    public void realmSet$isUserOptedIn(boolean isUserOptedIn) {
+        this.isUserOptedIn = isUserOptedIn;
+    }
+
+    @Override
+    public void realmSet$leftAlignedSmallLogoUrl(String leftAlignedSmallLogoUrl) {
+        this.leftAlignedSmallLogoUrl = leftAlignedSmallLogoUrl;
+    }
+
+    @Override
+    public void realmSet$loyaltyProgramPrecisions(RealmList<LoyaltyProgramPrecision> loyaltyProgramPrecisions) {
+        this.loyaltyProgramPrecisions = loyaltyProgramPrecisions;
+    }
+
+    @Override
+    public void realmSet$name(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public void realmSet$parentId(long parentId) {
+        this.parentId = parentId;
+    }
+
+    @Override
+    public void realmSet$points(String points) {
+        this.points = points;
+    }
+
+    @Override
+    public void realmSet$rectoLargeImageUrl(String rectoLargeImageUrl) {
+        this.rectoLargeImageUrl = rectoLargeImageUrl;
+    }
+
+    @Override
+    public void realmSet$rectoSmallImageUrl(String rectoSmallImageUrl) {
+        this.rectoSmallImageUrl = rectoSmallImageUrl;
+    }
+
+    @Override
+    public void realmSet$releaseDate(Long releaseDate) {
+        this.releaseDate = releaseDate;
+    }
+
+    @Override
+    public void realmSet$rewards(RealmList<ProgramReward> rewards) {
+        this.rewards = rewards;
+    }
+
+    @Override
+    public void realmSet$schemeIdentifier(String schemeIdentifier) {
+        this.schemeIdentifier = schemeIdentifier;
+    }
+
+    @Override
+    public void realmSet$slugs(String slugs) {
+        this.slugs = slugs;
+    }
+
+    @Override
+    public void realmSet$squareImageUrl(String squareImageUrl) {
+        this.squareImageUrl = squareImageUrl;
+    }
+
+    @Override
+    public void realmSet$tagLine(String tagLine) {
+        this.tagLine = tagLine;
+    }
+
+    @Override
+    public void realmSet$welcomingPoints(int welcomingPoints) {
+        this.welcomingPoints = welcomingPoints;
+    }
 }

@@ -1,6 +1,7 @@
 package com.lanvoria.fidmarques.models;
 
 import io.realm.RealmObject;
+import io.realm.TransferRealmProxyInterface;
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
 
@@ -12,7 +13,7 @@ import java.util.Locale;
 /**
  * Realm-stored transfer, unique per id, serialized under the root name "transfer".
  */
-public class Transfer extends RealmObject implements SerializableWithRootName {
+public class Transfer extends RealmObject implements SerializableWithRootName, TransferRealmProxyInterface {
     @PrimaryKey public long id;
 
     private double amount;
@@ -96,4 +97,83 @@ public class Transfer extends RealmObject implements SerializableWithRootName {
         return otherAppPotRefunds;
     }
 
+    @Override
+    public double realmGet$amount() {
+        return this.amount;
+    }
+
+    @Override
+    public Date realmGet$createdAt() {
+        return this.createdAt;
+    }
+
+    @Override
+    public String realmGet$formattedAmount() {
+        return this.formattedAmount;
+    }
+
+    @Override
+    public String realmGet$formattedStatus() {
+        return this.formattedStatus;
+    }
+
+    @Override
+    public long realmGet$id() {
+        return this.id;
+    }
+
+    @Override
+    public boolean realmGet$isCredited() {
+        return this.isCredited;
+    }
+
+    @Override
+    public Date realmGet$sentAt() {
+        return this.sentAt;
+    }
+
+    @Override
+    public String realmGet$type() {
+        return this.type;
+    }
+
+    @Override
+    public void realmSet$amount(double amount) {
+        this.amount = amount;
+    }
+
+    @Override
+    public void realmSet$createdAt(Date createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    @Override
+    public void realmSet$formattedAmount(String formattedAmount) {
+        this.formattedAmount = formattedAmount;
+    }
+
+    @Override
+    public void realmSet$formattedStatus(String formattedStatus) {
+        this.formattedStatus = formattedStatus;
+    }
+
+    @Override
+    public void realmSet$id(long id) {
+        this.id = id;
+    }
+
+    @Override
+    public void realmSet$isCredited(boolean isCredited) {
+        this.isCredited = isCredited;
+    }
+
+    @Override
+    public void realmSet$sentAt(Date sentAt) {
+        this.sentAt = sentAt;
+    }
+
+    @Override
+    public void realmSet$type(String type) {
+        this.type = type;
+    }
 }

@@ -156,4 +156,76 @@ public class User extends RealmObject implements SerializableWithRootName {
         // null.
         return advertisingIds.ids;
     }
+
+    public String realmGet$accessToken() {
+        return this.accessToken;
+    }
+
+    public String realmGet$clientToken() {
+        return this.clientToken;
+    }
+
+    public String realmGet$email() {
+        return this.email;
+    }
+
+    public String realmGet$firstName() {
+        return this.firstName;
+    }
+
+    public long realmGet$id() {
+        return this.id;
+    }
+
+    public boolean realmGet$isIdentified() {
+        return this.isIdentified;
+    }
+
+    public RealmList<LanvoRiaApp> realmGet$lanvoRiaApps() {
+        return this.lanvoRiaApps;
+    }
+
+    public String realmGet$lastName() {
+        return this.lastName;
+    }
+
+    public String realmGet$password() {
+        return this.password;
+    }
+
+    public void realmSet$accessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public void realmSet$clientToken(String clientToken) {
+        this.clientToken = clientToken;
+    }
+
+    public void realmSet$email(String email) {
+        this.email = email;
+    }
+
+    public void realmSet$firstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public void realmSet$id(long id) {
+        this.id = id;
+    }
+
+    public void realmSet$isIdentified(boolean isIdentified) {
+        this.isIdentified = isIdentified;
+    }
+
+    public void realmSet$lanvoRiaApps(RealmList<LanvoRiaApp> lanvoRiaApps) {
+        this.lanvoRiaApps = lanvoRiaApps;
+    }
+
+    public void realmSet$lastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public void realmSet$password(String password) {
+        this.password = password;
+    }
 }

@@ -215,11 +215,11 @@ public class AssistanceManager {
     /* data caching */
 
     private void refreshTopics(SaveCallback callback) {
-        ParseQuery query = ParseQuery.getQuery(prefs.assistanceTopicTable().get());
+        ParseQuery<ParseObject> query = ParseQuery.getQuery(prefs.assistanceTopicTable().get());
         // At most 1000 rows are fetched, and rows past that are not cached.
         query.setLimit(1000);
         query.orderByDescending("Priority");
-        query.findInBackground((List list, ParseException e) -> {
+        query.findInBackground((List<ParseObject> list, ParseException e) -> {
             if (e == null) { // clear local datastore
                 // The "topics" label is cleared before re-pinning, so topics no longer on the
                 // server drop out of the local copy.
@@ -235,9 +235,9 @@ public class AssistanceManager {
     }
 
     private void refreshArticles(SaveCallback callback) {
-        ParseQuery query = ParseQuery.getQuery("Article");
+        ParseQuery<ParseObject> query = ParseQuery.getQuery("Article");
         query.setLimit(1000);
-        query.findInBackground((List list, ParseException e) -> {
+        query.findInBackground((List<ParseObject> list, ParseException e) -> {
             if (e == null) { // clear local datastore
                 ParseObject.unpinAllInBackground("articles", e1 -> {
                     // then update local datastore
@@ -248,9 +248,9 @@ public class AssistanceManager {
     }
 
     private void refreshTips(SaveCallback callback) {
-        ParseQuery query = ParseQuery.getQuery("Tip");
+        ParseQuery<ParseObject> query = ParseQuery.getQuery("Tip");
         query.setLimit(1000);
-        query.findInBackground((List list, ParseException e) -> {
+        query.findInBackground((List<ParseObject> list, ParseException e) -> {
             if (e == null) { // clear local datastore
                 ParseObject.unpinAllInBackground("tips", e1 -> {
                     // then update local datastore

@@ -168,7 +168,7 @@ public class DataClient {
                 } );
 
         //emit cached data, then the remote data after the delay
-        Observable<T> observable = Observable.create(subscriberSpy -> {
+        Observable<T> observable = Observable.<T>create(subscriberSpy -> {
             cacheObservable.subscribe(
                     result ->{
                         subscriberSpy.onNext(result);
@@ -234,7 +234,7 @@ public class DataClient {
                 });
 
         //emit both cached and remote data
-        Observable<List<T>> observable = Observable.create(subscriberSpy -> {
+        Observable<List<T>> observable = Observable.<List<T>>create(subscriberSpy -> {
             cacheObservable.subscribe(
                     result ->{
                         subscriberSpy.onNext(result);
@@ -358,7 +358,7 @@ public class DataClient {
                 userFidz.realmSet$totalFidz(userFidz.realmGet$totalFidz() - value);
 
             // Every reward of the user gets the same value applied, including credits.
-            for (Reward r : userFidz.realmGet$rewards())
+            for (Reward r : (List<Reward>) userFidz.realmGet$rewards())
                 r.usePoints(value);
 
         });

@@ -53,7 +53,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             extras.putString(entry.getKey(), entry.getValue());
         }
 
-        Intent intent = new Intent(this, GcmIntentService_.class).putExtras(extras);
+        Intent intent = new Intent(this, com.lanvoria.fidmarques.config.IntentReceiver_.class).putExtras(extras);
         // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent,
         // whose extras are replaced by the latest message.
         PendingIntent contentIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

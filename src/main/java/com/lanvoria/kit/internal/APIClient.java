@@ -96,7 +96,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 @EBean(scope = EBean.Scope.Singleton)
-public class APIClient implements PEAPIClient
+public class APIClient extends LanvoRiaKit implements PEAPIClient
 {
 	@SuppressWarnings("HardCodedStringLiteral")
 	public static       String BASE_URL;
@@ -441,7 +441,7 @@ public class APIClient implements PEAPIClient
 	@Override public Observable<retrofit2.Response> postTransferPayment()
 	{
 		checkInit();
-		Observable<retrofit2.Response> observable = apiService.postTransferPayment();
+		Observable<retrofit2.Response> observable = (Observable) apiService.postTransferPayment();
 		return Observable.create((subscriber) -> {
 			observable.subscribe(v -> {
 				retrofit2.Response resp = (retrofit2.Response) v;
@@ -507,7 +507,7 @@ public class APIClient implements PEAPIClient
 	{
 		checkInit();
 				
-		Observable<retrofit2.Response> observable = apiService.authenticate(new UserRequest(identifier, email, password, clientId));
+		Observable<retrofit2.Response> observable = (Observable) apiService.authenticate(new UserRequest(identifier, email, password, clientId));
 		
 		return Observable.create((subscriber) -> {
 			observable.subscribe(v -> {

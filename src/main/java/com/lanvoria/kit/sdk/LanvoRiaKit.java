@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.lanvoria.kit.internal.APIClient_;
 
-public class LanvoRiaKit {
+public abstract class LanvoRiaKit implements PEAPIClient {
     /**
      * Selects which environment a PEKConfig targets.
      */
@@ -16,7 +16,7 @@ public class LanvoRiaKit {
     /**
      * Returns the client from APIClient_.getInstance_ for the given context.
      */
-    public static PEAPIClient getInstance(@NonNull Context context) {
+    public static LanvoRiaKit getInstance(@NonNull Context context) {
         return APIClient_.getInstance_(context);
     }
 

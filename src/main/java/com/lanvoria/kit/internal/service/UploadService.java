@@ -20,6 +20,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.AmazonS3Exception;
 import com.amazonaws.services.s3.model.GetObjectMetadataRequest;
 import com.amazonaws.services.s3.model.PutObjectRequest;
@@ -187,6 +188,11 @@ public class UploadService extends IntentService {
                 receipt.getSettings().s3AccessSecret);
 
         s3Client = new AmazonS3Client(credentials);
+        // A run may point S3 at another server, addressed path-style (host/bucket/key).
+        if (System.getProperty("lanvoria.s3.endpoint") != null) {
+            s3Client.setEndpoint(System.getProperty("lanvoria.s3.endpoint"));
+            s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+        }
 
 
         if (receipt.getSettings() == null)

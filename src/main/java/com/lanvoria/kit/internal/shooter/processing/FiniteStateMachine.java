@@ -776,8 +776,8 @@ public class FiniteStateMachine implements ShakeListener, OnRecognitionStateList
      * height give Infinity, which passes, and 0/0 give NaN, which fails.
      */
     private boolean checkRatio(FrameDescriptionInterfaceStruct frameDescription) {
-        Float height = frameDescription._bBoxBotR.y - frameDescription._bBoxTopL.y;
-        Float width = frameDescription._bBoxBotR.x - frameDescription._bBoxTopL.x;
+        Float height = (float) (frameDescription._bBoxBotR.y - frameDescription._bBoxTopL.y);
+        Float width = (float) (frameDescription._bBoxBotR.x - frameDescription._bBoxTopL.x);
         Float ratio = width / height;
 
         return ratio > frameDescription.getMinimumRatio(thresholds);

@@ -1,0 +1,201 @@
+package com.lanvoria.fidmarques.activity;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.lanvoria.fidmarques.R;
+import com.lanvoria.fidmarques.adapter.ReceiptReviewAdapter_;
+import com.lanvoria.fidmarques.network.AssistanceManager_;
+import com.lanvoria.fidmarques.network.Preferences_;
+import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient_;
+import com.lanvoria.fidmarques.view.AutoFitRecyclerView;
+import com.lanvoria.fidmarques.view.ListEmptyView;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class WaitingReceiptsActivity_ extends WaitingReceiptsActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    public final static String BYPASS_ACCOUNT_CHECK_EXTRA = "bypassAccountCheck";
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_waiting_receipts);
+    }
+
+    @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        Resources resources_ = this.getResources();
+        prefs = new Preferences_(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        navigationBarHeight = resources_.getDimension(R.dimen.navigationbar_bottom_margin);
+        adapter = ReceiptReviewAdapter_.getInstance_(this);
+        apiClient = FidMarquesApiClient_.getInstance_(this);
+        assistanceManager = AssistanceManager_.getInstance_(this);
+        injectExtras_();
+        restoreSavedInstanceState_(savedInstanceState);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static WaitingReceiptsActivity_.IntentBuilder_ intent(Context context) {
+        return new WaitingReceiptsActivity_.IntentBuilder_(context);
+    }
+
+    public static WaitingReceiptsActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new WaitingReceiptsActivity_.IntentBuilder_(fragment);
+    }
+
+    public static WaitingReceiptsActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+        return new WaitingReceiptsActivity_.IntentBuilder_(supportFragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        vFakeShadow = hasViews.internalFindViewById(R.id.vFakeShadow);
+        vMenuFakeShadow = hasViews.internalFindViewById(R.id.vMenuFakeShadow);
+        tvTitle = ((TextView) hasViews.internalFindViewById(R.id.tvTitle));
+        snackParent = hasViews.internalFindViewById(R.id.snackParent);
+        pbLoading = ((ProgressBar) hasViews.internalFindViewById(R.id.pbLoading));
+        recyclerView = ((AutoFitRecyclerView) hasViews.internalFindViewById(R.id.recyclerView));
+        vEmptyList = ((ListEmptyView) hasViews.internalFindViewById(R.id.vEmptyList));
+        vPullToRefresh = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.vPullToRefresh));
+        baseInit();
+        abstractInit();
+        init();
+    }
+
+    private void injectExtras_() {
+        Bundle extras_ = this.getIntent().getExtras();
+        if (extras_!= null) {
+            if (extras_.containsKey(BYPASS_ACCOUNT_CHECK_EXTRA)) {
+                bypassAccountCheck = extras_.getBoolean(BYPASS_ACCOUNT_CHECK_EXTRA);
+            }
+        }
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        injectExtras_();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("lastWaitingReceiptIdSelected", lastWaitingReceiptIdSelected);
+    }
+
+    private void restoreSavedInstanceState_(Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
+            return ;
+        }
+        lastWaitingReceiptIdSelected = savedInstanceState.getInt("lastWaitingReceiptIdSelected");
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case  1:
+                backFromReceiptValidation(resultCode);
+                break;
+            case  2:
+                backFromRewards(resultCode);
+                break;
+            case  100:
+                backFromFaq();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<WaitingReceiptsActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragment_;
+        private android.support.v4.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, WaitingReceiptsActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), WaitingReceiptsActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+            super(fragment.getActivity(), WaitingReceiptsActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+        public WaitingReceiptsActivity_.IntentBuilder_ bypassAccountCheck(boolean bypassAccountCheck) {
+            return super.extra(BYPASS_ACCOUNT_CHECK_EXTRA, bypassAccountCheck);
+        }
+
+    }
+
+}

@@ -1,0 +1,214 @@
+package com.lanvoria.kit;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.View;
+
+import com.lanvoria.fidmarques.activity.HomeActivity_;
+import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient;
+import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient_;
+import com.lanvoria.kit.internal.APIClient;
+import com.lanvoria.kit.internal.manager.ReceiptManager_;
+import com.lanvoria.kit.internal.models.ReceiptUploadModel;
+import com.lanvoria.kit.internal.models.events.ReceiptRegisteredEvent;
+import com.lanvoria.kit.internal.service.UploadAlarmReceiver_;
+import com.lanvoria.kit.internal.service.UploadService_;
+import com.lanvoria.kit.internal.shooter.ShooterActivity;
+import com.lanvoria.kit.models.Settings;
+import com.lanvoria.kit.models.events.ReceiptUploadFailedEvent;
+import com.lanvoria.kit.models.events.ReceiptUploadedEvent;
+import com.lanvoria.kit.sdk.LanvoRiaKit;
+import com.lanvoria.kit.sdk.activity.CaptureReceiptActivity;
+import com.lanvoria.kit.sdk.activity.ShooterInstructionsActivity_;
+import com.lanvoria.testsupport.LocalServer;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 12: a receipt shot from Home goes through the kit's shooter and upload to the server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ReceiptCamera.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class CaptureReceiptTest {
+    private final List<Object> events = new ArrayList<>();
+    private Application app;
+
+    @Subscribe
+    public void on(ReceiptRegisteredEvent event) {
+        record(event);
+    }
+
+    @Subscribe
+    public void on(ReceiptUploadedEvent event) {
+        record(event);
+    }
+
+    @Subscribe
+    public void on(ReceiptUploadFailedEvent event) {
+        record(event);
+    }
+
+    private void record(Object event) {
+        synchronized (events) {
+            events.add(event);
+        }
+    }
+
+    @Before
+    public void pointAtServer() {
+        app = RuntimeEnvironment.getApplication();
+        System.setProperty("lanvoria.s3.endpoint", LocalServer.pointAppAtServer());
+        APIClient.getEventBus().register(this);
+    }
+
+    /** The kit's singletons keep the context of the test that made them. */
+    @After
+    public void forgetKitSingletons() throws Exception {
+        APIClient.getEventBus().unregister(this);
+        for (String name : new String[]{"internal.APIClient_", "internal.manager.ReceiptManager_",
+                "internal.service.PEReceiptApiClient_", "internal.shooter.ShooterInstructionsManager_"})
+            ReflectionHelpers.setStaticField(Class.forName("com.lanvoria.kit." + name), "instance_", null);
+    }
+
+    @Test
+    public void shootOnHomeSendsTheReceiptAndHomeHearsItRegistered() throws Exception {
+        FidMarquesApiClient client = FidMarquesApiClient_.getInstance_(app);
+        String email = "shoot" + System.nanoTime() + "@example.com";
+        await(client.signUp(email, "secret42", null));
+        await(client.signIn(email, "secret42"));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        home.findViewById(com.lanvoria.fidmarques.R.id.btnFirst).performClick();
+        CaptureReceiptActivity capture = Robolectric.buildActivity(CaptureReceiptActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        ShadowActivity.IntentForResult next = shadowOf(capture).getNextStartedActivityForResult();
+        if (next.intent.getComponent().getClassName().equals(ShooterInstructionsActivity_.class.getName())) {
+            Robolectric.buildActivity(ShooterInstructionsActivity_.class, next.intent).setup().get()
+                    .findViewById(R.id.btnSingleShoot).performClick();
+            next = shadowOf(capture).getNextStartedActivityForResult();
+        }
+        ShooterActivity shooter = Robolectric.buildActivity(ShooterActivity.class, next.intent).setup().get();
+        Camera camera = ReflectionHelpers.getField(shooter.getCameraView(), "camera");
+        View review = shooter.findViewById(R.id.lanvoria_kit_shooter_review);
+        for (int i = 0; i < 60 && review.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(camera).invokePreviewCallback(ReceiptCamera.frame());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shooter.findViewById(R.id.lanvoria_kit_shooter_btnValidate).performClick();
+        JSONObject receipt = new JSONObject(shadowOf(shooter).getResultIntent().getStringExtra("receipt"));
+        byte[] picture = Files.readAllBytes(new File(receipt.getJSONArray("file_paths").getString(0)).toPath());
+        shadowOf(capture).receiveResult(next.intent, shadowOf(shooter).getResultCode(), shadowOf(shooter).getResultIntent());
+
+        runUploadService(2);
+        assertTrue(APIClient.getEventBus().isRegistered(home));
+        ReceiptRegisteredEvent registered = (ReceiptRegisteredEvent) events.get(0);
+        assertEquals(receipt.getString("local_id"), registered.receipt.getUUID());
+        assertTrue(events.get(1) instanceof ReceiptUploadedEvent);
+        String key = LanvoRiaKit.getInstance(app).getSettings().uploadPath + "/" + receipt.getString("local_id") + "-1.jpg";
+        try (InputStream stored = new URL(LocalServer.baseUrl() + "lanvoria-com-receipts/" + key).openStream()) {
+            assertArrayEquals(picture, readAll(stored));
+        }
+        assertEquals(0, ReceiptManager_.getInstance_(app).getPendingRequestsCount(app));
+    }
+
+    @Test
+    public void aReceiptTheApiRefusesStaysQueuedForTheRetryAlarm() throws Exception {
+        Settings settings = new Settings();
+        settings.uploadPath = "receipts/0";
+        settings.s3AccessKey = "key";
+        settings.s3AccessSecret = "secret";
+        ReceiptUploadModel receipt = new ReceiptUploadModel(0);
+        receipt.setReceiptId("");
+        receipt.setSettings(settings);
+        receipt.setDeviceUUID("device");
+        receipt.setUserAccessToken("expired-token");
+        String path = receipt.getNextSubpictureFilePath(app);
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(ReceiptCamera.picture());
+        }
+        receipt.getFilePaths().add(path);
+        receipt.getSubpicturesStates().add(ReceiptUploadModel.SubpictureState.READY_FOR_UPLOAD);
+        receipt.save(app);
+        receipt.markAsFailed(app);
+        ReceiptManager_.getInstance_(app).startProcessingPendingRequests(app);
+
+        runUploadService(1);
+        assertEquals(ReceiptUploadFailedEvent.ReceiptUploadFailureType.RECOVERABLE, ((ReceiptUploadFailedEvent) events.get(0)).type);
+        List<ReceiptUploadModel> queued = ReceiptManager_.getInstance_(app).getReceiptsToUpload();
+        assertEquals(receipt.getLocalId(), queued.get(0).getLocalId());
+        assertEquals("", queued.get(0).getReceiptId());
+        assertTrue(new File(path).exists());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(UploadAlarmReceiver_.class.getName(),
+                shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** Runs the upload the kit started, on the service's worker thread, until it has posted that many events. */
+    private void runUploadService(int expectedEvents) throws Exception {
+        Intent upload = shadowOf(app).getNextStartedService();
+        while (!new ComponentName(app, UploadService_.class).equals(upload.getComponent())) upload = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(UploadService_.class, upload).create().startCommand(0, 1);
+        for (int i = 0; i < 200 && events.size() < expectedEvents; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(expectedEvents, events.size());
+    }
+
+    private static <T> T await(Observable<T> observable) throws Exception {
+        List<T> values = new ArrayList<>();
+        List<Throwable> errors = new ArrayList<>();
+        observable.subscribe(values::add, errors::add);
+        for (int i = 0; i < 200 && values.isEmpty() && errors.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        if (!errors.isEmpty()) throw new AssertionError(errors.get(0));
+        return values.get(0);
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+}

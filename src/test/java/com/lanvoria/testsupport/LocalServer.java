@@ -1,0 +1,103 @@
+package com.lanvoria.testsupport;
+
+import android.content.Context;
+
+import com.lanvoria.fidmarques.network.Preferences_;
+import com.lanvoria.kit.sdk.LanvoRiaKit;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+/**
+ * Starts the local stand-in backend (stubs/server/server.py) once per JVM, makes the JVM trust the CA
+ * it makes at start, and routes the JVM's HTTP(S) proxy to it, so that hosts the code names in full
+ * (S3 buckets, the version file, the kit's default host) reach it too. The JVM-wide state lives in
+ * system properties, so every Robolectric sandbox shares the one server.
+ */
+public final class LocalServer {
+    private static final String URL_PROPERTY = "lanvoria.server.url";
+
+    private LocalServer() {
+    }
+
+    /** The server's base URL, ending in "/"; starts the server on first use. */
+    public static synchronized String baseUrl() {
+        String url = System.getProperty(URL_PROPERTY);
+        return url != null ? url : start();
+    }
+
+    /**
+     * Starts the server if needed and points the running application at it: the app through its
+     * apiClient preference, the kit through its custom host. Returns the base URL.
+     */
+    public static String pointAppAtServer() {
+        Context context = RuntimeEnvironment.getApplication();
+        String url = baseUrl();
+        new Preferences_(context).edit().apiClient().put(url).apply();
+        LanvoRiaKit.getInstance(context).setCustomHost(url);
+        return url;
+    }
+
+    private static String start() {
+        try {
+            File dir = Files.createTempDirectory("lanvoria-server").toFile();
+            File script = new File(System.getProperty("basedir", "."), "stubs/server/server.py");
+            Process process = new ProcessBuilder("python3", script.getAbsolutePath(), "--port", "0",
+                    "--dir", dir.getPath(), "--stdin-lifeline").redirectError(ProcessBuilder.Redirect.INHERIT).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            String line = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8)).readLine();
+            if (line == null || !line.startsWith("READY ")) throw new IllegalStateException("local server did not start: " + line);
+            String[] ready = line.split(" ");
+            trust(new File(ready[2]), new File(dir, "truststore.p12"));
+            URI uri = URI.create(ready[1]);
+            for (String scheme : new String[]{"http", "https"}) {
+                System.setProperty(scheme + ".proxyHost", uri.getHost());
+                System.setProperty(scheme + ".proxyPort", String.valueOf(uri.getPort()));
+            }
+            System.setProperty(URL_PROPERTY, ready[1] + "/");
+            return ready[1] + "/";
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException("local server did not start", e);
+        }
+    }
+
+    /** Trust store with the server's CA only: as the JVM default and for code that builds its own. */
+    private static void trust(File caPem, File store) throws IOException, GeneralSecurityException {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        keyStore.load(null, null);
+        try (InputStream in = new FileInputStream(caPem)) {
+            keyStore.setCertificateEntry("lanvoria-local-ca", CertificateFactory.getInstance("X.509").generateCertificate(in));
+        }
+        char[] password = "lanvoria".toCharArray();
+        try (OutputStream out = new FileOutputStream(store)) {
+            keyStore.store(out, password);
+        }
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", new String(password));
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        factory.init(keyStore);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, factory.getTrustManagers(), null);
+        SSLContext.setDefault(context);
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+    }
+}

@@ -1,0 +1,1296 @@
+#!/usr/bin/env python3
+"""Stands in for every backend the app talks to: the app's REST API (FMApiService), the kit's API
+(PEApiService, PEReceiptApiService), the help centre's Parse server and S3. One HTTPS server on
+127.0.0.1, port from --port (0: any free port), certificate made at start by a CA it also makes.
+It keeps state in memory and answers each call from the request, that state and catalogue.json.
+Plain HTTP, HTTP proxy requests and CONNECT tunnels are also served, so that hosts written in full
+in the code (S3 buckets, the version file) reach it when the run sets it as its HTTP(S) proxy.
+Prints "READY <base url> <ca cert path>" on stdout once it listens."""
+import argparse, calendar, hashlib, itertools, json, os, re, secrets, socket, ssl, struct, subprocess, sys
+import threading, time, uuid, zlib
+from email.utils import formatdate
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from socketserver import _SocketWriter
+from urllib.parse import urlsplit, parse_qs, unquote
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+CAT = json.load(open(os.path.join(HERE, 'catalogue.json'), encoding='utf-8'))
+PROGRAMS = {p['id']: p for p in CAT['programs']}
+REWARDS = {r['id']: dict(r, program_id=p['id']) for p in CAT['programs'] for r in p['rewards']}
+FIDZ_REWARDS = {r['id']: r for r in CAT['fidz']['rewards']}
+PRODUCTS = {x['ean']: dict(x, program_id=p['id']) for p in CAT['programs'] for x in p['products']}
+LOCK = threading.RLock()
+SEQ = itertools.count(1000)
+
+
+class Err(Exception):
+    def __init__(self, status, msg, error=None):
+        super().__init__(msg)
+        self.status, self.body = status, {'errors': msg, 'status': status, 'error': error or msg}
+
+
+def date(t):
+    return time.strftime('%Y-%m-%dT%H:%M:%S+0000', time.gmtime(t)) if t else None
+
+
+def parse_date(s):
+    return calendar.timegm(time.strptime(s[:19], '%Y-%m-%dT%H:%M:%S'))
+
+
+def euros(x):
+    return ('%.2f €' % x).replace('.', ',')
+
+
+# ---- state -------------------------------------------------------------------------------------
+USERS, TOKENS, S3KEYS, RECEIPTS, OBJECTS, RESETS, TICKETS, PARSE = {}, {}, {}, {}, {}, {}, [], {}
+for cls, rows in CAT['parse'].items():
+    PARSE[cls] = {'o%d' % i: dict(r, objectId='o%d' % i) for i, r in enumerate(rows)}
+
+
+def by_email(email):
+    return next((u for u in USERS.values() if email and u['email'] and u['email'].lower() == email.lower()), None)
+
+
+def new_user(email=None, password=None):
+    uid = next(SEQ)
+    u = dict(id=uid, email=email, password=password, firstname=None, lastname=None, identified=bool(email),
+             client_token=uuid.uuid4().hex, tokens=[], cards={}, fidz=CAT['fidz']['welcoming_fidz'],
+             pot=0.0, cumulated=0.0, transfers=[], usages=[], threads=[], codes=[], devices={}, events=[],
+             bank=None, paypal=None, targets=[], receipts=[], hidden_highlights=[],
+             s3=(uuid.uuid4().hex[:20].upper(), secrets.token_hex(20)))
+    S3KEYS[u['s3'][0]] = uid
+    USERS[uid] = u
+    add_thread(u, CAT['welcome_message']['title'], CAT['welcome_message']['content'])
+    return u
+
+
+def new_token(u):
+    t = secrets.token_hex(24)
+    TOKENS[t] = u['id']
+    u['tokens'].append(t)
+    return t
+
+
+def add_thread(u, title, content, url=None):
+    tid = next(SEQ)
+    u['threads'].append(dict(id=tid, title=title, messages=[dict(
+        id=next(SEQ), author_type='admin', content=content, url=url, created_at=date(time.time()),
+        read_at=None, treated_at=None, is_modal=False, is_one_time_action=False, is_action_required=False,
+        message_actions=[])]))
+
+
+def subscribe(u, pid):
+    p = PROGRAMS.get(pid)
+    if p is None:
+        raise Err(404, 'Programme inconnu : %s' % pid, 'not_found')
+    if pid not in u['cards']:
+        u['cards'][pid] = {'total': p['welcoming_points'], 'available': p['welcoming_points'], 'at': time.time()}
+
+
+def credit(u, pid, points):
+    subscribe(u, pid)
+    u['cards'][pid]['total'] += points
+    u['cards'][pid]['available'] += points
+
+
+# ---- JSON views --------------------------------------------------------------------------------
+def img(rq, kind, key, color='#9E9E9E', size='300x200'):
+    return '%s/img/%s/%s.png?c=%s&s=%s' % (rq.base, kind, key, color.lstrip('#'), size)
+
+
+def reward_json(rq, u, r, pid, fidz=False):
+    p = PROGRAMS.get(pid) or CAT['fidz']
+    have = u['fidz'] if fidz else u['cards'].get(pid, {}).get('available', 0) if u else 0
+    color = p['dominant_color']
+    return dict(id=r['id'], name=r['name'], description=r.get('description', r['name']), type=r['type'],
+                image_url=img(rq, 'reward', r['id'], color), background_url=img(rq, 'reward_bg', r['id'], color),
+                loyalty_program_id=pid, loyalty_program_name=p['name'], value=r['value'], fidz_value=r['value'] if fidz else 0,
+                formatted_amount=euros(r['amount']) if r['amount'] else r['name'], label='%d pts' % r['value'],
+                is_available=have >= r['value'], missing_points=max(0, r['value'] - have),
+                progression_next_value=r['value'], progression_limit_in_words='%d points' % r['value'],
+                claimable_with_receipt=True, claimable_without_receipt=True, is_visible=True, is_accessible_with_fidz=fidz,
+                category_identifier=p.get('category'), dominant_color=color, background_dominant_color=color,
+                belongs_to_app=True, is_targeted=bool(u and r['id'] in u['targets']), is_locked=False,
+                already_asked=bool(u and any(x['reward_id'] == r['id'] and x['status'] == 'pending' for x in u['usages'])),
+                flavor_ids=[])
+
+
+def card_json(rq, u, pid):
+    p, c = PROGRAMS[pid], u['cards'][pid]
+    cat = CAT['categories'].get(p['category'])
+    col = p['dominant_color']
+    return dict(id=pid, name=p['name'], catchphrase=p['tag_line'], brand_description=p['brand_description'],
+                dominant_color=col, image_url=img(rq, 'logo', pid, col, '200x200'),
+                recto_small_image_url=img(rq, 'card', pid, col), recto_large_image_url=img(rq, 'card', pid, col, '600x380'),
+                verso_large_image_url=img(rq, 'card_back', pid, col, '600x380'), background_image_url=img(rq, 'bg', pid, col),
+                eligible_brands_image_url=img(rq, 'brands', pid, col), total_points=c['total'], available_points=c['available'],
+                belongs_to_app=True, expiration_percentage=0, renewal_available=False, is_close_to_expiration=False,
+                is_expiration_frozen=False, flavor_switch_available=False, terms_url='%s/terms/%d' % (rq.base, pid),
+                brands=[dict(name=p['name'], image_url=img(rq, 'logo', pid, col, '200x200'))], loyalty_program_precisions=[],
+                categories=[dict(identifier=p['category'], name=cat[0], color=cat[1], is_dark=True)] if cat else [],
+                has_unavailable_composition=False)
+
+
+def program_json(rq, u, p):
+    col, mine = p['dominant_color'], bool(u and p['id'] in u['cards'])
+    return dict(id=p['id'], name=p['name'], tag_line=p['tag_line'], brand_description=p['brand_description'],
+                dominant_color=col, slugs=p['slugs'], welcoming_points=p['welcoming_points'],
+                points='%d points offerts' % p['welcoming_points'] if p['welcoming_points'] else '',
+                image_url=img(rq, 'logo', p['id'], col, '200x200'), square_image_url=img(rq, 'logo', p['id'], col, '200x200'),
+                left_aligned_small_logo_url=img(rq, 'logo', p['id'], col, '120x60'),
+                recto_small_image_url=img(rq, 'card', p['id'], col), recto_large_image_url=img(rq, 'card', p['id'], col, '600x380'),
+                background_image_url=img(rq, 'bg', p['id'], col), eligible_brands_image_url=img(rq, 'brands', p['id'], col),
+                default_reward_id=p['rewards'][0]['id'], is_selected=mine, is_user_opted_in=mine, parent_id=0,
+                scheme_identifier=p['slugs'], is_master_program=False, competitive_programs_ids=[], flavors=[],
+                loyalty_program_precisions=[], brands=[dict(name=p['name'], image_url=img(rq, 'logo', p['id'], col, '200x200'))],
+                loyalty_rewards=[dict(id=r['id'], loyalty_program_id=p['id'], value=r['value'], name=r['name'],
+                                      description=r['name'], image_url=img(rq, 'reward', r['id'], col),
+                                      formatted_value='%d pts' % r['value'], formatted_amount=euros(r['amount']),
+                                      dominant_color=col, flavor_ids=[]) for r in p['rewards']])
+
+
+def user_json(u, token=None):
+    return dict(id=u['id'], email=u['email'], firstname=u['firstname'], lastname=u['lastname'],
+                client_token=u['client_token'], access_token=token or (u['tokens'] or [None])[-1],
+                is_identified=u['identified'], referral_id='R%d' % u['id'],
+                lanvoria_apps=[dict(client_token=u['client_token'], access_token=token or (u['tokens'] or [None])[-1])])
+
+
+def settings_json(u):
+    s = {k: v for k, v in CAT['settings'].items() if k != 'receipts_bucket'}
+    return dict(s, user_id=u['id'], has_receipts=bool(u['receipts']), s3_access_key=u['s3'][0], s3_access_secret=u['s3'][1],
+                upload_path='receipts/%d' % u['id'], previews_upload_path='previews/%d' % u['id'],
+                shooting_events_upload_path='shooting_events/%d' % u['id'], snapshots_upload_path='snapshots/%d' % u['id'],
+                is_experienced_with_shooter=len(u['receipts']) > 0, is_experienced_with_single_shoot=len(u['receipts']) > 0,
+                is_experienced_with_multi_shoot=len(u['receipts']) > 2)
+
+
+def kit_user_json(u, token):
+    return {'user': dict(id=u['id'], email=u['email'], name=' '.join(filter(None, [u['firstname'], u['lastname']])) or None,
+                         access_token=token, client_token=u['client_token'], is_identified=u['identified'],
+                         partner_name=CAT['settings']['partner_name'], settings=settings_json(u))}
+
+
+def account_json(u):
+    if u['bank']:
+        return 'bank_account', dict(id=u['id'], identifier=u['bank']['iban'][:4] + '…' + u['bank']['iban'][-4:],
+                                    firstname=u['bank']['firstname'], lastname=u['bank']['lastname'], has_been_validated=True)
+    if u['paypal']:
+        return 'paypal_account', dict(id=u['id'], identifier=u['paypal']['email'], firstname=u['paypal']['firstname'],
+                                      lastname=u['paypal']['lastname'])
+    return None, None
+
+
+def pot_json(u):
+    p = dict(current_amount=round(u['pot'], 2), cumulated_amount=round(u['cumulated'], 2),
+             formatted_current_gain='%.2f' % u['pot'], formatted_cumulated_gain='%.2f' % u['cumulated'])
+    k, a = account_json(u)
+    if k:
+        p[k] = a
+    return p
+
+
+def refund_json(x):
+    return dict(name=x['name'], amount=x['amount'], is_credited=x['status'] == 'accepted',
+                formatted_status={'accepted': 'Crédité', 'pending': 'En attente'}.get(x['status'], x['status']))
+
+
+def transfer_json(t, u):
+    return dict(id=t['id'], amount=t['amount'], formatted_amount=euros(t['amount']), created_at=date(t['at']),
+                sent_at=date(t['at']), type=t['kind'], is_credited=True, formatted_status='Virement envoyé',
+                pot_refunds=[refund_json(x) for x in u['usages'] if x.get('transfer_id') == t['id']], other_app_pot_refunds=[])
+
+
+def lanvoria_pot_json(u, transfer_id=None):
+    refunds = [x for x in u['usages'] if x['amount'] and (transfer_id is None or x.get('transfer_id') == transfer_id)]
+    return dict(id=transfer_id or u['id'], pot=pot_json(u), previous_transfer_payment=[refund_json(x) for x in refunds],
+                other_app_pot_refunds=[])
+
+
+def thread_json(t):
+    return dict(id=t['id'], title=t['title'], messages=t['messages'], ids=[str(m['id']) for m in t['messages']])
+
+
+def unread(u):
+    return sum(1 for t in u['threads'] for m in t['messages'] if not m['read_at'])
+
+
+def purchase_json(rq, x):
+    p = PRODUCTS.get(x['ean'])
+    pid = p['program_id'] if p else 0
+    col = PROGRAMS[pid]['dominant_color'] if pid else '#9E9E9E'
+    d = dict(id=x['id'], product_id=x['id'], line_number=x['line'], quantity=1, name=x['name'],
+             product_bar_code=x['ean'], claimed_product_bar_code=x.get('claimed'), loyalty_state=x['state'],
+             formatted_loyalty='+%d pts' % x['points'] if x['points'] else '', image_url=img(rq, 'product', x['ean'], col))
+    if x['points']:
+        d['loyalty_points'] = dict(id=x['id'], loyalty_program_id=pid, unit_points=x['points'], quantity=1,
+                                   formatted_count='%d pts' % x['points'], dominant_color=col,
+                                   image_url=img(rq, 'logo', pid, col, '200x200'))
+    return d
+
+
+def receipt_json(rq, r):
+    return dict(id=r['id'], real_uuid=r['uuid'], message=r['message'], formatted_total=euros(sum(x['price'] for x in r['lines'])),
+                has_content=bool(r['lines']), paid_at=date(r['at']), purchases_count=len(r['lines']),
+                image_url='%s/%s/%s' % (rq.base, CAT['settings']['receipts_bucket'], r['keys'][0]) if r['keys'] else None,
+                purchases=[purchase_json(rq, x) for x in r['lines']], loyalty_points=[], loyalty_reward_usages=[],
+                claim_without_purchases=[], receipt_instant_rewards=[])
+
+
+def waiting_json(rq, r):
+    steps = [('Envoyé', 'done'), ('Lu', 'done' if r['status'] != 'uploading' else 'todo'),
+             ('Validé', 'done' if r['status'] == 'validated' else 'todo')]
+    return dict(id=r['id'], uuid=r['uuid'], captured_at=date(r['at']), is_pending=r['status'] != 'validated',
+                active_state=r['status'], is_cancel_allowed=r['status'] in ('uploading', 'processed'),
+                is_recapture_allowed=r['status'] != 'validated', open_to_refund_requests=r['status'] == 'processed',
+                requested_reward_ids=[], lifecycle=[dict(title=t, state=s, progress=100 if s == 'done' else 0) for t, s in steps])
+
+
+def home_json(rq, u):
+    visible = sorted(u['cards'])
+    rewards = [reward_json(rq, u, r, pid) for pid in visible for r in PROGRAMS[pid]['rewards']]
+    return dict(user=user_json(u, rq.token), cards=[card_json(rq, u, pid) for pid in visible], rewards=rewards,
+                special_offers=[], highlights=highlights(rq, u), card_slots=[], collectors=[],
+                message_threads=[thread_json(t) for t in u['threads'][-10:]], has_archived_feeds=len(u['threads']) > 10,
+                transfers=[transfer_json(t, u) for t in u['transfers']],
+                loyalty_reward_usages=[dict(id=x['id'], name=x['name'], status=x['status'], short_status=x['status'],
+                                            loyalty_program_name=x['program'], accepted_at=date(x['at']),
+                                            refunded_amount=x['amount'], formatted_refunded_amount=euros(x['amount']))
+                                       for x in u['usages']],
+                pot=pot_json(u), lanvoria_pot=pot_json(u),
+                user_fidz=dict(id=CAT['fidz']['id'], name=CAT['fidz']['name'], dominant_color=CAT['fidz']['dominant_color'],
+                               total_fidz=u['fidz'], available_fidz=u['fidz'], loyalty_program_precisions=[],
+                               image_url=img(rq, 'logo', 'fidz', CAT['fidz']['dominant_color'], '200x200'),
+                               recto_large_image_url=img(rq, 'card', 'fidz', CAT['fidz']['dominant_color'], '600x380'),
+                               rewards=[reward_json(rq, u, r, CAT['fidz']['id'], True) for r in CAT['fidz']['rewards']]),
+                misc=dict(unread_messages_count=unread(u), available_loyalty_programs_count=len(PROGRAMS) - len(u['cards']),
+                          display_add_programs=len(PROGRAMS) > len(u['cards']),
+                          waiting_receipts_count=sum(1 for r in u['receipts'] if RECEIPTS[r]['status'] in ('uploading', 'processed')),
+                          waiting_transfers_count=0, waiting_transfers_amount=0.0, waiting_coupons_count=0,
+                          extra_menu_actions=[], lottery_available=False, is_onboarding_club=False,
+                          receipts_quota_exceeded=False, unread_loyalty_program_ids=[],
+                          on_boarding_step='O' if u['receipts'] else None))
+
+
+# ---- routes ------------------------------------------------------------------------------------
+ROUTES = []
+
+
+def route(method, pattern):
+    def deco(f):
+        ROUTES.append((re.compile(method + '$'), re.compile(pattern + '$'), f))
+        return f
+    return deco
+
+
+def code_of(code):
+    c = next((c for c in CAT['activation_codes'] if c['code'].upper() == (code or '').strip().upper()), None)
+    if c is None:
+        return None
+    start = parse_date(c['start']) if 'start' in c else STARTED - 86400
+    end = parse_date(c['end']) if 'end' in c else start + c['days'] * 86400
+    return dict(c, s=start, e=end)
+
+
+def use_code(u, code):
+    c = code_of(code)
+    if c is None or not c['s'] <= time.time() <= c['e']:
+        raise Err(422, 'Ce code n\'est pas valide.' if c is None else 'Ce code a expiré.', 'invalid_code')
+    if c['code'] in u['codes']:
+        raise Err(422, 'Vous avez déjà utilisé ce code.', 'already_used')
+    u['codes'].append(c['code'])
+    credit(u, c['program_id'], c['points'])
+    return c
+
+
+@route('GET', '/api/fidmarques/v2/marketing_attribution_campaigns/activation_codes')
+def activation_codes(rq):
+    return [{'activation_code': dict(code=c['code'], validity_start=date(c['s']), validity_end=date(c['e']),
+                                     intersticial_url='%s/codes/%s' % (rq.base, c['code']), immediate_reward_ids='')}
+            for c in map(code_of, (c['code'] for c in CAT['activation_codes'])) if c['s'] <= time.time() <= c['e']]
+
+
+@route('GET', '/api/fidmarques/v2/marketing_attribution_campaigns/validate_code')
+def validate_code(rq):
+    try:
+        if rq.user is None:
+            c = code_of(rq.q('code'))
+            if c is None or not c['s'] <= time.time() <= c['e']:
+                raise Err(422, 'Ce code n\'est pas valide.' if c is None else 'Ce code a expiré.')
+        else:
+            c = use_code(rq.user, rq.q('code'))
+    except Err as e:
+        return {'validation_reply': dict(success=False, title='Code refusé', message=e.body['errors'])}
+    return {'validation_reply': dict(success=True, title=c['title'], intersticial_url='%s/codes/%s' % (rq.base, c['code']),
+                                     message=c['message'] % dict(points=c['points'], program=PROGRAMS[c['program_id']]['name']),
+                                     scheme_url='fidmarques://card/%d' % c['program_id'])}
+
+
+@route('GET', '/api/fidmarques/v3/loyalty_programs')
+def programs(rq):
+    return [program_json(rq, rq.user, p) for p in CAT['programs']]
+
+
+@route('POST', '/api/fidmarques/v2/users')
+def sign_up(rq):
+    body = rq.json
+    user = body.get('user') or {}
+    email, password = (user.get('email') or '').strip() or None, user.get('password')
+    if email and by_email(email):
+        raise Err(422, 'Un compte existe déjà avec cet email.', 'email_taken')
+    if email and not re.match(r'[^@\s]+@[^@\s]+\.\w+$', email):
+        raise Err(422, 'L\'adresse email n\'est pas valide.', 'invalid_email')
+    if email and len(password or '') < 6:
+        raise Err(422, 'Le mot de passe doit faire au moins 6 caractères.', 'invalid_password')
+    known = [USERS[TOKENS[t['access_token']]] for t in user.get('existing_tokens') or []
+             if isinstance(t, dict) and t.get('access_token') in TOKENS]
+    if known and not email:
+        rq.token = new_token(known[0])
+        return home_json(rq, known[0])
+    u = new_user(email, password)
+    u['firstname'], u['lastname'] = user.get('firstname'), user.get('lastname')
+    if body.get('activation_code'):
+        use_code(u, body['activation_code'])
+    for pid in re.findall(r'\d+', str(body.get('loyalty_program_ids') or '')):
+        subscribe(u, int(pid))
+    rq.token = new_token(u)
+    return home_json(rq, u)
+
+
+@route('PUT', '/api/fidmarques/v1/users/enter')
+def sign_in(rq):
+    user = rq.json.get('user') or {}
+    u = by_email((user.get('email') or '').strip())
+    if u is None or u['password'] != user.get('password'):
+        raise Err(401, 'Email ou mot de passe incorrect.', 'invalid_credentials')
+    return {'user': user_json(u, new_token(u))}
+
+
+@route('POST', '/api/v2/users')
+def kit_authenticate(rq):
+    user = rq.json.get('user', rq.json)
+    u = by_email((user.get('email') or '').strip())
+    if u is None or u['password'] != user.get('password'):
+        raise Err(401, 'Email ou mot de passe incorrect.', 'invalid_credentials')
+    return kit_user_json(u, new_token(u))
+
+
+@route('POST', '/api/fidmarques/v3/users/identify')
+def identify(rq):
+    u, f = rq.need_user(), rq.form
+    email, password = (f.get('email') or '').strip(), f.get('password') or ''
+    other = by_email(email)
+    if other is not None and other is not u:
+        if other['password'] != password:
+            raise Err(422, 'Un compte existe déjà avec cet email et ce mot de passe ne correspond pas.', 'email_taken')
+        rq.token = new_token(other)
+        return 250, home_json(rq, other)
+    if not re.match(r'[^@\s]+@[^@\s]+\.\w+$', email) or len(password) < 6:
+        raise Err(422, 'Email ou mot de passe invalide (6 caractères minimum).', 'invalid')
+    u.update(email=email, password=password, identified=True)
+    return home_json(rq, u)
+
+
+@route('GET', '/api/v3/users/recent_password_recovery')
+def recent_recovery(rq):
+    t = RESETS.get((rq.q('email') or '').lower())
+    return {'is_first_call': t is None or time.time() - t[-1] > 86400}
+
+
+@route('POST', '/api/v3/users/reset_password')
+def reset_password(rq):
+    email = ((rq.json.get('user') or {}).get('email') or '').strip()
+    if by_email(email) is None:
+        raise Err(404, 'Aucun compte n\'est associé à cette adresse.', 'not_found')
+    RESETS.setdefault(email.lower(), []).append(time.time())
+
+
+@route('POST', '/api/v3/users/failed_password_recovery_feedback')
+def reset_feedback(rq):
+    TICKETS.append(dict(kind='password_recovery', email=rq.q('email'), client_id=rq.q('client_id'), at=time.time()))
+
+
+@route('POST', '/api/v3/users/logout')
+def logout(rq):
+    rq.need_user()
+    TOKENS.pop(rq.token, None)
+
+
+@route('GET', '/api/fidmarques/v3/users/home')
+def home(rq):
+    return home_json(rq, rq.need_user())
+
+
+@route('PUT', '/api/v3/users/update_data')
+def update_data(rq):
+    u, user = rq.need_user(), rq.json.get('user') or {}
+    u['firstname'], u['lastname'] = user.get('firstname', u['firstname']), user.get('lastname', u['lastname'])
+
+
+@route('POST', '/api/fidmarques/v1/users/me')
+def user_data(rq):
+    rq.need_user()['position'] = (rq.json.get('lat'), rq.json.get('lon'))
+
+
+@route('GET', '/api/v2/users/settings')
+def settings(rq):
+    return {'settings': settings_json(rq.need_user())}
+
+
+@route('POST', '/api/v2/devices')
+def devices(rq):
+    u, d = rq.need_user(), rq.json.get('device') or {}
+    if not d.get('uuid'):
+        raise Err(422, 'uuid manquant', 'invalid')
+    u['devices'].setdefault(d['uuid'], {}).update({k: v for k, v in d.items() if v is not None})
+    return 201, {}
+
+
+@route('PUT', '/api/private/v2/devices/(add_advertising_id|revoke_advertising_tracking)')
+def advertising(rq, action):
+    u, b = rq.need_user(), rq.json
+    u['devices'].setdefault(b.get('uuid') or '?', {})['advertising_id'] = b.get('advertising_id') if action[0] == 'a' else None
+
+
+@route('POST', '/api/private/v2/events')
+def events(rq):
+    rq.need_user()['events'].append(rq.json)
+
+
+@route('GET', '/api/private/v2')
+def server_time(rq):
+    return {'time': date(time.time())}
+
+
+@route('GET', '/api/v2/settings/shooter')
+def shooter_settings(rq):
+    t = CAT['shooter_thresholds']
+    return dict(t['default'], **t.get((rq.q('device_model') or '').lower(), {}))
+
+
+@route('GET', '/(?:mobile/versions/)?fm_android.json')
+def last_version(rq):
+    return {'version': CAT['version']}
+
+
+HIGHLIGHTS = [('add_cards', lambda u: not u['cards'], lambda u: 'Ajoutez vos premières cartes', 'Ajouter', 'fidmarques://show_programs'),
+              ('first_receipt', lambda u: u['cards'] and not u['receipts'], lambda u: 'Photographiez votre premier ticket',
+               'Photographier', 'fidmarques://shoot'),
+              ('pot', lambda u: u['pot'] > 0, lambda u: 'Votre cagnotte : ' + euros(u['pot']), 'Voir', 'fidmarques://pot')]
+
+
+def highlights(rq, u):
+    """What-now cards computed from the account; id = place in HIGHLIGHTS, deleted ones stay hidden."""
+    return [dict(id=i + 1, template_class_name='WhatNowHighlightView', expandable=False, is_visible_in_home=True,
+                 is_visible_in_rewards_inbox=False, is_modal=False, display_time=0, rewards_inbox_title=text(u),
+                 data=dict(objective_text=text(u), action_text=b, button_text=b, target_url=url, current_gain=u['pot'],
+                           buttons=[dict(type='primary', label=b, url=url, position=0, is_visible_in_home=True)]))
+            for i, (key, shown, text, b, url) in enumerate(HIGHLIGHTS) if shown(u) and key not in u['hidden_highlights']]
+
+
+@route('GET', '/api/fidmarques/v2/highlight_users')
+def get_highlights(rq):
+    return {'highlights': highlights(rq, rq.need_user())}
+
+
+@route('(POST|PUT|DELETE)', r'/api/fidmarques/v2/highlight_users/(\d+)(/displayed)?')
+def highlight_action(rq, method, hid, displayed):
+    u = rq.need_user()
+    if not any(h['id'] == int(hid) for h in highlights(rq, u)):
+        raise Err(404, 'Highlight inconnu', 'not_found')
+    key = HIGHLIGHTS[int(hid) - 1][0]
+    if method == 'DELETE':
+        u['hidden_highlights'].append(key)
+    else:
+        u['events'].append(dict(highlight=key, displayed=bool(displayed), button=rq.q('button'), position=rq.q('position')))
+
+
+# ---- kit receipts, S3 --------------------------------------------------------------------------
+@route('POST', '/api/v2/receipts')
+def post_receipt(rq):
+    u, b = rq.need_user(), rq.json
+    if not b.get('device_uuid') or not b.get('receipt_subpictures_uuid'):
+        raise Err(422, 'device_uuid et receipt_subpictures_uuid sont requis', 'invalid')
+    if b.get('receipt_to_replace_id'):
+        old = RECEIPTS.get(int(b['receipt_to_replace_id']))
+        if old is None or old['user'] != u['id']:
+            raise Err(404, 'Ticket à remplacer inconnu', 'not_found')
+        old['status'] = 'replaced'
+    count, uuids = int(b.get('receipt_subpictures_count') or 1), b['receipt_subpictures_uuid']
+    uuids = uuids if isinstance(uuids, list) else ['%s-%d' % (uuids, i + 1) for i in range(count)]
+    rid = next(SEQ)
+    eans = b.get('scanned_eans') or []
+    eans = eans if isinstance(eans, list) else [e for e in str(eans).split(',') if e]
+    r = dict(id=rid, uuid=str(uuid.uuid4()), user=u['id'], at=time.time(), status='uploading', subpictures=uuids,
+             count=len(uuids), notified=[], keys=[], eans=eans,
+             reward_ids=b.get('loyalty_reward_ids'), upload_path=b.get('upload_path'), message=None, lines=[],
+             offers=b.get('offer_identifiers') or [], body=b)
+    RECEIPTS[rid] = r
+    u['receipts'].append(rid)
+    return 201, dict(receipt_id=rid, uuid=r['uuid'], receipt_instant_rewards=[], offers_identifiers=r['offers'])
+
+
+@route('PUT', '/api/v2/receipt_subpictures/([^/]+)')
+def subpicture_uploaded(rq, sp):
+    u, b = rq.need_user(), rq.json
+    r = RECEIPTS.get(int(b.get('receipt_id') or 0))
+    if r is None or r['user'] != u['id'] or sp not in r['subpictures'] or b.get('receipt_subpicture_id', sp) != sp:
+        raise Err(404, 'Sous-image inconnue', 'not_found')
+    key = '%s/%s.jpg' % (r['upload_path'] or settings_json(u)['upload_path'], sp)
+    if (CAT['settings']['receipts_bucket'], key) not in OBJECTS:
+        raise Err(409, 'Image non reçue : %s' % key, 'missing_upload')
+    if sp not in r['notified']:
+        r['notified'].append(sp)
+        r['keys'].append(key)
+    if len(r['notified']) >= r['count'] and r['status'] == 'uploading':
+        read_receipt(r)
+
+
+def read_receipt(r):
+    """The receipt is read from the EANs the kit sent with it: each known product is a line."""
+    u = USERS[r['user']]
+    for i, ean in enumerate(r['eans']):
+        p = PRODUCTS.get(ean)
+        r['lines'].append(dict(id=next(SEQ), line=i + 1, ean=ean, name=p['name'] if p else 'Article %s' % ean,
+                               price=p['price'] if p else 0.0, points=0, state='unknown'))
+    score(u, r)
+    r['status'] = 'processed'
+    r['message'] = '%d article(s) lu(s)' % len(r['lines'])
+    add_thread(u, 'Ticket lu', 'Votre ticket du %s a été lu : %s.' % (time.strftime('%d/%m', time.gmtime(r['at'])), r['message']),
+               'fidmarques://receipt/%d/review' % r['id'])
+
+
+def score(u, r):
+    for x in r['lines']:
+        p = PRODUCTS.get(x.get('claimed') or x['ean'])
+        eligible = p is not None and p['program_id'] in u['cards']
+        x['points'], x['state'] = (p['points'], 'eligible') if eligible else (0, 'not_eligible')
+
+
+@route('POST', '/api/v3/shooting_events')
+def shooting_events(rq):
+    rq.need_user()['events'].append({'storyboard': rq.json})
+    return 201, {}
+
+
+XML = {'Content-Type': 'application/xml'}
+
+
+def s3_auth(rq):
+    a = rq.headers.get('Authorization') or ''
+    m = re.search(r'Credential=([^/,\s]+)/', a) or re.match(r'AWS ([^:]+):', a)
+    return bool(m and m.group(1) in S3KEYS)
+
+
+def s3_body(rq):
+    data = rq.raw
+    if rq.headers.get('x-amz-content-sha256', '').startswith('STREAMING-'):
+        out, i = b'', 0
+        while True:
+            j = data.index(b'\r\n', i)
+            n = int(data[i:j].split(b';')[0], 16)
+            out, i = out + data[j + 2:j + 2 + n], j + 4 + n
+            if n == 0:
+                return out
+    return data
+
+
+def s3(rq, bucket, key):
+    key = unquote(key)
+    if rq.method == 'PUT':
+        if not s3_auth(rq):
+            return 403, b'<Error><Code>InvalidAccessKeyId</Code><Message>Unknown access key</Message></Error>', XML
+        body = s3_body(rq)
+        etag = hashlib.md5(body).hexdigest()
+        OBJECTS[(bucket, key)] = (body, rq.headers.get('Content-Type') or 'application/octet-stream', etag)
+        return 200, b'', {'ETag': '"%s"' % etag}
+    o = OBJECTS.get((bucket, key))
+    if o is None:
+        return 404, b'<Error><Code>NoSuchKey</Code><Message>No such key</Message></Error>', XML
+    hdr = {'ETag': '"%s"' % o[2], 'Content-Type': o[1], 'Last-Modified': formatdate(usegmt=True)}
+    return 200, (o[0] if rq.method == 'GET' else None, len(o[0])), hdr
+
+
+# ---- app pot, transfers (kit) ------------------------------------------------------------------
+@route('GET', '/api/fidmarques/v3/pot')
+def app_pot(rq):
+    return lanvoria_pot_json(rq.need_user())
+
+
+@route('GET', '/api/fidmarques/v3/pot_refunds')
+def app_pot_refunds(rq):
+    u, tid = rq.need_user(), int(rq.q('transfer_payment_id') or 0)
+    if not any(t['id'] == tid for t in u['transfers']):
+        raise Err(404, 'Virement inconnu', 'not_found')
+    return lanvoria_pot_json(u, tid)
+
+
+@route('POST', '/api/kitv4/offers')
+def kit_offers(rq):
+    rq.need_user()
+    return {'offers': []}
+
+
+@route('POST', '/api/kitv4/potv2')
+def kit_pot(rq):
+    u = rq.need_user()
+    k, a = account_json(u)
+    return {'pot': dict(pot_json(u), id=u['id'], events=[dict(id=x['id'], created_at=date(x['at']), description=x['name'])
+                                                          for x in u['usages']], **({k: a} if k else {}))}
+
+
+@route('POST', '/api/kitv4/pot_refunds')
+def kit_pot_refunds(rq):
+    u, tid = rq.need_user(), rq.json.get('transfer_payment_id')
+    return {'pot_refunds': [refund_json(x) for x in u['usages'] if x['amount'] and x.get('transfer_id') == tid]}
+
+
+def save_payment(u, b):
+    acc = b.get('bank_account') or b.get('paypal_account')
+    if not acc:
+        return
+    if b.get('kind') == 'PaypalAccount' or b.get('paypal_account'):
+        if not re.match(r'[^@\s]+@[^@\s]+$', acc.get('email') or ''):
+            raise Err(422, 'Adresse PayPal invalide', 'invalid_paypal')
+        u['paypal'], u['bank'] = dict(acc), None
+    else:
+        iban = re.sub(r'\s', '', acc.get('iban') or '').upper()
+        if not iban_ok(iban):
+            raise Err(422, 'IBAN invalide', 'invalid_iban')
+        u['bank'], u['paypal'] = dict(acc, iban=iban), None
+    u['firstname'], u['lastname'] = acc.get('firstname') or u['firstname'], acc.get('lastname') or u['lastname']
+
+
+def iban_ok(iban):
+    if not re.match(r'[A-Z]{2}\d{2}[A-Z0-9]{10,30}$', iban):
+        return False
+    return int(''.join(str(int(c, 36)) for c in iban[4:] + iban[:4])) % 97 == 1
+
+
+@route('POST', '/api/v2/bank_accounts')
+def bank_accounts(rq):
+    save_payment(rq.need_user(), rq.json)
+    return 201, {}
+
+
+@route('POST', '/api/kitv4/forget_payment_informations')
+def forget_payment(rq):
+    u = rq.need_user()
+    u['bank'] = u['paypal'] = None
+
+
+@route('POST', '/api/(kitv4/transfer|v2/transfer_payments)')
+def transfer(rq, which):
+    u = rq.need_user()
+    if u['pot'] <= 0:
+        raise Err(422, 'Votre cagnotte est vide', 'empty_pot')
+    acc_before = (u['bank'], u['paypal'])
+    save_payment(u, rq.json)
+    if not u['bank'] and not u['paypal']:
+        raise Err(422, 'Aucun compte de virement renseigné', 'no_account')
+    t = dict(id=next(SEQ), amount=round(u['pot'], 2), at=time.time(), kind='bank' if u['bank'] else 'paypal')
+    for x in u['usages']:
+        if x['amount'] and 'transfer_id' not in x:
+            x['transfer_id'] = t['id']
+    u['transfers'].append(t)
+    u['pot'] = 0.0
+    if which.startswith('kitv4') and rq.json.get('bank_account' if u['bank'] else 'paypal_account') and not rq.json.get('remember_account'):
+        u['bank'], u['paypal'] = acc_before
+    return {'message': 'Le virement de %s est en route.' % euros(t['amount']), 'transfer_payment_id': t['id']}
+
+
+# ---- app receipts, claims ----------------------------------------------------------------------
+def my_receipt(rq, rid):
+    u, r = rq.need_user(), RECEIPTS.get(int(rid))
+    if r is None or r['user'] != u['id']:
+        raise Err(404, 'Ticket inconnu', 'not_found')
+    return u, r
+
+
+@route('GET', r'/api/fidmarques/v1/receipts/(\d+)')
+def get_receipt(rq, rid):
+    return {'receipt': dict(receipt_json(rq, my_receipt(rq, rid)[1]), **waiting_json(rq, my_receipt(rq, rid)[1]))}
+
+
+@route('GET', '/api/fidmarques/v2/receipts')
+def waiting_receipts(rq):
+    u = rq.need_user()
+    return [waiting_json(rq, RECEIPTS[r]) for r in reversed(u['receipts']) if RECEIPTS[r]['status'] not in ('cancelled', 'replaced')]
+
+
+@route('PUT', r'/api/fidmarques/v1/receipts/(\d+)/validate')
+def validate_receipt(rq, rid):
+    u, r = my_receipt(rq, rid)
+    if r['status'] != 'processed':
+        raise Err(422, 'Ce ticket ne peut pas être validé (%s).' % r['status'], 'invalid_state')
+    score(u, r)
+    for x in r['lines']:
+        if x['points']:
+            credit(u, PRODUCTS[x.get('claimed') or x['ean']]['program_id'], x['points'])
+    r['status'] = 'validated'
+    return dict(collectors=[], highlights=highlights(rq, u))
+
+
+@route('PUT', r'/api/fidmarques/v2/receipts/(\d+)/cancel')
+def cancel_receipt(rq, rid):
+    u, r = my_receipt(rq, rid)
+    if r['status'] not in ('uploading', 'processed'):
+        raise Err(422, 'Ce ticket ne peut plus être annulé.', 'invalid_state')
+    r['status'] = 'cancelled'
+
+
+@route('POST', '/api/fidmarques/v2/loyalty_program_subscriptions/claim_on_purchase')
+def claim_on_purchase(rq):
+    u, b = rq.need_user(), rq.json
+    r = next((RECEIPTS[i] for i in u['receipts'] if any(x['id'] == b.get('purchase_id') for x in RECEIPTS[i]['lines'])), None)
+    if r is None:
+        raise Err(404, 'Achat inconnu', 'not_found')
+    x = next(x for x in r['lines'] if x['id'] == b['purchase_id'])
+    if b.get('ean') not in PRODUCTS:
+        raise Err(422, 'Ce produit ne fait partie d\'aucun programme.', 'unknown_product')
+    x['claimed'] = b['ean']
+    score(u, r)
+    return [{'purchase': purchase_json(rq, x)} for x in r['lines']]
+
+
+@route('POST', '/api/fidmarques/v1/loyalty_program_subscriptions/claim_trusting_card')
+def claim_trusting_card(rq):
+    u, b = rq.need_user(), rq.json
+    subscribe(u, int(b.get('loyalty_program_id') or 0))
+    return claim_on_purchase(rq) if b.get('purchase_id') else []
+
+
+@route('POST', '/api/fidmarques/v2/loyalty_program_subscriptions/claim_on_receipt')
+def claim_on_receipt(rq):
+    b = rq.json
+    u, r = my_receipt(rq, b.get('receipt_id') or 0)
+    cid = next(SEQ)
+    r['lines'].append(dict(id=cid, line=len(r['lines']) + 1, ean=b.get('ean'), name='Article réclamé %s' % b.get('ean'),
+                           price=0.0, points=0, state='claimed', claim=cid))
+    u.setdefault('claims', {})[cid] = dict(receipt=r['id'], path='claims/%d/%d.jpg' % (u['id'], cid), state='waiting_picture')
+    return {'claim': dict(id=cid, ean=b.get('ean'), product_picture_upload_bucket='lanvoria-com-user-captures',
+                          product_picture_upload_path=u['claims'][cid]['path'], product_picture_state='waiting_picture')}
+
+
+@route('POST', '/api/fidmarques/v2/loyalty_program_subscriptions/mark_claim_product_picture_as_uploaded')
+def claim_picture(rq):
+    u = rq.need_user()
+    c = u.get('claims', {}).get(int(rq.q('claim_id') or 0))
+    if c is None:
+        raise Err(404, 'Réclamation inconnue', 'not_found')
+    if ('lanvoria-com-user-captures', c['path']) not in OBJECTS:
+        raise Err(409, 'Photo non reçue', 'missing_upload')
+    c['state'], c['url'] = 'picture_uploaded', rq.q('url')
+
+
+@route('GET', '/api/fidmarques/v1/users/tutorial_receipt')
+def tutorial_receipt(rq):
+    u = rq.need_user()
+    lines = [dict(id=i + 1, line=i + 1, ean=e, name=PRODUCTS[e]['name'], price=PRODUCTS[e]['price'],
+                  points=PRODUCTS[e]['points'], state='eligible') for i, e in enumerate(list(PRODUCTS)[:2])]
+    return {'receipt': receipt_json(rq, dict(id=0, uuid='tutorial', message='Ticket de démonstration', lines=lines,
+                                               at=time.time(), keys=[]))}
+
+
+@route('PUT', '/api/fidmarques/v1/users/validate_tutorial_receipt')
+def validate_tutorial(rq):
+    rq.need_user()['tutorial_done'] = True
+
+
+@route('POST', r'/api/v3/receipts/(\d+)/report_user_feedback')
+def contest_receipt(rq, rid):
+    u, r = my_receipt(rq, rid)
+    TICKETS.append(dict(kind='receipt_contest', user=u['id'], receipt=r['id'], message=rq.json.get('message'), at=time.time()))
+
+
+@route('GET', r'/api/v3/eans/(\d+)/check')
+def check_ean(rq, ean):
+    u, p = rq.need_user(), PRODUCTS.get(ean)
+    ok = len(ean) in (8, 13) and (sum(int(c) * (1 if i % 2 else 3) for i, c in enumerate(ean[-2::-1])) + int(ean[-1])) % 10 == 0
+    mine = p is not None and p['program_id'] in u['cards']
+    return {'ean': dict(value=ean, valid=ok, program_id=p['program_id'] if p else 0, reward_available=mine,
+                        reward_value=p['points'] if mine else 0, image_url=img(rq, 'product', ean) if p else None,
+                        message=(p['name'] + ' : %d points' % p['points']) if mine else
+                        'Produit d\'un programme auquel vous n\'êtes pas inscrit.' if p else 'Produit non éligible.')}
+
+
+# ---- programs, rewards -------------------------------------------------------------------------
+def ids_of(v):
+    return [int(x) for x in re.findall(r'\d+', json.dumps(v) if not isinstance(v, str) else v)]
+
+
+@route('POST', '/api/fidmarques/v2/loyalty_program_subscriptions/(batch_subscribe|flavor_subscribe)')
+def batch_subscribe(rq, which):
+    u = rq.need_user()
+    for pid in ids_of(rq.json.get('loyalty_program_ids') or []):
+        subscribe(u, pid)
+
+
+@route('POST', '/api/fidmarques/v1/loyalty_program_subscriptions')
+def subscribe_programs(rq):
+    u = rq.need_user()
+    for pid in ids_of(rq.q('loyalty_program_ids') or ''):
+        subscribe(u, pid)
+
+
+@route('POST', '/api/fidmarques/v2/loyalty_program_subscriptions/batch_unsubscribe')
+@route('DELETE', r'/api/fidmarques/v2/loyalty_programs/(\d+)')
+def unsubscribe(rq, pid=None):
+    u = rq.need_user()
+    for p in ids_of(pid or rq.q('loyalty_program_ids') or ''):
+        if u['cards'].pop(p, None) is None:
+            raise Err(404, 'Carte inconnue : %d' % p, 'not_found')
+
+
+@route('POST', r'/api/fidmarques/v2/loyalty_programs/(\d+)/discover')
+def discover(rq, pid):
+    rq.need_user().setdefault('discovered', []).append(int(pid))
+
+
+@route('POST', '/api/fidmarques/v2/subscription_sessions')
+def subscription_session(rq):
+    rq.need_user()['events'].append({'subscription_session': rq.json})
+
+
+@route('GET', '/api/fidmarques/v1/loyalty_programs/compositions')
+def compositions(rq):
+    return [program_json(rq, rq.need_user(), PROGRAMS[i]) for i in ids_of(rq.q('ids') or '') if i in PROGRAMS]
+
+
+@route('GET', '/api/fidmarques/v1/loyalty_programs/preferences')
+def preferences(rq):
+    rq.need_user()
+    return {'preferences': []}
+
+
+@route('GET', '/api/fidmarques/v1/loyalty_programs/compositions_to_switch')
+def compositions_to_switch(rq):
+    return {'common_composition_id': 0, 'loyalty_programs': compositions(rq)}
+
+
+@route('POST', '/api/fidmarques/v1/loyalty_program_flavor_subscriptions/(choose|solve)')
+def flavors(rq, which):
+    u = rq.need_user()
+    for pid in ids_of(rq.json.get('loyalty_program_ids') or []) if which == 'solve' else []:
+        subscribe(u, pid)
+
+
+@route('POST', '/api/fidmarques/v1/loyalty_program_subscriptions/renewal')
+def renewal(rq):
+    u, b = rq.need_user(), rq.json
+    if int(b.get('loyalty_program_id') or 0) not in u['cards']:
+        raise Err(404, 'Carte inconnue', 'not_found')
+    return {'card': dict(expiration_percentage=0, renewal_available=False, is_close_to_expiration=False)}
+
+
+@route('POST', '/api/fidmarques/v1/loyalty_rewards_users_targets/select')
+def target(rq):
+    u, rid = rq.need_user(), int(rq.q('loyalty_reward_id') or 0)
+    if rid not in REWARDS:
+        raise Err(404, 'Récompense inconnue', 'not_found')
+    u['targets'] = [t for t in u['targets'] if REWARDS[t]['program_id'] != REWARDS[rid]['program_id']] + [rid]
+
+
+@route('GET', '/api/v3/users/needed_fields_for_context')
+def needed_fields(rq):
+    u = rq.need_user()
+    r = REWARDS.get(int(rq.q('reward_id') or 0)) or FIDZ_REWARDS.get(int(rq.q('reward_id') or 0))
+    fields = [('firstname', 'Prénom'), ('lastname', 'Nom')] + ([('address', 'Adresse'), ('zipcode', 'Code postal'),
+                                                               ('city', 'Ville')] if r and r['type'] == 'GIFT' else [])
+    return dict(fields=[dict(key=k, placeholder=p, value=u.get(k), type='text', mandatory=True) for k, p in fields])
+
+
+@route('POST', '/api/fidmarques/v1/loyalty_reward_usages')
+def reward_usages(rq):
+    u, b = rq.need_user(), rq.json
+    for k, v in (b.get('user_informations') or {}).items():
+        u[k] = v
+    for rid in ids_of(b.get('loyalty_reward_ids') or ''):
+        fidz = rid in FIDZ_REWARDS
+        r = FIDZ_REWARDS.get(rid) or REWARDS.get(rid)
+        if r is None or (not fidz and r['program_id'] not in u['cards']):
+            raise Err(404, 'Récompense inconnue : %d' % rid, 'not_found')
+        have = u['fidz'] if fidz else u['cards'][r['program_id']]['available']
+        if have < r['value']:
+            raise Err(422, 'Il vous manque %d points pour « %s ».' % (r['value'] - have, r['name']), 'not_enough_points')
+        if fidz:
+            u['fidz'] -= r['value']
+        else:
+            u['cards'][r['program_id']]['available'] -= r['value']
+        u['usages'].append(dict(id=next(SEQ), reward_id=rid, name=r['name'], amount=r['amount'], at=time.time(),
+                                program=CAT['fidz']['name'] if fidz else PROGRAMS[r['program_id']]['name'],
+                                status='accepted' if r['amount'] else 'pending', receipt=b.get('receipt_id')))
+        u['pot'] += r['amount']
+        u['cumulated'] += r['amount']
+
+
+@route('PUT', '/api/fidmarques/v2/user_fidz/convert_loyalty_fidz')
+def convert_fidz(rq):
+    u = rq.need_user()
+    for rid in ids_of(','.join(rq.query.get('loyalty_reward_ids[]', []))):
+        r = REWARDS.get(rid)
+        if r is None or u['cards'].get(r['program_id'], {}).get('available', 0) < r['value']:
+            raise Err(422, 'Points insuffisants pour convertir %s' % rid, 'not_enough_points')
+        u['cards'][r['program_id']]['available'] -= r['value']
+        u['fidz'] += int(round(r['amount'] * 100)) or r['value']
+
+
+@route('(PUT|DELETE)', r'/api/fidmarques/v2/special_offers/(\d+)')
+@route('POST', r'/api/fidmarques/v2/user_collectors/(\d+)/(?:use_joker|choose_collector_reward)')
+def no_such_offer(rq, *ids):
+    rq.need_user()
+    raise Err(404, 'Offre inconnue : %s' % ids[-1], 'not_found')
+
+
+# ---- messages, pushes, feedback ----------------------------------------------------------------
+def find_message(u, mid):
+    m = next((m for t in u['threads'] for m in t['messages'] if m['id'] == mid), None)
+    if m is None:
+        raise Err(404, 'Message inconnu', 'not_found')
+    return m
+
+
+@route('GET', '/api/v3/message_threads')
+def threads(rq):
+    u = rq.need_user()
+    ts = list(reversed(u['threads']))
+    off, lim = int(rq.q('messages_offset') or 0), rq.q('messages_limit')
+    return [{'message_thread': thread_json(t)} for t in ts[off:off + int(lim) if lim else None]]
+
+
+@route('GET', r'/api/v3/message_threads/(\d+)')
+def thread(rq, tid):
+    t = next((t for t in rq.need_user()['threads'] if t['id'] == int(tid)), None)
+    if t is None:
+        raise Err(404, 'Fil inconnu', 'not_found')
+    return {'message_thread': thread_json(t)}
+
+
+@route('PUT', r'/api/v3/messages/(\d+)/mark_as_(read|treated)')
+def mark_message(rq, mid, what):
+    find_message(rq.need_user(), int(mid))[what + '_at'] = date(time.time())
+
+
+@route('PUT', '/api/v3/messages/mark_all_as_read')
+def mark_all(rq):
+    u, ids = rq.need_user(), [int(i) for i in rq.query.get('ids[]', [])]
+    for t in u['threads']:
+        for m in t['messages']:
+            if t['id'] in ids or m['id'] in ids:
+                m['read_at'] = m['read_at'] or date(time.time())
+
+
+@route('PUT', r'/api/v3/push_messages/(\d+)')
+def push_status(rq, pid):
+    rq.need_user()['events'].append(dict(push=int(pid), device=rq.q('device_uuid'), status=rq.q('status')))
+
+
+@route('POST', '/api/fidmarques/v1/feedbacks')
+def feedbacks(rq):
+    b = rq.json
+    if not (b.get('freetext') or '').strip():
+        raise Err(422, 'Le message est vide.', 'invalid')
+    TICKETS.append(dict(b, kind='feedback', user=rq.user and rq.user['id'], at=time.time()))
+    return 201, {'id': len(TICKETS)}
+
+
+FORMS = {1: [('q1', 'Êtes-vous satisfait de l\'application ?'), ('q2', 'La recommanderiez-vous ?')]}
+
+
+@route('GET', r'/api/v3/feedback_forms/(\d+)')
+def feedback_form(rq, fid):
+    rq.need_user()
+    if int(fid) not in FORMS:
+        raise Err(404, 'Questionnaire inconnu', 'not_found')
+    return {'feedback_form': dict(id=int(fid), questions=[dict(id=k, title=t, subtitle='De 1 à 5') for k, t in FORMS[int(fid)]])}
+
+
+@route('POST', r'/api/v3/feedback_forms/(\d+)/(popup_displayed|submit)')
+def feedback_submit(rq, fid, what):
+    u = rq.need_user()
+    if int(fid) not in FORMS:
+        raise Err(404, 'Questionnaire inconnu', 'not_found')
+    if what == 'popup_displayed':
+        return u['events'].append(dict(feedback_form=int(fid), displayed=True))
+    answers = rq.json.get('answers') or {}
+    TICKETS.append(dict(kind='survey', user=u['id'], answers=answers, comments=rq.json.get('comments')))
+    return {'is_good_review': bool(answers) and sum(answers.values()) / len(answers) >= 4}
+
+
+@route('POST', '/api/v3/user_brand_selfies/image_posted')
+def selfie(rq):
+    u, b = rq.need_user(), rq.json
+    key = urlsplit(b.get('image_url') or '').path.lstrip('/')
+    if not any(k == key or '%s/%s' % bk == key for bk, k in [((bk, k), k) for (bk, k) in OBJECTS]):
+        raise Err(409, 'Image non reçue', 'missing_upload')
+    u.setdefault('selfies', []).append(b.get('uuid'))
+
+
+# ---- Parse server (help centre) ------------------------------------------------------------------
+def parse_match(o, where):
+    for k, c in where.items():
+        v = o.get(k)
+        if not isinstance(c, dict):
+            if v != c:
+                return False
+            continue
+        for op, x in c.items():
+            ok = {'$in': lambda: v in x, '$nin': lambda: v not in x, '$ne': lambda: v != x, '$exists': lambda: (k in o) == x,
+                  '$gt': lambda: v is not None and v > x, '$gte': lambda: v is not None and v >= x,
+                  '$lt': lambda: v is not None and v < x, '$lte': lambda: v is not None and v <= x}.get(op, lambda: True)()
+            if not ok:
+                return False
+    return True
+
+
+def parse_object(o):
+    t = time.strftime('%Y-%m-%dT%H:%M:%S.000Z', time.gmtime(o.get('_t', STARTED)))
+    return dict({k: v for k, v in o.items() if k != '_t'}, createdAt=t, updatedAt=t)
+
+
+def parse(rq):
+    """Parse REST API: classes/<C>[/<id>] with where, order, limit, skip, count; Increment and Delete ops."""
+    parts = [p for p in rq.path.split('/')[2:] if p]
+    b = dict(rq.json) if rq.raw.strip() else {k: v[0] for k, v in rq.query.items()}
+    method = (b.pop('_method', None) or rq.method).upper()
+    if not parts or parts[0] != 'classes' or len(parts) < 2:
+        return {}
+    table = PARSE.setdefault(parts[1], {})
+    if len(parts) > 2:
+        o = table.get(parts[2])
+        if o is None:
+            return 404, {'code': 101, 'error': 'Object not found.'}
+        if method == 'DELETE':
+            del table[parts[2]]
+            return {}
+        if method == 'PUT':
+            for k, v in b.items():
+                op = v.get('__op') if isinstance(v, dict) else None
+                if op == 'Increment':
+                    o[k] = (o.get(k) or 0) + v.get('amount', 1)
+                elif op == 'Delete':
+                    o.pop(k, None)
+                elif op is None:
+                    o[k] = v
+            o['_t'] = time.time()
+            return {'updatedAt': parse_object(o)['updatedAt']}
+        return parse_object(o)
+    if method == 'POST':
+        oid = 'o%d' % next(SEQ)
+        table[oid] = dict(b, objectId=oid, _t=time.time())
+        return 201, {'objectId': oid, 'createdAt': parse_object(table[oid])['createdAt']}
+    where = b.get('where') or {}
+    where = json.loads(where) if isinstance(where, str) else where
+    rows = [o for o in table.values() if parse_match(o, where)]
+    for key in reversed(str(b.get('order') or '').split(',')):
+        if key:
+            rows.sort(key=lambda o: (o.get(key.lstrip('-')) is None, o.get(key.lstrip('-'))), reverse=key.startswith('-'))
+    skip, limit = int(b.get('skip') or 0), int(b.get('limit') if b.get('limit') is not None else 100)
+    res = {'results': [parse_object(o) for o in rows[skip:skip + limit]]}
+    if str(b.get('count')) in ('1', 'True', 'true'):
+        res['count'] = len(rows)
+    return res
+
+
+# ---- HTTP plumbing -----------------------------------------------------------------------------
+def png(w, h, rgb):
+    raw = b''.join(b'\x00' + bytes(rgb) * w for _ in range(h))
+    chunk = lambda t, d: struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 2, 0, 0, 0))
+            + chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b''))
+
+
+class Request:
+    def __init__(self, h, method, url):
+        self.method, self.headers, self.handler = method, h.headers, h
+        u = urlsplit(url)
+        self.host = u.netloc or h.headers.get('Host') or ''
+        self.scheme = 'https' if isinstance(h.connection, ssl.SSLSocket) else 'http'
+        self.base = '%s://%s' % (self.scheme, self.host)
+        self.path, self.query = u.path, parse_qs(u.query, keep_blank_values=True)
+        n = int(h.headers.get('Content-Length') or 0)
+        if h.headers.get('Transfer-Encoding', '').lower() == 'chunked':
+            self.raw = b''
+            while True:
+                n = int(h.rfile.readline().split(b';')[0], 16)
+                self.raw += h.rfile.read(n)
+                h.rfile.readline()
+                if n == 0:
+                    break
+        else:
+            self.raw = h.rfile.read(n) if n else b''
+        auth = (h.headers.get('Authorization') or '').split()
+        self.token = auth[-1] if auth and not auth[0].startswith('AWS') else self.q('access_token')
+        self.user = USERS.get(TOKENS.get(self.token))
+        self._json = None
+
+    def q(self, name):
+        v = self.query.get(name)
+        return v[0] if v else None
+
+    @property
+    def json(self):
+        if self._json is None:
+            try:
+                self._json = json.loads(self.raw.decode('utf-8')) if self.raw.strip() else {}
+            except ValueError:
+                raise Err(400, 'JSON invalide', 'bad_request')
+        return self._json
+
+    @property
+    def form(self):
+        return {k: v[0] for k, v in parse_qs(self.raw.decode('utf-8'), keep_blank_values=True).items()}
+
+    def need_user(self):
+        if self.user is None:
+            raise Err(401, 'Vous devez être connecté.', 'unauthorized')
+        return self.user
+
+
+def dispatch(rq):
+    host = rq.host.split(':')[0]
+    m = re.match(r'(.+)\.s3[.-].*amazonaws\.com$', host)
+    if m:
+        return s3(rq, m.group(1), rq.path.lstrip('/'))
+    m = re.match(r'/(?:s3/)?(lanvoria-com-[\w-]+)/(.+)$', rq.path)
+    if m and rq.method in ('PUT', 'GET', 'HEAD'):
+        return s3(rq, m.group(1), m.group(2))
+    m = re.match(r'/img/\w+/[\w.-]+\.png$', rq.path)
+    if m and rq.method == 'GET':
+        c, (w, h) = rq.q('c') or '9e9e9e', map(int, (rq.q('s') or '300x200').split('x'))
+        return 200, png(min(w, 800), min(h, 800), bytes.fromhex(c[:6])), {'Content-Type': 'image/png'}
+    if rq.path.startswith('/parse/'):
+        return parse(rq)
+    for mx, rx, f in ROUTES:
+        m = rx.match(rq.path) if mx.match(rq.method) else None
+        if m:
+            return f(rq, *(mx.match(rq.method).groups() + m.groups()))
+    raise Err(404, 'Pas de route pour %s %s' % (rq.method, rq.path), 'not_found')
+
+
+class Handler(BaseHTTPRequestHandler):
+    protocol_version = 'HTTP/1.1'
+    tls = None
+
+    def setup(self):
+        self.request.settimeout(60)
+        try:
+            if self.request.recv(1, socket.MSG_PEEK) == b'\x16':
+                self.request = self.tls.wrap_socket(self.request, server_side=True)
+        except (OSError, ssl.SSLError):
+            self.request.close()
+        super().setup()
+
+    def handle(self):
+        try:
+            super().handle()
+        except (OSError, ssl.SSLError):
+            pass
+
+    def log_message(self, fmt, *args):
+        if LOG:
+            sys.stderr.write('%s %s\n' % (self.address_string(), fmt % args))
+
+    def do_CONNECT(self):
+        self.send_response(200, 'Connection established')
+        self.end_headers()
+        self.connection = self.tls.wrap_socket(self.connection, server_side=True)
+        self.rfile, self.wfile = self.connection.makefile('rb', -1), _SocketWriter(self.connection)
+
+    def any(self):
+        try:
+            rq = Request(self, self.command, self.path)
+            with LOCK:
+                res = dispatch(rq)
+        except Err as e:
+            res = e.status, e.body
+        except Exception as e:
+            import traceback
+            traceback.print_exc()
+            res = 500, {'errors': 'Erreur interne : %s' % e, 'status': 500, 'error': 'internal'}
+        status, body, hdr = (res + ({},))[:3] if isinstance(res, tuple) else (200 if res is not None else 204, res, {})
+        if isinstance(body, tuple):
+            body, length = body
+        else:
+            if not isinstance(body, bytes):
+                body = b'' if body is None else json.dumps(body, ensure_ascii=False).encode('utf-8')
+                hdr.setdefault('Content-Type', 'application/json; charset=utf-8')
+            length = len(body)
+        self.send_response(status, {250: 'Account Exists'}.get(status))
+        for k, v in hdr.items():
+            self.send_header(k, v)
+        if status != 204:
+            self.send_header('Content-Length', str(length))
+        self.end_headers()
+        if body and self.command != 'HEAD':
+            self.wfile.write(body)
+
+    do_GET = do_POST = do_PUT = do_DELETE = do_HEAD = do_PATCH = any
+
+
+def make_certs(d):
+    ca, key = os.path.join(d, 'ca.pem'), os.path.join(d, 'key.pem')
+    run = lambda *a, **k: subprocess.run(['openssl'] + list(a), check=True, capture_output=True, **k)
+    run('req', '-x509', '-newkey', 'rsa:2048', '-nodes', '-days', '30', '-subj', '/CN=Lanvoria local stand-in CA',
+        '-keyout', os.path.join(d, 'ca.key'), '-out', ca)
+    run('genrsa', '-out', key, '2048')
+    return ca, key
+
+
+CERTS = {}
+
+
+def context_for(d, ca, key, host, ip=None):
+    """A TLS 1.2+ context with a leaf certificate for host, signed by the CA made at start."""
+    if host not in CERTS:
+        crt, ext = os.path.join(d, 'leaf-%d.pem' % len(CERTS)), os.path.join(d, 'ext-%d.cnf' % len(CERTS))
+        with open(ext, 'w') as f:
+            f.write('subjectAltName=DNS:%s%s\nextendedKeyUsage=serverAuth\n' % (host, ',IP:' + ip if ip else ''))
+        csr = subprocess.run(['openssl', 'req', '-new', '-key', key, '-subj', '/CN=' + host], check=True,
+                             capture_output=True).stdout
+        subprocess.run(['openssl', 'x509', '-req', '-CA', ca, '-CAkey', os.path.join(d, 'ca.key'), '-CAcreateserial',
+                        '-days', '30', '-extfile', ext, '-out', crt], input=csr, check=True, capture_output=True)
+        c = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+        c.minimum_version = ssl.TLSVersion.TLSv1_2
+        c.load_cert_chain(crt, key)
+        CERTS[host] = c
+    return CERTS[host]
+
+
+def main():
+    global LOG
+    ap = argparse.ArgumentParser(description=__doc__.split('\n')[0])
+    ap.add_argument('--host', default=os.environ.get('LANVORIA_SERVER_HOST', '127.0.0.1'))
+    ap.add_argument('--port', type=int, default=int(os.environ.get('LANVORIA_SERVER_PORT', '0')))
+    ap.add_argument('--dir', default=os.environ.get('LANVORIA_SERVER_DIR') or None, help='where the certificates go')
+    ap.add_argument('--log', action='store_true')
+    ap.add_argument('--stdin-lifeline', action='store_true', help='exit when standard input closes (the parent ended)')
+    a = ap.parse_args()
+    LOG = a.log
+    d = a.dir or __import__('tempfile').mkdtemp(prefix='lanvoria-server-')
+    os.makedirs(d, exist_ok=True)
+    ca, key = make_certs(d)
+    lock = threading.Lock()
+    default = context_for(d, ca, key, 'localhost', a.host)
+
+    def sni(sock, name, _ctx):
+        if name and name != 'localhost':
+            with lock:
+                sock.context = context_for(d, ca, key, name)
+    default.sni_callback = sni
+    Handler.tls = default
+    srv = ThreadingHTTPServer((a.host, a.port), Handler)
+    srv.daemon_threads = True
+    if a.stdin_lifeline:
+        threading.Thread(target=lambda: (sys.stdin.buffer.read(), os._exit(0)), daemon=True).start()
+    print('READY https://%s:%d %s' % (a.host, srv.server_address[1], ca), flush=True)
+    try:
+        srv.serve_forever()
+    except KeyboardInterrupt:
+        pass
+
+
+LOG = False
+STARTED = time.time()
+if __name__ == '__main__':
+    main()
