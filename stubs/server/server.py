@@ -18,6 +18,9 @@ CAT = json.load(open(os.path.join(HERE, 'catalogue.json'), encoding='utf-8'))
 PROGRAMS = {p['id']: p for p in CAT['programs']}
 REWARDS = {r['id']: dict(r, program_id=p['id']) for p in CAT['programs'] for r in p['rewards']}
 FIDZ_REWARDS = {r['id']: r for r in CAT['fidz']['rewards']}
+OFFERS = {o['id']: o for o in CAT['special_offers']}
+COLLECTORS = {c['id']: c for c in CAT['collectors']}
+TYPES = {'CASH_BACK': 'CashbackLoyaltyReward', 'GIFT': 'GoodyLoyaltyReward'}
 PRODUCTS = {x['ean']: dict(x, program_id=p['id']) for p in CAT['programs'] for x in p['products']}
 LOCK = threading.RLock()
 SEQ = itertools.count(1000)
@@ -60,7 +63,8 @@ def new_user(email=None, password=None):
              s3=(uuid.uuid4().hex[:20].upper(), secrets.token_hex(20)))
     S3KEYS[u['s3'][0]] = uid
     USERS[uid] = u
-    add_thread(u, CAT['welcome_message']['title'], CAT['welcome_message']['content'])
+    w = CAT['welcome_message']
+    add_thread(u, w['title'], w['content'], w.get('url'), w.get('button'))
     return u
 
 
@@ -71,10 +75,10 @@ def new_token(u):
     return t
 
 
-def add_thread(u, title, content, url=None):
+def add_thread(u, title, content, url=None, button='Voir'):
     tid = next(SEQ)
     u['threads'].append(dict(id=tid, title=title, messages=[dict(
-        id=next(SEQ), author_type='admin', content=content, url=url, created_at=date(time.time()),
+        id=next(SEQ), author_type='admin', content=content, url=url, displayed_action=url and button, created_at=date(time.time()),
         read_at=None, treated_at=None, is_modal=False, is_one_time_action=False, is_action_required=False,
         message_actions=[])]))
 
@@ -102,7 +106,9 @@ def reward_json(rq, u, r, pid, fidz=False):
     p = PROGRAMS.get(pid) or CAT['fidz']
     have = u['fidz'] if fidz else u['cards'].get(pid, {}).get('available', 0) if u else 0
     color = p['dominant_color']
-    return dict(id=r['id'], name=r['name'], description=r.get('description', r['name']), type=r['type'],
+    eans = [x['ean'] for x in p.get('products', [])]
+    return dict(id=r['id'], name=r['name'], description=r.get('description', r['name']), type=TYPES.get(r['type'], r['type']),
+                visibility='CATALOG', bar_codes=','.join(eans), is_eligibility_checking_enabled=bool(eans),
                 image_url=img(rq, 'reward', r['id'], color), background_url=img(rq, 'reward_bg', r['id'], color),
                 loyalty_program_id=pid, loyalty_program_name=p['name'], value=r['value'], fidz_value=r['value'] if fidz else 0,
                 formatted_amount=euros(r['amount']) if r['amount'] else r['name'], label='%d pts' % r['value'],
@@ -221,7 +227,10 @@ def purchase_json(rq, x):
     col = PROGRAMS[pid]['dominant_color'] if pid else '#9E9E9E'
     d = dict(id=x['id'], product_id=x['id'], line_number=x['line'], quantity=1, name=x['name'],
              product_bar_code=x['ean'], claimed_product_bar_code=x.get('claimed'), loyalty_state=x['state'],
-             formatted_loyalty='+%d pts' % x['points'] if x['points'] else '', image_url=img(rq, 'product', x['ean'], col))
+             formatted_loyalty='+%d pts' % x['points'] if x['points'] else '', image_url=img(rq, 'product', x['ean'], col),
+             loyalty_rejection_reason=x.get('reason'), user_denomination_scan=dict(is_eligible=False, completed=False, fidz_amount=0))
+    if x.get('claim'):
+        d['claim'] = claim_json(x['claim'])
     if x['points']:
         d['loyalty_points'] = dict(id=x['id'], loyalty_program_id=pid, unit_points=x['points'], quantity=1,
                                    formatted_count='%d pts' % x['points'], dominant_color=col,
@@ -234,23 +243,33 @@ def receipt_json(rq, r):
                 has_content=bool(r['lines']), paid_at=date(r['at']), purchases_count=len(r['lines']),
                 image_url='%s/%s/%s' % (rq.base, CAT['settings']['receipts_bucket'], r['keys'][0]) if r['keys'] else None,
                 purchases=[purchase_json(rq, x) for x in r['lines']], loyalty_points=[], loyalty_reward_usages=[],
-                claim_without_purchases=[], receipt_instant_rewards=[])
+                claim_without_purchases=[claim_json(c) for c in r.get('claims', [])], receipt_instant_rewards=[])
+
+
+def claim_json(c):
+    return dict(id=c['id'], ean=c['ean'], product_picture_upload_bucket='lanvoria-com-user-captures',
+                product_picture_upload_path=c['path'], product_picture_state=c['state'])
 
 
 def waiting_json(rq, r):
-    steps = [('Envoyé', 'done'), ('Lu', 'done' if r['status'] != 'uploading' else 'todo'),
-             ('Validé', 'done' if r['status'] == 'validated' else 'todo')]
-    return dict(id=r['id'], uuid=r['uuid'], captured_at=date(r['at']), is_pending=r['status'] != 'validated',
+    read, done = r['status'] != 'uploading', r['status'] == 'validated'
+    steps = [('PHOTO DU TICKET', 'SUCCESS', 'Le ' + time.strftime('%d/%m', time.gmtime(r['at']))),
+             ('LECTURE DU TICKET', 'SUCCESS' if read else 'PROCESSING', r['message'] or 'En cours...'),
+             ('REVUE TICKET', 'SUCCESS' if done else 'WAITING' if read else 'IDLE', None)]
+    pic = '%s/%s/%s' % (rq.base, CAT['settings']['receipts_bucket'], r['keys'][0]) if r['keys'] else ''
+    act = None if done else dict(action='review', content='Revoir le ticket') if r['lines'] else dict(action='refresh', content='Modifier')
+    return dict(id=r['id'], uuid=r['uuid'], captured_at=date(r['at']), is_pending=not done, image_url=pic, preview_image_url=pic, action_button=act,
                 active_state=r['status'], is_cancel_allowed=r['status'] in ('uploading', 'processed'),
                 is_recapture_allowed=r['status'] != 'validated', open_to_refund_requests=r['status'] == 'processed',
-                requested_reward_ids=[], lifecycle=[dict(title=t, state=s, progress=100 if s == 'done' else 0) for t, s in steps])
+                requested_reward_ids=[], lifecycle=[dict(title=t, state=s, content=c, progress=100 if s == 'SUCCESS' else 0) for t, s, c in steps])
 
 
 def home_json(rq, u):
     visible = sorted(u['cards'])
     rewards = [reward_json(rq, u, r, pid) for pid in visible for r in PROGRAMS[pid]['rewards']]
     return dict(user=user_json(u, rq.token), cards=[card_json(rq, u, pid) for pid in visible], rewards=rewards,
-                special_offers=[], highlights=highlights(rq, u), card_slots=[], collectors=[],
+                special_offers=[offer_json(rq, u, o) for o in CAT['special_offers'] if offer_state(u, o['id']) != 'rejected'],
+                highlights=highlights(rq, u), card_slots=[], collectors=[collector_json(rq, u, c) for c in CAT['collectors']],
                 message_threads=[thread_json(t) for t in u['threads'][-10:]], has_archived_feeds=len(u['threads']) > 10,
                 transfers=[transfer_json(t, u) for t in u['transfers']],
                 loyalty_reward_usages=[dict(id=x['id'], name=x['name'], status=x['status'], short_status=x['status'],
@@ -564,7 +583,10 @@ def score(u, r):
     for x in r['lines']:
         p = PRODUCTS.get(x.get('claimed') or x['ean'])
         eligible = p is not None and p['program_id'] in u['cards']
-        x['points'], x['state'] = (p['points'], 'eligible') if eligible else (0, 'not_eligible')
+        x['points'], x['state'] = (p['points'], 'credited') if eligible else (0, 'rejected_no_subscription' if p else 'rejected')
+        x['reason'] = 'Inscrivez-vous au programme %s pour obtenir ces points.' % PROGRAMS[p['program_id']]['name'] if p and not eligible else None
+        if x.get('claim') and not eligible:
+            x['state'] = x['claim']['state']
 
 
 @route('POST', '/api/v3/shooting_events')
@@ -746,9 +768,9 @@ def claim_on_purchase(rq):
     if r is None:
         raise Err(404, 'Achat inconnu', 'not_found')
     x = next(x for x in r['lines'] if x['id'] == b['purchase_id'])
+    x['claimed'] = b.get('ean')
     if b.get('ean') not in PRODUCTS:
-        raise Err(422, 'Ce produit ne fait partie d\'aucun programme.', 'unknown_product')
-    x['claimed'] = b['ean']
+        x['claim'] = new_claim(u, r, b.get('ean'))
     score(u, r)
     return [{'purchase': purchase_json(rq, x)} for x in r['lines']]
 
@@ -764,12 +786,17 @@ def claim_trusting_card(rq):
 def claim_on_receipt(rq):
     b = rq.json
     u, r = my_receipt(rq, b.get('receipt_id') or 0)
+    c = new_claim(u, r, b.get('ean'))
+    r.setdefault('claims', []).append(c)
+    return {'claim': claim_json(c)}
+
+
+def new_claim(u, r, ean):
+    """A product the server cannot credit from its barcode alone: its photo is asked for."""
     cid = next(SEQ)
-    r['lines'].append(dict(id=cid, line=len(r['lines']) + 1, ean=b.get('ean'), name='Article réclamé %s' % b.get('ean'),
-                           price=0.0, points=0, state='claimed', claim=cid))
-    u.setdefault('claims', {})[cid] = dict(receipt=r['id'], path='claims/%d/%d.jpg' % (u['id'], cid), state='waiting_picture')
-    return {'claim': dict(id=cid, ean=b.get('ean'), product_picture_upload_bucket='lanvoria-com-user-captures',
-                          product_picture_upload_path=u['claims'][cid]['path'], product_picture_state='waiting_picture')}
+    c = u.setdefault('claims', {})[cid] = dict(id=cid, ean=ean, receipt=r['id'], path='claims/%d/%d.jpg' % (u['id'], cid),
+                                              state='product_picture_needed')
+    return c
 
 
 @route('POST', '/api/fidmarques/v2/loyalty_program_subscriptions/mark_claim_product_picture_as_uploaded')
@@ -780,7 +807,8 @@ def claim_picture(rq):
         raise Err(404, 'Réclamation inconnue', 'not_found')
     if ('lanvoria-com-user-captures', c['path']) not in OBJECTS:
         raise Err(409, 'Photo non reçue', 'missing_upload')
-    c['state'], c['url'] = 'picture_uploaded', rq.q('url')
+    c['state'], c['url'] = 'product_picture_provided', rq.q('url')
+    score(u, RECEIPTS[c['receipt']])
 
 
 @route('GET', '/api/fidmarques/v1/users/tutorial_receipt')
@@ -907,7 +935,7 @@ def reward_usages(rq):
         u[k] = v
     for rid in ids_of(b.get('loyalty_reward_ids') or ''):
         fidz = rid in FIDZ_REWARDS
-        r = FIDZ_REWARDS.get(rid) or REWARDS.get(rid)
+        r = FIDZ_REWARDS.get(rid) or REWARDS.get(rid) or (OFFERS.get(rid) if offer_state(u, rid) == 'accepted' else None)
         if r is None or (not fidz and r['program_id'] not in u['cards']):
             raise Err(404, 'Récompense inconnue : %d' % rid, 'not_found')
         have = u['fidz'] if fidz else u['cards'][r['program_id']]['available']
@@ -935,11 +963,114 @@ def convert_fidz(rq):
         u['fidz'] += int(round(r['amount'] * 100)) or r['value']
 
 
+def offer_state(u, oid):
+    return u.setdefault('offers', {}).get(oid, 'offered')
+
+
+def offer_json(rq, u, o):
+    p = PROGRAMS[o['program_id']]
+    return {'special_offer': dict(reward_json(rq, u, dict(o, value=0), o['program_id']), visibility='SPECIAL_OFFER',
+                                  special_offer_title=o['title'], special_offer_description=o['description'],
+                                  title_introduction=p['name'], start_date=date(STARTED), end_date=date(STARTED + o['days'] * 86400),
+                                  is_locked=o['program_id'] not in u['cards'], is_visible=offer_state(u, o['id']) == 'accepted',
+                                  disclaimer='Offre valable jusqu\'au %s.' % time.strftime('%d/%m/%Y', time.gmtime(STARTED + o['days'] * 86400)))}
+
+
 @route('(PUT|DELETE)', r'/api/fidmarques/v2/special_offers/(\d+)')
-@route('POST', r'/api/fidmarques/v2/user_collectors/(\d+)/(?:use_joker|choose_collector_reward)')
-def no_such_offer(rq, *ids):
-    rq.need_user()
-    raise Err(404, 'Offre inconnue : %s' % ids[-1], 'not_found')
+def special_offer(rq, method, oid):
+    u, o = rq.need_user(), OFFERS.get(int(oid))
+    if o is None or offer_state(u, o['id']) == 'rejected':
+        raise Err(404, 'Offre inconnue : %s' % oid, 'not_found')
+    if method == 'PUT' and o['program_id'] not in u['cards']:
+        raise Err(422, 'Inscrivez-vous d\'abord au programme %s.' % PROGRAMS[o['program_id']]['name'], 'locked')
+    if method == 'DELETE' and offer_state(u, o['id']) == 'accepted':
+        raise Err(422, 'Cette offre a déjà été acceptée.', 'already_accepted')
+    u['offers'][o['id']] = 'accepted' if method == 'PUT' else 'rejected'
+
+
+def collector_state(u, c):
+    """One round of a collector: pieces by card or by a validated receipt since the round began, or by the joker."""
+    return u.setdefault('collectors', {}).setdefault(c['id'], dict(since=0, base=0, joker=None, reward=None, previous=[], last=[]))
+
+
+def piece_owned(u, st, x):
+    if x['id'] == st['joker']:
+        return True
+    if x.get('requirement') == 'card':
+        return st['c']['program_id'] in u['cards']
+    return any(RECEIPTS[i]['status'] == 'validated' and RECEIPTS[i]['at'] >= st['since'] and
+               any((l.get('claimed') or l['ean']) == x['ean'] for l in RECEIPTS[i]['lines']) for i in u['receipts'])
+
+
+def collector_json(rq, u, c):
+    st = dict(collector_state(u, c), c=c)
+    col, pid = c['dominant_color'], c['program_id']
+    owned = [piece_owned(u, st, x) for x in c['pieces']]
+    done = all(owned)
+    points = u['cards'].get(pid, {}).get('total', 0) - st['base']
+    joker = 0 if st['joker'] else min(100, points * 100 // c['joker_points'])
+    board = img(rq, 'collector', c['id'], col, '%dx%d' % (c['width'], c['height']))
+    return {'collector': dict(
+        id=c['id'], name=c['name'], scheme_identifier=c['scheme'], assistance_external_key='collector', dominant_color=col,
+        secondary_color=c['secondary_color'], owned_pieces_color=col, not_owned_pieces_color='#BDBDBD', belongs_to_app=True,
+        is_renewable=c['renewable'], width=c['width'], height=c['height'], puzzle_board_margin=0, puzzle_board_image_url=board,
+        colored_puzzle_board_image_url=board, small_puzzle_board_image_url=board, completed_puzzle_image_url=board,
+        recto_small_image_url=img(rq, 'card', pid, col), is_single_brand=True, is_close_to_expiration=False, expiration_percentage=0,
+        completed=done, completion_discovered=False, completed_view_url='%s/collectors/%d' % (rq.base, c['id']),
+        terms_url='%s/terms/collector/%d' % (rq.base, c['id']), collector_completion=100 * sum(owned) // len(owned),
+        reward_html='<p>Complétez le puzzle et choisissez votre cadeau.</p>', joker_available=not st['joker'] and not done,
+        joker_completion=joker, formatted_joker_completion='%d %%' % joker, has_reward_been_chosen=st['reward'] is not None,
+        joker_html='<p>Cumulez %d points %s pour gagner une pièce joker.</p>' % (c['joker_points'], PROGRAMS[pid]['name']),
+        joker_instructions='Choisissez la pièce à débloquer.', formatted_joker_description='Pièce joker', third_tab_title='Cadeaux',
+        last_piece_completing_ids=[{'val': i} for i in st['last']],
+        puzzle_pieces=[dict(collector_item_id=x['id'], origin_x=x['x'], origin_y=x['y'], width=x['w'], height=x['h'],
+                            composition_name=x['name'], composition_color=col, is_owned=o, rewardable_with_joker='ean' in x,
+                            requirement=x.get('requirement', 'purchase'), requirement_description=x['name'],
+                            instructions='Achetez : %s' % x['name'] if 'ean' in x else 'Détenez la carte %s' % PROGRAMS[pid]['name'],
+                            owned_image_url=img(rq, 'piece', x['id'], col), not_owned_image_url=img(rq, 'piece', x['id'], '#BDBDBD'),
+                            thumbnail_image_url=img(rq, 'piece', x['id'], col, '60x60'),
+                            composition_image_url=img(rq, 'product', x.get('ean', pid), col)) for x, o in zip(c['pieces'], owned)],
+        rewards=[dict(id=r['id'], name=r['name'], description=r['name'], formatted_amount=euros(r['amount']), dominant_color=col,
+                      image_url=img(rq, 'reward', r['id'], col), background_url=img(rq, 'reward_bg', r['id'], col)) for r in c['rewards']],
+        previous_collectors=[dict(puzzle_thumbnail_image_url=board, reward_id=x, has_reward_been_claimed=False) for x in st['previous']])}
+
+
+def my_collector(rq, cid):
+    u, c = rq.need_user(), COLLECTORS.get(int(cid))
+    if c is None:
+        raise Err(404, 'Collector inconnu : %s' % cid, 'not_found')
+    return u, c, collector_state(u, c)
+
+
+@route('POST', r'/api/fidmarques/v2/user_collectors/(\d+)/use_joker')
+def use_joker(rq, cid):
+    u, c, st = my_collector(rq, cid)
+    x = next((x for x in c['pieces'] if x['id'] == int(rq.q('collector_item_id') or 0) and 'ean' in x), None)
+    j = collector_json(rq, u, c)['collector']
+    if x is None or piece_owned(u, dict(st, c=c), x):
+        raise Err(422, 'Cette pièce ne peut pas être débloquée par le joker.', 'invalid_piece')
+    if not j['joker_available'] or j['joker_completion'] < 100:
+        raise Err(422, 'Votre joker n\'est pas encore gagné.', 'joker_locked')
+    st['joker'], st['last'] = x['id'], [x['id']]
+    return collector_json(rq, u, c)
+
+
+@route('POST', r'/api/fidmarques/v2/user_collectors/(\d+)/choose_collector_reward')
+def choose_collector_reward(rq, cid):
+    u, c, st = my_collector(rq, cid)
+    r = next((r for r in c['rewards'] if r['id'] == int(rq.json.get('reward_id') or 0)), None)
+    if r is None:
+        raise Err(404, 'Cadeau inconnu', 'not_found')
+    if not collector_json(rq, u, c)['collector']['completed'] or st['reward'] is not None:
+        raise Err(422, 'Ce collector n\'est pas complet ou son cadeau est déjà choisi.', 'invalid_state')
+    st['reward'] = r['id']
+    u['usages'].append(dict(id=next(SEQ), reward_id=r['id'], name=r['name'], amount=0.0, at=time.time(), program=c['name'], status='pending'))
+    msg = 'Votre cadeau « %s » vous attend : il sera remboursé (%s) sur votre prochain ticket.' % (r['name'], euros(r['amount']))
+    if not c['renewable']:
+        return dict(confirmation_message=msg, collector=None)
+    u['collectors'][c['id']] = dict(since=time.time(), base=u['cards'].get(c['program_id'], {}).get('total', 0), joker=None,
+                                     reward=None, previous=st['previous'] + [r['id']], last=[])
+    return dict(confirmation_message=msg, collector=collector_json(rq, u, c))
 
 
 # ---- messages, pushes, feedback ----------------------------------------------------------------
@@ -1024,6 +1155,13 @@ def selfie(rq):
     if not any(k == key or '%s/%s' % bk == key for bk, k in [((bk, k), k) for (bk, k) in OBJECTS]):
         raise Err(409, 'Image non reçue', 'missing_upload')
     u.setdefault('selfies', []).append(b.get('uuid'))
+
+
+@route('GET', '/_inspect/user')
+def inspect_user(rq):
+    """For tests: what the server recorded for the caller (devices, events, tickets)."""
+    u = rq.need_user()
+    return dict(devices=u['devices'], events=u['events'], tickets=[t for t in TICKETS if t.get('user') == u['id']])
 
 
 # ---- Parse server (help centre) ------------------------------------------------------------------

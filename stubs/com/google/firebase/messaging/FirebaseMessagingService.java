@@ -10,6 +10,8 @@ import android.os.IBinder;
 public abstract class FirebaseMessagingService extends Service {
 
     public static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
+    /** The data message broadcast itself, which FCM's service also takes when it is started with it. */
+    public static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
     /** Extra of a token event; an event without it is a push whose extras are the message. */
     public static final String EXTRA_NEW_TOKEN = "com.google.firebase.iid.NEW_TOKEN";
 
@@ -22,7 +24,7 @@ public abstract class FirebaseMessagingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && ACTION_MESSAGING_EVENT.equals(intent.getAction())) {
+        if (intent != null && (ACTION_MESSAGING_EVENT.equals(intent.getAction()) || ACTION_RECEIVE.equals(intent.getAction()))) {
             String token = intent.getStringExtra(EXTRA_NEW_TOKEN);
             if (token != null) {
                 onNewToken(token);
