@@ -20,7 +20,7 @@ REWARDS = {r['id']: dict(r, program_id=p['id']) for p in CAT['programs'] for r i
 FIDZ_REWARDS = {r['id']: r for r in CAT['fidz']['rewards']}
 OFFERS = {o['id']: o for o in CAT['special_offers']}
 COLLECTORS = {c['id']: c for c in CAT['collectors']}
-TYPES = {'CASH_BACK': 'CashbackLoyaltyReward', 'GIFT': 'GoodyLoyaltyReward'}
+TYPES = {'CASH_BACK': 'CashbackLoyaltyReward', 'GIFT': 'GoodyLoyaltyReward', 'FIDZ': 'FidzLoyaltyReward'}
 PRODUCTS = {x['ean']: dict(x, program_id=p['id']) for p in CAT['programs'] for x in p['products']}
 LOCK = threading.RLock()
 SEQ = itertools.count(1000)
@@ -110,7 +110,7 @@ def reward_json(rq, u, r, pid, fidz=False):
     return dict(id=r['id'], name=r['name'], description=r.get('description', r['name']), type=TYPES.get(r['type'], r['type']),
                 visibility='CATALOG', bar_codes=','.join(eans), is_eligibility_checking_enabled=bool(eans),
                 image_url=img(rq, 'reward', r['id'], color), background_url=img(rq, 'reward_bg', r['id'], color),
-                loyalty_program_id=pid, loyalty_program_name=p['name'], value=r['value'], fidz_value=r['value'] if fidz else 0,
+                loyalty_program_id=pid, loyalty_program_name=p['name'], value=r['value'], fidz_value=r['value'] if fidz else r.get('fidz', 0),
                 formatted_amount=euros(r['amount']) if r['amount'] else r['name'], label='%d pts' % r['value'],
                 is_available=have >= r['value'], missing_points=max(0, r['value'] - have),
                 progression_next_value=r['value'], progression_limit_in_words='%d points' % r['value'],
@@ -119,6 +119,16 @@ def reward_json(rq, u, r, pid, fidz=False):
                 belongs_to_app=True, is_targeted=bool(u and r['id'] in u['targets']), is_locked=False,
                 already_asked=bool(u and any(x['reward_id'] == r['id'] and x['status'] == 'pending' for x in u['usages'])),
                 flavor_ids=[])
+
+
+def expiry(p, c):
+    """A card lasts the program's validity_days from subscription (or its last renewal); the last 30 days are 'close'."""
+    days = p.get('validity_days', 365)
+    until = c.setdefault('until', c['at'] + days * 86400)
+    close = until - time.time() < 30 * 86400
+    return dict(expiration_scheduled_at=date(until), is_close_to_expiration=close, is_expiration_frozen=until < time.time(),
+                expiration_percentage=int(min(100, max(0, 100 - (until - time.time()) * 100 / (days * 86400)))),
+                renewal_available=close and bool(p.get('renewable')), is_renewing=bool(c.get('renewing')))
 
 
 def card_json(rq, u, pid):
@@ -130,8 +140,7 @@ def card_json(rq, u, pid):
                 recto_small_image_url=img(rq, 'card', pid, col), recto_large_image_url=img(rq, 'card', pid, col, '600x380'),
                 verso_large_image_url=img(rq, 'card_back', pid, col, '600x380'), background_image_url=img(rq, 'bg', pid, col),
                 eligible_brands_image_url=img(rq, 'brands', pid, col), total_points=c['total'], available_points=c['available'],
-                belongs_to_app=True, expiration_percentage=0, renewal_available=False, is_close_to_expiration=False,
-                is_expiration_frozen=False, flavor_switch_available=False, terms_url='%s/terms/%d' % (rq.base, pid),
+                belongs_to_app=True, flavor_switch_available=False, terms_url='%s/terms/%d' % (rq.base, pid), **expiry(p, c),
                 brands=[dict(name=p['name'], image_url=img(rq, 'logo', pid, col, '200x200'))], loyalty_program_precisions=[],
                 categories=[dict(identifier=p['category'], name=cat[0], color=cat[1], is_dark=True)] if cat else [],
                 has_unavailable_composition=False)
@@ -159,6 +168,7 @@ def user_json(u, token=None):
     return dict(id=u['id'], email=u['email'], firstname=u['firstname'], lastname=u['lastname'],
                 client_token=u['client_token'], access_token=token or (u['tokens'] or [None])[-1],
                 is_identified=u['identified'], referral_id='R%d' % u['id'],
+                advertising_ids={'android': [d['advertising_id'] for d in u['devices'].values() if d.get('advertising_id')]},
                 lanvoria_apps=[dict(client_token=u['client_token'], access_token=token or (u['tokens'] or [None])[-1])])
 
 
@@ -288,7 +298,8 @@ def home_json(rq, u):
                           waiting_transfers_count=0, waiting_transfers_amount=0.0, waiting_coupons_count=0,
                           extra_menu_actions=[], lottery_available=False, is_onboarding_club=False,
                           receipts_quota_exceeded=False, unread_loyalty_program_ids=[],
-                          on_boarding_step='O' if u['receipts'] else None))
+                          on_boarding_step='O' if u['receipts'] or u.get('tutorial_done') else None,
+                          feedback_form_id=next((f for f in sorted(FORMS) if f not in u.get('surveys', ())), None)))
 
 
 # ---- routes ------------------------------------------------------------------------------------
@@ -487,23 +498,42 @@ def shooter_settings(rq):
     return dict(t['default'], **t.get((rq.q('device_model') or '').lower(), {}))
 
 
-@route('GET', '/(?:mobile/versions/)?fm_android.json')
-def last_version(rq):
+@route('(GET|PUT)', '/(?:mobile/versions/)?fm_android.json')
+def last_version(rq, method):
+    """The version file on the CDN; a PUT publishes a new one (as the release upload would)."""
+    if method == 'PUT':
+        CAT['version'] = rq.json.get('version') or rq.json
     return {'version': CAT['version']}
 
 
-HIGHLIGHTS = [('add_cards', lambda u: not u['cards'], lambda u: 'Ajoutez vos premières cartes', 'Ajouter', 'fidmarques://show_programs'),
+@route('(GET|POST)', r'/api/fidmarques/v2/callbacks/([\w-]+)')
+def api_callback(rq, method, name):
+    """The API callback a deep link carries (ApiCallbackEvent): recorded, and answered with what was received."""
+    u = rq.need_user()
+    params = rq.json if method == 'POST' else {k: v[0] for k, v in rq.query.items()}
+    u.setdefault('callbacks', []).append(dict(name=name, method=method, params=params, at=time.time()))
+    got = ', '.join('%s=%s' % kv for kv in sorted(params.items()))
+    return {'status': 'success', 'message': 'Demande « %s » prise en compte%s.' % (name, ' (%s)' % got if got else '')}
+
+
+HIGHLIGHTS = [('add_cards', lambda u: len(u['cards']) < len(PROGRAMS), lambda u: 'Ajoutez vos premières cartes' if not u['cards'] else
+               '%d autres cartes à découvrir' % (len(PROGRAMS) - len(u['cards'])), 'Ajouter', 'fidmarques://show_programs'),
               ('first_receipt', lambda u: u['cards'] and not u['receipts'], lambda u: 'Photographiez votre premier ticket',
                'Photographier', 'fidmarques://shoot'),
               ('pot', lambda u: u['pot'] > 0, lambda u: 'Votre cagnotte : ' + euros(u['pot']), 'Voir', 'fidmarques://pot')]
 
 
 def highlights(rq, u):
-    """What-now cards computed from the account; id = place in HIGHLIGHTS, deleted ones stay hidden."""
-    return [dict(id=i + 1, template_class_name='WhatNowHighlightView', expandable=False, is_visible_in_home=True,
+    """What-now cards computed from the account; id = place in HIGHLIGHTS, deleted ones stay hidden.
+    displayed_at and clicked_button are what the app reported (highlight_action)."""
+    log = u.setdefault('highlight_log', {})
+    return [dict(id=i + 1, template_class_name='HtmlWithButtons', expandable=False, is_visible_in_home=True,
                  is_visible_in_rewards_inbox=False, is_modal=False, display_time=0, rewards_inbox_title=text(u),
+                 expiration_event='receipt_shot' if key == 'first_receipt' else None,
+                 displayed_at=log.get(key, {}).get('displayed_at'), clicked_button=log.get(key, {}).get('button'),
                  data=dict(objective_text=text(u), action_text=b, button_text=b, target_url=url, current_gain=u['pot'],
-                           buttons=[dict(type='primary', label=b, url=url, position=0, is_visible_in_home=True)]))
+                           buttons=[dict(type='DiscoverButton', label=b, url=url, color='#1E88E5', is_visible_in_home=True),
+                                    dict(type='NoButton', label='Non merci', color='#9E9E9E', is_visible_in_home=True)]))
             for i, (key, shown, text, b, url) in enumerate(HIGHLIGHTS) if shown(u) and key not in u['hidden_highlights']]
 
 
@@ -518,10 +548,13 @@ def highlight_action(rq, method, hid, displayed):
     if not any(h['id'] == int(hid) for h in highlights(rq, u)):
         raise Err(404, 'Highlight inconnu', 'not_found')
     key = HIGHLIGHTS[int(hid) - 1][0]
+    log = u['highlight_log'].setdefault(key, {})
     if method == 'DELETE':
         u['hidden_highlights'].append(key)
+    elif displayed:
+        log['displayed_at'] = date(time.time())
     else:
-        u['events'].append(dict(highlight=key, displayed=bool(displayed), button=rq.q('button'), position=rq.q('position')))
+        log.update(button=rq.q('button'), position=rq.q('position'))
 
 
 # ---- kit receipts, S3 --------------------------------------------------------------------------
@@ -779,7 +812,11 @@ def claim_on_purchase(rq):
 def claim_trusting_card(rq):
     u, b = rq.need_user(), rq.json
     subscribe(u, int(b.get('loyalty_program_id') or 0))
-    return claim_on_purchase(rq) if b.get('purchase_id') else []
+    r = next((RECEIPTS[i] for i in u['receipts'] if any(x['id'] == b.get('purchase_id') for x in RECEIPTS[i]['lines'])), None)
+    if r is None:
+        raise Err(404, 'Achat inconnu', 'not_found')
+    score(u, r)
+    return [{'purchase': purchase_json(rq, x)} for x in r['lines']]
 
 
 @route('POST', '/api/fidmarques/v2/loyalty_program_subscriptions/claim_on_receipt')
@@ -866,7 +903,9 @@ def subscribe_programs(rq):
 def unsubscribe(rq, pid=None):
     u = rq.need_user()
     for p in ids_of(pid or rq.q('loyalty_program_ids') or ''):
-        if u['cards'].pop(p, None) is None:
+        if pid and p in PROGRAMS and p not in u['cards']:
+            u.setdefault('rejected', []).append(p)  # the program page's "no thanks": the program is set aside
+        elif u['cards'].pop(p, None) is None:
             raise Err(404, 'Carte inconnue : %d' % p, 'not_found')
 
 
@@ -906,9 +945,16 @@ def flavors(rq, which):
 @route('POST', '/api/fidmarques/v1/loyalty_program_subscriptions/renewal')
 def renewal(rq):
     u, b = rq.need_user(), rq.json
-    if int(b.get('loyalty_program_id') or 0) not in u['cards']:
+    pid = int(b.get('loyalty_program_id') or 0)
+    if pid not in u['cards']:
         raise Err(404, 'Carte inconnue', 'not_found')
-    return {'card': dict(expiration_percentage=0, renewal_available=False, is_close_to_expiration=False)}
+    p, c = PROGRAMS[pid], u['cards'][pid]
+    if b.get('accepted') and not c.get('renewing'):
+        if not expiry(p, c)['renewal_available']:
+            raise Err(422, 'Cette carte ne peut pas être renouvelée.', 'not_renewable')
+        c['until'] = max(c['until'], time.time()) + p.get('validity_days', 365) * 86400
+    c['renewing'] = bool(b.get('accepted'))
+    return {'card': expiry(p, c)}
 
 
 @route('POST', '/api/fidmarques/v1/loyalty_rewards_users_targets/select')
@@ -957,10 +1003,11 @@ def convert_fidz(rq):
     u = rq.need_user()
     for rid in ids_of(','.join(rq.query.get('loyalty_reward_ids[]', []))):
         r = REWARDS.get(rid)
-        if r is None or u['cards'].get(r['program_id'], {}).get('available', 0) < r['value']:
+        batches = u['cards'].get(r['program_id'], {}).get('available', 0) // r['value'] if r and r['type'] == 'FIDZ' else 0
+        if not batches:
             raise Err(422, 'Points insuffisants pour convertir %s' % rid, 'not_enough_points')
-        u['cards'][r['program_id']]['available'] -= r['value']
-        u['fidz'] += int(round(r['amount'] * 100)) or r['value']
+        u['cards'][r['program_id']]['available'] -= r['value'] * batches
+        u['fidz'] += r['fidz'] * batches
 
 
 def offer_state(u, oid):
@@ -1133,7 +1180,7 @@ def feedback_form(rq, fid):
     rq.need_user()
     if int(fid) not in FORMS:
         raise Err(404, 'Questionnaire inconnu', 'not_found')
-    return {'feedback_form': dict(id=int(fid), questions=[dict(id=k, title=t, subtitle='De 1 à 5') for k, t in FORMS[int(fid)]])}
+    return {'feedback_form': dict(id=int(fid), questions=[dict(id=k, title=t) for k, t in FORMS[int(fid)]])}
 
 
 @route('POST', r'/api/v3/feedback_forms/(\d+)/(popup_displayed|submit)')
@@ -1143,9 +1190,11 @@ def feedback_submit(rq, fid, what):
         raise Err(404, 'Questionnaire inconnu', 'not_found')
     if what == 'popup_displayed':
         return u['events'].append(dict(feedback_form=int(fid), displayed=True))
-    answers = rq.json.get('answers') or {}
-    TICKETS.append(dict(kind='survey', user=u['id'], answers=answers, comments=rq.json.get('comments')))
-    return {'is_good_review': bool(answers) and sum(answers.values()) / len(answers) >= 4}
+    answers = {k: v for k, v in (rq.json.get('answers') or {}).items() if v is not None}
+    TICKETS.append(dict(kind='survey', user=u['id'], form=int(fid), answers=answers, comments=rq.json.get('comments')))
+    u.setdefault('surveys', []).append(int(fid))
+    # Each answer is 0 (thumb down), 1 (average) or 2 (thumb up).
+    return {'is_good_review': bool(answers) and sum(answers.values()) / len(answers) >= 1.5}
 
 
 @route('POST', '/api/v3/user_brand_selfies/image_posted')

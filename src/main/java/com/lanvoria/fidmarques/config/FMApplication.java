@@ -126,7 +126,8 @@ public class FMApplication extends Application {
             return -1;
         launchCounted = true;
         int count = prefs.launchCount().get();
-        prefs.edit().launchCount().put(count + 1).apply();
+        // Each launch checks once for a newer version (HomeActivity.init).
+        prefs.edit().launchCount().put(count + 1).shouldShowUpdateDialog().put(true).apply();
         return count;
     }
 }

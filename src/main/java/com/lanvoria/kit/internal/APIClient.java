@@ -335,7 +335,7 @@ public class APIClient extends LanvoRiaKit implements PEAPIClient
 		if(BASE_URL == null) {
 			BASE_URL = getPaper().read("lanvoRiaKit_base_url");
 		}
-		clientId = getPaper().read("lanvoRiaKit_client_id");
+		clientId = getPaper().read("lanvoRiaKit_client_id", clientId);
 	}
 
 	public boolean isLoggingEnabled()

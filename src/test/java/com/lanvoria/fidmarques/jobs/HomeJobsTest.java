@@ -1,64 +1,300 @@
 package com.lanvoria.fidmarques.jobs;
 
+import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.lanvoria.fidmarques.R;
 import com.lanvoria.fidmarques.activity.HomeActivity_;
+import com.lanvoria.fidmarques.activity.InAppFeedbackActivity_;
+import com.lanvoria.fidmarques.activity.LoginActivity_;
+import com.lanvoria.fidmarques.activity.ProgramsActivity_;
+import com.lanvoria.fidmarques.activity.ReminderActivity_;
+import com.lanvoria.fidmarques.activity.RewardsActivity_;
+import com.lanvoria.fidmarques.network.Preferences_;
+import com.lanvoria.fidmarques.network.models.ApiCallbackEvent;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient_;
+import com.lanvoria.fidmarques.view.FloatingMenu;
+import com.lanvoria.fidmarques.view.HomeWhatNowView;
+import com.lanvoria.fidmarques.view.WhatNowView;
+import com.lanvoria.kit.sdk.LanvoRiaKit;
 import com.lanvoria.testsupport.LocalServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
 
 import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Jobs 8, 24, 25, 30, 31: Home and what it starts alone, from the launcher with a signed-up user, against the local server. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class HomeJobsTest {
+    private static final String[] SINGLETONS = {"fidmarques.network.rest.FidMarquesApiClient_", "fidmarques.network.DataClient_",
+            "fidmarques.network.UserManager_", "fidmarques.network.Stats_", "fidmarques.network.HighlightsManager_",
+            "fidmarques.network.UrlDispatcher_", "fidmarques.network.EntityCarrier_", "fidmarques.network.PointsManager_",
+            "fidmarques.network.RewardsManager_", "fidmarques.network.ProgramsManager_", "fidmarques.network.LotteryManager_",
+            "fidmarques.authentication.PEAccountManager_", "kit.internal.APIClient_", "kit.internal.manager.ReceiptManager_",
+            "kit.internal.service.PEReceiptApiClient_", "kit.internal.shooter.ShooterInstructionsManager_"};
     private Application app;
     private FidMarquesApiClient client;
 
+    /** A user signed up with two cards; the AA singletons of an earlier test are forgotten first. */
     @Before
     public void signUp() throws Exception {
+        for (String name : SINGLETONS)
+            for (java.lang.reflect.Field field : Class.forName("com.lanvoria." + name).getDeclaredFields())
+                if (field.getName().startsWith("instance")) ReflectionHelpers.setStaticField(field, null);
         app = RuntimeEnvironment.getApplication();
         LocalServer.pointAppAtServer();
         client = FidMarquesApiClient_.getInstance_(app);
-        String email = "home" + System.nanoTime() + "@example.com";
-        await(client.signUp(email, "secret42", null));
-        await(client.signIn(email, "secret42"));
+        await(client.signUp("home" + System.nanoTime() + "@example.com", "secret42", "1,2"));
     }
 
     @Test
-    public void homeFeed() throws Exception {
-        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
-        settle();
-        System.out.println("HOME " + home.getCardsCount());
+    public void homeShowsCardsMenuDrawerAndRefreshes() throws Exception {
+        HomeActivity_ home = launchHome(new Intent());
+        waitFor(() -> home.getSubscriptions().size() == 2);
+        assertEquals("1", ((TextView) home.findViewById(R.id.actionbar_notification_textview)).getText().toString());
+        home.findViewById(R.id.btnAdd).performClick();
+        assertTrue(((FloatingMenu) home.findViewById(R.id.vFloatingMenu)).isOpen());
+
+        ((DrawerLayout) home.findViewById(R.id.vDrawerLayout)).openDrawer(Gravity.LEFT);
+        idle(1000);
+        ListView menu = home.findViewById(R.id.lvLeftDrawer);
+        System.out.println("DBG open " + ((DrawerLayout) home.findViewById(R.id.vDrawerLayout)).isDrawerOpen(Gravity.LEFT) + " " + menu.getChildCount() + " " + texts(menu));
+        find(menu.getChildAt(menu.getHeaderViewsCount()), "Cadeaux disponibles").performClick();
+        idle(1000);
+        System.out.println("DBG open2 " + ((DrawerLayout) home.findViewById(R.id.vDrawerLayout)).isDrawerOpen(Gravity.LEFT));
+        Intent rewards = shadowOf(home).getNextStartedActivity();
+        assertEquals(RewardsActivity_.class.getName(), rewards.getComponent().getClassName());
+        Activity rewardsScreen = Robolectric.buildActivity(RewardsActivity_.class, rewards).setup().get();
+        idle(500);
+        assertTrue(texts(rewardsScreen.getWindow().getDecorView()).contains("Sachet de sablés offert"));
+
+        await(client.postBatchSubscriptionsToPrograms(Arrays.asList(3L), null, null));
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(home.findViewById(R.id.vPullToRefresh), "mListener").onRefresh();
+        waitFor(() -> home.getSubscriptions().size() == 3);
     }
 
-    private static void settle() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+    @Test
+    public void highlightsAreShownTappedAndDismissed() throws Exception {
+        client.validateFakeReceipt();
+        waitFor(() -> "O".equals(await(client.getHome()).misc.getOnboardingStep()));
+        HomeActivity_ home = launchHome(new Intent());
+        WhatNowView whatNow = ReflectionHelpers.<HomeWhatNowView>getField(home, "vWhatNow").getWhatNow();
+        waitFor(() -> whatNow.getHighlightsCount() == 2);
+        ViewPager pager = whatNow.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        idle(200);
+        find(pager.findViewWithTag("pager_1"), "Ajouter").performClick();
+        assertEquals(ProgramsActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        pager.setCurrentItem(1);
+        idle(200);
+        find(pager.findViewWithTag("pager_2"), "Non merci").performClick();
+        waitFor(() -> whatNow.getHighlightsCount() == 1);
+
+        JSONArray onServer = new JSONObject(http("GET", "api/fidmarques/v2/highlight_users", null)).getJSONArray("highlights");
+        assertEquals(1, onServer.length());
+        assertEquals("DiscoverButton", onServer.getJSONObject(0).getString("clicked_button"));
+        assertFalse(onServer.getJSONObject(0).isNull("displayed_at"));
+    }
+
+    @Test
+    public void updatePromptShowsOnlyForANewerVersionOnTheServer() throws Exception {
+        HomeActivity_ home = launchHome(new Intent());
+        idle(1000);
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("newVersion"));
+        home.onBackPressed();
+        http("PUT", "mobile/versions/fm_android.json", "{\"version\": {\"number\": 2}}");
+        try {
+            HomeActivity_ next = launchHome(new Intent());
+            waitFor(() -> next.getSupportFragmentManager().findFragmentByTag("newVersion") != null);
+        } finally {
+            http("PUT", "mobile/versions/fm_android.json", "{\"version\": {\"number\": 1}}");
         }
     }
 
-    private static <T> T await(Observable<T> observable) throws Exception {
+    @Test
+    public void reminderSetFromHomeFiresANotificationThatOpensLogin() throws Exception {
+        HomeActivity_ home = launchHome(new Intent().putExtra("url", "fidmarques://reminder/new"));
+        ReminderActivity_ reminder = Robolectric.buildActivity(ReminderActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((ViewGroup) reminder.findViewById(R.id.line2)).getChildAt(6).performClick();
+        reminder.findViewById(R.id.rb1).performClick();
+        reminder.findViewById(R.id.reminder).performClick();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals(10, at.get(Calendar.HOUR_OF_DAY));
+
+        alarm.operation.send();
+        idle(100);
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).contentIntent.send();
+        idle(100);
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity_.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("extraIsFromReminder", false));
+    }
+
+    @Test
+    public void surveyAfterAShotIsAnsweredAndThanked() throws Exception {
+        HomeActivity_ home = launchHome(new Intent());
+        Preferences_ prefs = new Preferences_(app);
+        waitFor(() -> prefs.feedbackFormId().exists());
+        // The kit's capture (started for result 17, job 12) returns a shot.
+        home.onActivityResult(17, Activity.RESULT_OK, new Intent().putExtra("uuid", "shot-1"));
+        idle(1500);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "JE DONNE MON AVIS").performClick();
+        Intent survey = shadowOf(home).getNextStartedActivity();
+        InAppFeedbackActivity_ form = Robolectric.buildActivity(InAppFeedbackActivity_.class, survey).setup().get();
+        View questions = form.findViewById(R.id.recyclerView);
+        waitFor(() -> texts(questions).contains("La recommanderiez-vous ?"));
+        for (View down : findAll(questions, R.id.ivVoteDown)) down.performClick();
+        form.findViewById(R.id.btnSend).performClick();
+        waitFor(form::isFinishing);
+        shadowOf(home).receiveResult(survey, shadowOf(form).getResultCode(), null);
+        idle(100);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("feedback_dialog") != null);
+        assertNull(await(client.getHome()).misc.getFeedbackFormId());
+    }
+
+    @Test
+    public void stickyApiCallbackIsSentAndItsAnswerShown() throws Exception {
+        EventBus.getDefault().postSticky(new ApiCallbackEvent("api/fidmarques/v2/callbacks/offer_activation",
+                new JSONObject().put("offer_id", 7), "POST"));
+        launchHome(new Intent());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("offer_activation") && shown.contains("offer_id=7"));
+        assertNull(EventBus.getDefault().getStickyEvent(ApiCallbackEvent.class));
+    }
+
+    @Test
+    public void advertisingIdIsSentThenRevokedWhenTrackingIsLimited() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), "advertising_id", "ad-42");
+        HomeActivity_ home = launchHome(new Intent());
+        waitFor(() -> await(client.getHome()).realmGet$user().getAdvertisingIds().contains("ad-42"));
+        Settings.Secure.putInt(app.getContentResolver(), "limit_ad_tracking", 1);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(home.findViewById(R.id.vPullToRefresh), "mListener").onRefresh();
+        waitFor(() -> await(client.getHome()).realmGet$user().getAdvertisingIds().isEmpty());
+    }
+
+    /** The launcher (Login) opens Home for the signed-up user; Home is started from that intent plus the given extras. */
+    private HomeActivity_ launchHome(Intent extras) throws Exception {
+        Robolectric.buildActivity(LoginActivity_.class).setup();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity_.class.getName(), home.getComponent().getClassName());
+        HomeActivity_ activity = Robolectric.buildActivity(HomeActivity_.class, home.putExtras(extras)).setup().get();
+        idle(300);
+        return activity;
+    }
+
+    private String http(String method, String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(LocalServer.baseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", "OAuth2 " + LanvoRiaKit.getInstance(app).getAccessToken());
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").hasNext() ? in.next() : "";
+        }
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            idle(100);
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        return all.toString();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static List<View> findAll(View view, int id) {
+        List<View> found = new ArrayList<>();
+        if (view.getId() == id) found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            found.addAll(findAll(((ViewGroup) view).getChildAt(i), id));
+        return found;
+    }
+
+    private static <T> T await(Observable<T> observable) {
         List<T> values = new ArrayList<>();
         List<Throwable> errors = new ArrayList<>();
         observable.subscribe(values::add, errors::add);
         for (int i = 0; i < 200 && values.isEmpty() && errors.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         if (!errors.isEmpty()) throw new AssertionError(errors.get(0));
         return values.get(0);

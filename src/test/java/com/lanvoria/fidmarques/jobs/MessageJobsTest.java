@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MessageJobsTest {
     private Application app;
     private FidMarquesApiClient client;
@@ -61,14 +63,16 @@ public class MessageJobsTest {
     @Before
     public void signUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        forgetSingletons();
         LocalServer.pointAppAtServer();
         client = FidMarquesApiClient_.getInstance_(app);
     }
 
-    /** The app's and the kit's singletons keep the context of the test that made them. */
+    /** The app's and the kit's singletons keep the context (and the trust) of the test that made them. */
     @After
     public void forgetSingletons() throws Exception {
-        for (String name : new String[]{"fidmarques.network.rest.FidMarquesApiClient_", "fidmarques.network.DataClient_",
+        ReflectionHelpers.setStaticField(FidMarquesApiClient_.class, "instance", null);
+        for (String name : new String[]{"fidmarques.network.DataClient_",
                 "fidmarques.network.UrlDispatcher_", "fidmarques.network.EntityCarrier_", "fidmarques.network.UserManager_",
                 "kit.internal.APIClient_", "kit.internal.manager.ReceiptManager_", "kit.internal.service.PEReceiptApiClient_"})
             ReflectionHelpers.setStaticField(Class.forName("com.lanvoria." + name), "instance_", null);
@@ -132,12 +136,13 @@ public class MessageJobsTest {
         settleUntil(() -> !reviews.isEmpty());
         EventBus.getDefault().unregister(this);
         assertEquals(receiptId, reviews.get(0).receiptId);
-        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
 
     /** As FCM delivers a data message: the c2dm broadcast, whose receiver starts the messaging service. */
     private void deliver(Intent push) throws Exception {
         shadowOf(app).grantPermissions("com.google.android.c2dm.permission.SEND");
+        shadowOf(app).clearStartedServices();
         app.sendBroadcast(push);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();

@@ -5,26 +5,47 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvoria.fidmarques.R;
 import com.lanvoria.fidmarques.activity.HomeActivity_;
 import com.lanvoria.fidmarques.activity.LoginActivity_;
 import com.lanvoria.fidmarques.activity.ProgramRewardsActivity_;
+import com.lanvoria.fidmarques.activity.RewardActivity;
+import com.lanvoria.fidmarques.activity.RewardActivity_;
+import com.lanvoria.fidmarques.activity.RewardInstructionsActivity_;
 import com.lanvoria.fidmarques.activity.RewardsActivity_;
+import com.lanvoria.fidmarques.activity.ScanActivity_;
+import com.lanvoria.fidmarques.network.models.events.BarcodeEvent;
+import com.lanvoria.fidmarques.activity.SpecialOffersActivity_;
+import com.lanvoria.fidmarques.collector.CollectorActivity;
+import com.lanvoria.fidmarques.collector.CollectorActivity_;
+import com.lanvoria.fidmarques.collector.CollectorRewardActivity_;
+import com.lanvoria.fidmarques.collector.CollectorViewPagerAdapter;
+import com.lanvoria.fidmarques.models.Card;
+import com.lanvoria.fidmarques.models.Collector;
+import com.lanvoria.fidmarques.models.PreviousCollector;
 import com.lanvoria.fidmarques.models.Home;
 import com.lanvoria.fidmarques.network.DataClient_;
 import com.lanvoria.fidmarques.network.EntityCarrier_;
+import com.lanvoria.fidmarques.network.RewardsManager_;
 import com.lanvoria.fidmarques.network.UrlDispatcher_;
+import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient_;
 import com.lanvoria.fidmarques.view.CardRewardView;
 import com.lanvoria.testsupport.LocalServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,22 +65,20 @@ public class RewardJobsTest {
 
     @Test
     public void browseRewardsAndTargetOneOfTheCard() throws Exception {
-        Activity home = signedIn(false);
+        Activity home = signedIn(false, "1");
         UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://rewards");
         RewardsActivity_ rewards = next(home, RewardsActivity_.class);
         // 30 points: only the 30-point gift is unlocked, and as none is targeted it waits behind "more".
         waitFor(() -> rewards.findViewById(R.id.btnSeeMore).isShown());
         assertFalse(texts(rewards.findViewById(R.id.recyclerView)).contains("Sachet de sablés offert"));
         rewards.findViewById(R.id.btnSeeMore).performClick();
-        idle();
-        List<String> shown = texts(rewards.findViewById(R.id.recyclerView));
-        assertTrue(shown.toString(), shown.contains("Sachet de sablés offert"));
-        assertFalse(shown.contains("1 € remboursé"));
+        waitFor(() -> texts(rewards.findViewById(R.id.recyclerView)).contains("Sachet de sablés offert"));
+        assertFalse(texts(rewards.findViewById(R.id.recyclerView)).contains("1 € remboursé"));
 
         EntityCarrier_.getInstance_(app).object = DataClient_.getInstance_(app).getCard(1);
         ProgramRewardsActivity_ catalog = Robolectric.buildActivity(ProgramRewardsActivity_.class,
                 ProgramRewardsActivity_.intent(home).get()).setup().get();
-        rowOf(catalog.findViewById(R.id.listView), "Sachet de sablés offert").getRewardView().getBadgeButton().performClick();
+        ((CardRewardView) rowOf(catalog.findViewById(R.id.listView), "Sachet de sablés offert")).getRewardView().getBadgeButton().performClick();
         Home refreshed = await(home, DataClient_.getInstance_(app).getHome());
         assertTrue(refreshed.realmGet$rewards().stream().anyMatch(r -> ((com.lanvoria.fidmarques.models.Reward) r).getId() == 103
                 && ((com.lanvoria.fidmarques.models.Reward) r).isTargeted()));
@@ -70,14 +89,133 @@ public class RewardJobsTest {
         assertFalse(again.findViewById(R.id.btnSeeMore) != null && again.findViewById(R.id.btnSeeMore).isShown());
     }
 
+    @Test
+    public void anAnonymousUserRegistersThenClaimsTheUnlockedGiftWithHisAddress() throws Exception {
+        Activity home = signedIn(true, "1");
+        UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://rewards");
+        RewardsActivity_ rewards = next(home, RewardsActivity_.class);
+        waitFor(() -> rewards.findViewById(R.id.btnSeeMore).isShown());
+        rewards.findViewById(R.id.btnSeeMore).performClick();
+        waitFor(() -> texts(rewards.findViewById(R.id.recyclerView)).contains("Sachet de sablés offert"));
+        rowOf(rewards.findViewById(R.id.recyclerView), "Sachet de sablés offert").performClick();
+        RewardActivity_ reward = next(rewards, RewardActivity_.class);
+        reward.findViewById(R.id.btnChooseReward).performClick();
+        idle();
+
+        View signUp = ((DialogFragment) reward.getSupportFragmentManager().findFragmentByTag("signup_dialog")).getView();
+        ((EditText) signUp.findViewById(R.id.etEmail)).setText("a" + System.nanoTime() + "@example.com");
+        ((EditText) signUp.findViewById(R.id.etPassword)).setText("secret42");
+        signUp.findViewById(R.id.btnSignUp).performClick();
+        waitFor(() -> reward.getSupportFragmentManager().findFragmentByTag("form") != null);
+        ViewGroup fields = ((DialogFragment) reward.getSupportFragmentManager().findFragmentByTag("form")).getView().findViewById(R.id.vFields);
+        waitFor(() -> fields.getChildCount() == 5);   // a gift: name and delivery address
+        String[] values = {"Léa", "Martin", "3 rue des Lilas", "69003", ""};
+        for (int i = 0; i < 5; i++) {
+            fields.getChildAt(i).requestFocus();
+            ((EditText) fields.getChildAt(i)).setText(values[i]);
+        }
+        View confirm = ((View) fields.getParent()).getRootView().findViewById(R.id.btnConfirm);
+        confirm.performClick();
+        assertEquals("À remplir", ((EditText) fields.getChildAt(4)).getError().toString());
+        ((EditText) fields.getChildAt(4)).setText("Lyon");
+        confirm.performClick();
+        waitFor(reward::isFinishing);
+        assertEquals(RewardActivity.RESULT_REWARD_BURNED, shadowOf(reward).getResultCode());
+
+        Home after = await(home, DataClient_.getInstance_(app).getHome());
+        assertEquals(0, ((Card) after.realmGet$cards().get(0)).getAvailablePoints());
+        assertEquals("Lyon", await(home, FidMarquesApiClient_.getInstance_(app).getFormForContext("goody_reward_claim", 103)).getFields().get(4).getValue());
+    }
+
+    @Test
+    public void collectorJokerUnlocksTheLastPieceThenARewardIsChosenAndANewRoundStarts() throws Exception {
+        Activity home = signedIn(false, "1");   // card Lemoine held: first piece; its 30 points fill the joker
+        UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://collector/gouter");
+        CollectorActivity_ collector = next(home, CollectorActivity_.class);
+        clickDialogButton(collector, "Utiliser ma pièce joker");   // the joker dialog opens on entry
+        ViewGroup puzzle = collector.findViewById(R.id.vPuzzle);
+        waitFor(() -> puzzle.getChildCount() == 2);
+        puzzle.getChildAt(1).performClick();                       // the piece still to buy
+        collector.findViewById(R.id.btnUseJoker).performClick();
+        clickDialogButton(collector, "Utiliser le joker");
+        waitFor(() -> ((Collector) EntityCarrier_.getInstance_(app).object).isCompleted()
+                || DataClient_.getInstance_(app).getCollector(601).isCompleted());
+
+        ViewPager pages = collector.findViewById(R.id.subscription_viewPager);
+        CollectorViewPagerAdapter tabs = (CollectorViewPagerAdapter) pages.getAdapter();
+        tabs.getRegisteredFragment(0).getView().findViewById(R.id.vGetReward).findViewById(R.id.btnChooseReward).performClick();
+        waitFor(() -> pages.getCurrentItem() == 1);
+        ViewGroup rewardsList = tabs.getRegisteredFragment(1).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> texts(rewardsList).contains("Sablés au beurre remboursés"));
+        rowOf(rewardsList, "Sablés au beurre remboursés").performClick();
+        CollectorRewardActivity_ chosen = next(collector, CollectorRewardActivity_.class);
+        chosen.findViewById(R.id.btnChooseReward).performClick();
+        idle();
+        collector.findViewById(R.id.selectReward).performClick();
+        clickDialogButton(collector, "Voir le nouveau collector");
+        assertEquals(CollectorActivity.NEW_COLLECTOR, shadowOf(collector).getResultCode());
+        Collector next = (Collector) EntityCarrier_.getInstance_(app).object;
+        assertFalse(next.isCompleted());
+        assertEquals(651, ((PreviousCollector) next.realmGet$previousCollectors().get(0)).rewardId);
+    }
+
+    @Test
+    public void specialOffersAreAcceptedOrRejectedAndALockedOneSubscribesItsProgramFirst() throws Exception {
+        Activity home = signedIn(false, "1", "2");
+        System.out.println("DBG " + RewardsManager_.getInstance_(app).getSpecialOffersWithIds(Arrays.asList(501L, 502L)).size());
+        UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://special_offers?ids=501,502,503");
+        System.out.println("DBG " + shadowOf(home).peekNextStartedActivity().getExtras());
+        SpecialOffersActivity_ offers = next(home, SpecialOffersActivity_.class);
+        System.out.println("DBG after " + RewardsManager_.getInstance_(app).getSpecialOffersWithIds(Arrays.asList(501L, 502L)).size());
+        for (com.lanvoria.fidmarques.models.Reward r : RewardsManager_.getInstance_(app).getRewardsAndSpecialOffers()) System.out.println("DBG " + r.getId() + " " + r.realmGet$visibility());
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) offers.findViewById(R.id.viewPager)).getAdapter();
+        View cards = pages.getItem(0).getView();
+        cards.findViewById(R.id.btnConfirm).performClick();   // 501: Jus Solaire, a card not held
+        waitFor(() -> ((ViewPager) offers.findViewById(R.id.viewPager)).getCurrentItem() == 1);
+        pages.getItem(1).getView().findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> cards.findViewById(R.id.vSpecialOffer1).getAlpha() == 0);   // 502 has faded in
+        cards.findViewById(R.id.btnConfirm).performClick();   // 502: Café Arlette, held
+        waitFor(() -> cards.findViewById(R.id.vSpecialOffer2).getAlpha() == 0);   // then 503
+        cards.findViewById(R.id.btnCancel).performClick();    // 503 refused
+        clickDialogButton(offers, "REFUSER L'OFFRE");
+        waitFor(offers::isFinishing);
+
+        Home after = await(home, DataClient_.getInstance_(app).getHome());
+        assertEquals(3, after.realmGet$cards().size());
+        List<Long> kept = new ArrayList<>();
+        for (com.lanvoria.fidmarques.models.Reward offer : RewardsManager_.getInstance_(app).getSpecialOffers())
+            if (offer.isVisible()) kept.add(offer.getId());
+        assertEquals(Arrays.asList(501L, 502L), kept);
+        assertEquals(2, RewardsManager_.getInstance_(app).getSpecialOffers().size());
+    }
+
+    @Test
+    public void rewardInstructionsThenAnEligibilityScanOfTheRewardsProduct() throws Exception {
+        Activity home = signedIn(false, "1");
+        UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://card/1/reward_instructions");
+        RewardInstructionsActivity_ instructions = next(home, RewardInstructionsActivity_.class);
+        waitFor(() -> instructions.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+
+        UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://reward/101");
+        RewardActivity_ reward = next(home, RewardActivity_.class);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        reward.findViewById(R.id.btnVerify).performClick();
+        Intent scanIntent = shadowOf(reward).peekNextStartedActivity();
+        ScanActivity_ scan = next(reward, ScanActivity_.class);
+        EventBus.getDefault().post(new BarcodeEvent("3760001000016"));   // the decoder reads Lemoine's sablés
+        assertTrue(scan.isFinishing());
+        shadowOf(reward).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        assertEquals("Ce produit est éligible !", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- the start: launcher, sign-up from the onboarding page (code BIENVENUE, card Lemoine), home ----
 
-    private Activity signedIn(boolean anonymous) throws Exception {
+    private Activity signedIn(boolean anonymous, String... programIds) throws Exception {
         LocalServer.pointAppAtServer();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class, launch).setup().get();
         login.intersticialWebViewSignUp(anonymous ? null : "r" + System.nanoTime() + "@example.com", anonymous ? null : "secret42",
-                Arrays.asList("1"), new ArrayList<>(), "BIENVENUE");
+                Arrays.asList(programIds), new ArrayList<>(), "BIENVENUE");
         HomeActivity_ home = next(login, HomeActivity_.class);
         await(home, DataClient_.getInstance_(app).getHome());
         return home;
@@ -93,9 +231,10 @@ public class RewardJobsTest {
     /** The last value of a cache-then-server observable, once the server has answered. */
     private static <T> T await(Activity activity, rx.Observable<T> observable) throws Exception {
         List<T> values = new ArrayList<>();
-        boolean[] done = new boolean[1];
-        observable.subscribe(values::add, e -> { throw new AssertionError(e); }, () -> done[0] = true);
-        waitFor(() -> done[0]);
+        Throwable[] end = new Throwable[1];
+        observable.subscribe(values::add, e -> end[0] = e, () -> end[0] = new Throwable());
+        waitFor(() -> end[0] != null);
+        if (end[0].getClass() != Throwable.class) throw new AssertionError(end[0]);
         return values.get(values.size() - 1);
     }
 
@@ -108,7 +247,7 @@ public class RewardJobsTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 
     private static List<String> texts(View view) {
@@ -119,10 +258,37 @@ public class RewardJobsTest {
         return out;
     }
 
-    private static CardRewardView rowOf(ViewGroup list, String name) {
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V rowOf(ViewGroup list, String name) {
         for (int i = 0; i < list.getChildCount(); i++)
-            if (list.getChildAt(i) instanceof CardRewardView && texts(list.getChildAt(i)).contains(name))
-                return (CardRewardView) list.getChildAt(i);
+            if (!(list.getChildAt(i) instanceof TextView) && texts(list.getChildAt(i)).contains(name))
+                return (V) list.getChildAt(i);
         throw new AssertionError(name + " not in " + texts(list));
+    }
+
+    /** Taps the button with this label in whichever shown dialog has it. */
+    private static void clickDialogButton(android.support.v4.app.FragmentActivity activity, String label) throws Exception {
+        waitFor(() -> dialogButton(activity, label) != null);
+        dialogButton(activity, label).performClick();
+        idle();
+    }
+
+    private static View dialogButton(android.support.v4.app.FragmentActivity activity, String label) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (f instanceof DialogFragment && f.getView() != null) {
+                View found = withText(f.getView(), label);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static View withText(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        return null;
     }
 }
