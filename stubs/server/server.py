@@ -146,9 +146,44 @@ def card_json(rq, u, pid):
                 has_unavailable_composition=False)
 
 
+def composition_of(pid):
+    """The product range (catalogue 'compositions') this program shares with competing brands, if any."""
+    return next((c for c in CAT.get('compositions', []) if pid in c['programs']), None)
+
+
+def favorite(u, c):
+    """The brand the user prefers for a shared range: their choice, else the first of its programs they hold."""
+    chosen = (u or {}).get('favorites', {}).get(c['id'])
+    return chosen[0] if chosen else next((q for q in c['programs'] if u and q in u['cards']), c['programs'][0])
+
+
+def flavors_json(u, pid):
+    """Flavor pid*100+1 earns on the shared range, pid*100+2 does not; the default one follows the user's favorite."""
+    c = composition_of(pid)
+    if c is None:
+        return dict(flavors=[], default_loyalty_program_flavor_id=0, competitive_programs_ids=[])
+    comp = lambda ok: [dict(composition_id=c['id'], short_name=c['short_name'], generic_name=c['generic_name'],
+                            description=c['description'], explanation=c['explanation'], is_initialy_available=ok)]
+    others = [q for q in c['programs'] if q != pid]
+    return dict(flavors=[dict(id=pid * 100 + 1, flavor_compositions=comp(True), competitive_flavor_ids=[{'val': q * 100 + 1} for q in others]),
+                         dict(id=pid * 100 + 2, flavor_compositions=comp(False), competitive_flavor_ids=[])],
+                default_loyalty_program_flavor_id=pid * 100 + (1 if favorite(u, c) == pid else 2),
+                competitive_programs_ids=[{'val': q} for q in others])
+
+
+def choose_favorites(u, prefs):
+    """Preferences sent by the app (LoyaltyPreferenceRequest): the program marked available becomes the favorite."""
+    for x in prefs or []:
+        ch = x.get('flavor_composition_choice') or {}
+        if ch.get('available') and composition_of(x.get('loyalty_program_id')):
+            u.setdefault('favorites', {})[ch.get('composition_id')] = (x['loyalty_program_id'], time.time())
+
+
 def program_json(rq, u, p):
     col, mine = p['dominant_color'], bool(u and p['id'] in u['cards'])
     return dict(id=p['id'], name=p['name'], tag_line=p['tag_line'], brand_description=p['brand_description'],
+                brand_html_description='<h1>%s</h1><p>%s</p><p><a href="fidmarques://rewards">Les récompenses</a></p>'
+                % (p['name'], p['brand_description']), brand_html_base_url='%s/brands/%d/' % (rq.base, p['id']),
                 dominant_color=col, slugs=p['slugs'], welcoming_points=p['welcoming_points'],
                 points='%d points offerts' % p['welcoming_points'] if p['welcoming_points'] else '',
                 image_url=img(rq, 'logo', p['id'], col, '200x200'), square_image_url=img(rq, 'logo', p['id'], col, '200x200'),
@@ -156,7 +191,7 @@ def program_json(rq, u, p):
                 recto_small_image_url=img(rq, 'card', p['id'], col), recto_large_image_url=img(rq, 'card', p['id'], col, '600x380'),
                 background_image_url=img(rq, 'bg', p['id'], col), eligible_brands_image_url=img(rq, 'brands', p['id'], col),
                 default_reward_id=p['rewards'][0]['id'], is_selected=mine, is_user_opted_in=mine, parent_id=0,
-                scheme_identifier=p['slugs'], is_master_program=False, competitive_programs_ids=[], flavors=[],
+                scheme_identifier=p['slugs'], is_master_program=False, **flavors_json(u, p['id']),
                 loyalty_program_precisions=[], brands=[dict(name=p['name'], image_url=img(rq, 'logo', p['id'], col, '200x200'))],
                 loyalty_rewards=[dict(id=r['id'], loyalty_program_id=p['id'], value=r['value'], name=r['name'],
                                       description=r['name'], image_url=img(rq, 'reward', r['id'], col),
@@ -218,9 +253,13 @@ def transfer_json(t, u):
 
 
 def lanvoria_pot_json(u, transfer_id=None):
-    refunds = [x for x in u['usages'] if x['amount'] and (transfer_id is None or x.get('transfer_id') == transfer_id)]
-    return dict(id=transfer_id or u['id'], pot=pot_json(u), previous_transfer_payment=[refund_json(x) for x in refunds],
-                other_app_pot_refunds=[])
+    """The refunds not yet transferred (or those of that transfer), and the transfer before them."""
+    refunds = [x for x in u['usages'] if x['amount'] and x.get('transfer_id') == transfer_id]
+    older = [t for t in u['transfers'] if transfer_id is None or t['id'] < transfer_id]
+    d = dict(id=transfer_id or u['id'], pot=pot_json(u), pot_refunds=[refund_json(x) for x in refunds], other_app_pot_refunds=[])
+    if older:
+        d['previous_transfer_payment'] = transfer_json(older[-1], u)
+    return d
 
 
 def thread_json(t):
@@ -232,7 +271,7 @@ def unread(u):
 
 
 def purchase_json(rq, x):
-    p = PRODUCTS.get(x['ean'])
+    p = PRODUCTS.get(x.get('claimed') or x['ean'])
     pid = p['program_id'] if p else 0
     col = PROGRAMS[pid]['dominant_color'] if pid else '#9E9E9E'
     d = dict(id=x['id'], product_id=x['id'], line_number=x['line'], quantity=1, name=x['name'],
@@ -557,6 +596,16 @@ def highlight_action(rq, method, hid, displayed):
         log.update(button=rq.q('button'), position=rq.q('position'))
 
 
+@route('GET', r'/app/web/highlight_users/(\d+)')
+def highlight_page(rq, hid):
+    """The page HtmlWithButtonsHighlightView shows (token in the query)."""
+    h = next((h for h in highlights(rq, rq.need_user()) if h['id'] == int(hid)), None)
+    if h is None:
+        raise Err(404, 'Highlight inconnu', 'not_found')
+    page = '<html><body><h3>%s</h3></body></html>' % h['data']['objective_text']
+    return 200, page.encode('utf-8'), {'Content-Type': 'text/html; charset=utf-8'}
+
+
 # ---- kit receipts, S3 --------------------------------------------------------------------------
 @route('POST', '/api/v2/receipts')
 def post_receipt(rq):
@@ -743,7 +792,7 @@ def transfer(rq, which):
     save_payment(u, rq.json)
     if not u['bank'] and not u['paypal']:
         raise Err(422, 'Aucun compte de virement renseigné', 'no_account')
-    t = dict(id=next(SEQ), amount=round(u['pot'], 2), at=time.time(), kind='bank' if u['bank'] else 'paypal')
+    t = dict(id=next(SEQ), amount=round(u['pot'], 2), at=time.time(), kind='BankAccount' if u['bank'] else 'PaypalAccount')
     for x in u['usages']:
         if x['amount'] and 'transfer_id' not in x:
             x['transfer_id'] = t['id']
@@ -889,6 +938,7 @@ def batch_subscribe(rq, which):
     u = rq.need_user()
     for pid in ids_of(rq.json.get('loyalty_program_ids') or []):
         subscribe(u, pid)
+    choose_favorites(u, rq.json.get('preferences'))
 
 
 @route('POST', '/api/fidmarques/v1/loyalty_program_subscriptions')
@@ -926,20 +976,38 @@ def compositions(rq):
 
 @route('GET', '/api/fidmarques/v1/loyalty_programs/preferences')
 def preferences(rq):
-    rq.need_user()
-    return {'preferences': []}
+    u, out = rq.need_user(), []
+    for c in CAT.get('compositions', []):
+        held = [q for q in c['programs'] if q in u['cards']]
+        if len(held) > 1:
+            fav, at = favorite(u, c), (u.get('favorites') or {}).get(c['id'], (None, None))[1]
+            free = at is None or time.time() - at >= 365 * 86400
+            out.append(dict(preference_id=c['id'], composition_id=c['id'], name=c['generic_name'], image_url=img(rq, 'range', c['id']),
+                            favorite_loyalty_program_id=fav, other_loyalty_program_id=next(q for q in held if q != fav),
+                            renewal_available=free, renewal_available_at=date(at + 365 * 86400) if at else None))
+    return {'preferences': out}
 
 
 @route('GET', '/api/fidmarques/v1/loyalty_programs/compositions_to_switch')
 def compositions_to_switch(rq):
-    return {'common_composition_id': 0, 'loyalty_programs': compositions(rq)}
+    ps = compositions(rq)
+    c = composition_of(ps[0]['id']) if ps else None
+    fav = favorite(rq.user, c) if c else 0
+    return {'common_composition_id': c['id'] if c else 0, 'loyalty_programs': sorted(ps, key=lambda x: x['id'] == fav)}
 
 
 @route('POST', '/api/fidmarques/v1/loyalty_program_flavor_subscriptions/(choose|solve)')
 def flavors(rq, which):
     u = rq.need_user()
-    for pid in ids_of(rq.json.get('loyalty_program_ids') or []) if which == 'solve' else []:
+    if which == 'choose':
+        fid = int(rq.form.get('flavor_id') or 0)
+        subscribe(u, fid // 100)
+        if fid % 100 == 1 and composition_of(fid // 100):
+            u.setdefault('favorites', {})[composition_of(fid // 100)['id']] = (fid // 100, time.time())
+        return
+    for pid in ids_of(rq.json.get('loyalty_program_ids') or []):
         subscribe(u, pid)
+    choose_favorites(u, rq.json.get('preferences'))
 
 
 @route('POST', '/api/fidmarques/v1/loyalty_program_subscriptions/renewal')

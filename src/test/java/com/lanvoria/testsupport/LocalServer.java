@@ -5,6 +5,8 @@ import android.content.Context;
 import com.lanvoria.fidmarques.network.Preferences_;
 import com.lanvoria.kit.sdk.LanvoRiaKit;
 
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
@@ -30,12 +32,15 @@ import javax.net.ssl.TrustManagerFactory;
  * Starts the local stand-in backend (stubs/server/server.py) once per JVM, makes the JVM trust the CA
  * it makes at start, and routes the JVM's HTTP(S) proxy to it, so that hosts the code names in full
  * (S3 buckets, the version file, the kit's default host) reach it too. The JVM-wide state lives in
- * system properties, so every Robolectric sandbox shares the one server.
+ * system properties, so every Robolectric sandbox shares the one server. As the test run's listener
+ * (pom.xml) it starts the server before any application is made, so the app starts pointed at it.
  */
-public final class LocalServer {
+public final class LocalServer extends RunListener {
     private static final String URL_PROPERTY = "lanvoria.server.url";
 
-    private LocalServer() {
+    @Override
+    public void testRunStarted(Description description) {
+        baseUrl();
     }
 
     /** The server's base URL, ending in "/"; starts the server on first use. */

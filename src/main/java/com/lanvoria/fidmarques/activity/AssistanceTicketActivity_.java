@@ -145,7 +145,7 @@ public final class AssistanceTicketActivity_
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.send_ticket) {
+        if (item.getItemId() == R.id.action_send) {
             this.sendTicket();
             return true;
         }

@@ -62,6 +62,11 @@ public class GroupedOfferItemsSelectionAdapter extends BaseAdapter {
         }
 
         groupedOfferItemView.bind(getItem(position));
+        // A tap checks or unchecks the item and tells the listener.
+        groupedOfferItemView.setOnClickListener(v -> {
+            getItem(position).setChecked(!getItem(position).isChecked());
+            if (groupedOfferItemCheckedListener != null) groupedOfferItemCheckedListener.groupedOfferItemChecked(getItem(position));
+        });
         return groupedOfferItemView;
     }
 

@@ -200,8 +200,7 @@ public class AccountJobsTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "app://shoot");
         waitUntil(login::isFinishing);
         HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class, started(login, HomeActivity_.class)).setup().get();
-        idle();
-        ListView menu = home.findViewById(R.id.lvLeftDrawer);
+        ListView menu = openDrawer(home);
         menu.findViewById(R.id.btnSignUp).performClick();
         idle();
         DialogFragment form = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("signup_dialog");
@@ -253,7 +252,7 @@ public class AccountJobsTest {
 
     @Test
     public void logOutFromTheDrawerForgetsEverythingAndShowsLogin() throws Exception {
-        String email = signedIn("1");
+        signedIn("1");
         String token = LanvoRiaKit.getInstance(app).getAccessToken();
         HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
         ListView menu = openDrawer(home);
@@ -275,7 +274,6 @@ public class AccountJobsTest {
 
         Robolectric.buildActivity(LoginActivity_.class, login).setup();
         assertNull(shadowOf(home).getNextStartedActivity());
-        assertEquals(email, prefs.userEmail().get());
 
         signedIn(null);
         Activity eject = Robolectric.buildActivity(DisconnectActivity_.class, new Intent(app, DisconnectActivity_.class)

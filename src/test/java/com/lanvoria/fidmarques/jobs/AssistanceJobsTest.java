@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -16,6 +15,8 @@ import com.lanvoria.fidmarques.R;
 import com.lanvoria.fidmarques.activity.ArticleActivity_;
 import com.lanvoria.fidmarques.activity.AssistanceActivity_;
 import com.lanvoria.fidmarques.activity.AssistanceTicketActivity_;
+import com.lanvoria.fidmarques.activity.DiscoverCardActivity_;
+import com.lanvoria.fidmarques.activity.RewardsActivity_;
 import com.lanvoria.fidmarques.activity.TranslucentWebViewActivity;
 import com.lanvoria.fidmarques.activity.TranslucentWebViewActivity_;
 import com.lanvoria.fidmarques.network.AssistanceManager_;
@@ -73,7 +74,7 @@ public class AssistanceJobsTest {
     public void forgetSingletons() {
         ReflectionHelpers.setStaticField(FidMarquesApiClient_.class, "instance", null);
         for (String name : new String[]{"fidmarques.network.DataClient_", "fidmarques.network.UrlDispatcher_",
-                "fidmarques.network.EntityCarrier_", "kit.internal.APIClient_"})
+                "fidmarques.network.EntityCarrier_", "fidmarques.network.UserManager_", "kit.internal.APIClient_"})
             ReflectionHelpers.setStaticField(forName("com.lanvoria." + name), "instance_", null);
     }
 
@@ -114,7 +115,7 @@ public class AssistanceJobsTest {
     }
 
     @Test
-    public void translucentPageShowsItsUrlAndReturnsThePotLinkJson() {
+    public void pagesShowWhatTheirCallerGivesAndDispatchAppLinks() throws Exception {
         Intent start = TranslucentWebViewActivity_.intent(app).url("https://lottery.example/draw").get();
         TranslucentWebViewActivity_ page = Robolectric.buildActivity(TranslucentWebViewActivity_.class, start).setup().get();
         WebView web = page.findViewById(R.id.webView);
@@ -124,6 +125,14 @@ public class AssistanceJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("{\"purchases\":[1]}", shadowOf(page).getResultIntent().getStringExtra(TranslucentWebViewActivity.EXTRA_PURCHASES_JSON));
         assertTrue(page.isFinishing());
+
+        DiscoverCardActivity_ discover = Robolectric.buildActivity(DiscoverCardActivity_.class,
+                DiscoverCardActivity_.intent(app).programId(2).get()).setup().get();
+        WebView brand = discover.findViewById(R.id.vHtmlDescription);
+        settleUntil(() -> shadowOf(brand).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(brand).getLastLoadDataWithBaseURL().data.contains("Café Arlette"));
+        assertTrue(shadowOf(brand).getWebViewClient().shouldOverrideUrlLoading(brand, "fidmarques://rewards"));
+        assertEquals(RewardsActivity_.class.getName(), shadowOf(discover).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Binds the row as the list shows it, taps it, and gives the screen it opened. */

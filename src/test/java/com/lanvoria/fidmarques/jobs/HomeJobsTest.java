@@ -96,22 +96,26 @@ public class HomeJobsTest {
 
     @Test
     public void homeShowsCardsMenuDrawerAndRefreshes() throws Exception {
+        await(client.validateCode("BIENVENUE"));
         HomeActivity_ home = launchHome(new Intent());
         waitFor(() -> home.getSubscriptions().size() == 2);
         assertEquals("1", ((TextView) home.findViewById(R.id.actionbar_notification_textview)).getText().toString());
         home.findViewById(R.id.btnAdd).performClick();
         assertTrue(((FloatingMenu) home.findViewById(R.id.vFloatingMenu)).isOpen());
 
-        ((DrawerLayout) home.findViewById(R.id.vDrawerLayout)).openDrawer(Gravity.LEFT);
-        idle(1000);
+        DrawerLayout drawer = home.findViewById(R.id.vDrawerLayout);
+        drawer.openDrawer(Gravity.LEFT);
+        slide(drawer);
         ListView menu = home.findViewById(R.id.lvLeftDrawer);
-        System.out.println("DBG open " + ((DrawerLayout) home.findViewById(R.id.vDrawerLayout)).isDrawerOpen(Gravity.LEFT) + " " + menu.getChildCount() + " " + texts(menu));
-        find(menu.getChildAt(menu.getHeaderViewsCount()), "Cadeaux disponibles").performClick();
-        idle(1000);
-        System.out.println("DBG open2 " + ((DrawerLayout) home.findViewById(R.id.vDrawerLayout)).isDrawerOpen(Gravity.LEFT));
+        View rewardsRow = menu.getChildAt(menu.getHeaderViewsCount());
+        assertEquals("Cadeaux disponibles\n", texts(rewardsRow));
+        rewardsRow.performClick();
+        slide(drawer);
         Intent rewards = shadowOf(home).getNextStartedActivity();
         assertEquals(RewardsActivity_.class.getName(), rewards.getComponent().getClassName());
         Activity rewardsScreen = Robolectric.buildActivity(RewardsActivity_.class, rewards).setup().get();
+        idle(500);
+        find(rewardsScreen.getWindow().getDecorView(), "Voir tous les cadeaux").performClick();
         idle(500);
         assertTrue(texts(rewardsScreen.getWindow().getDecorView()).contains("Sachet de sablés offert"));
 
@@ -245,6 +249,14 @@ public class HomeJobsTest {
         }
         try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
             return in.useDelimiter("\\A").hasNext() ? in.next() : "";
+        }
+    }
+
+    /** The frames a screen would draw: the drawer settles from computeScroll, which Robolectric does not draw. */
+    private static void slide(DrawerLayout drawer) {
+        for (int i = 0; i < 30; i++) {
+            idle(20);
+            drawer.computeScroll();
         }
     }
 

@@ -1,6 +1,5 @@
 package com.lanvoria.fidmarques.jobs;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -27,6 +26,7 @@ import com.lanvoria.testsupport.LocalServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +39,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -61,7 +62,7 @@ public class MessageJobsTest {
     private final List<ReviewReceiptEvent> reviews = new ArrayList<>();
 
     @Before
-    public void signUp() throws Exception {
+    public void pointAtServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
         forgetSingletons();
         LocalServer.pointAppAtServer();
@@ -125,8 +126,7 @@ public class MessageJobsTest {
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("general", shown.getChannelId());
         shown.contentIntent.send();
-        settleUntil(() -> inspect().getJSONArray("events").toString().contains("\"opened\""));
-        assertTrue(inspect().getJSONArray("events").toString().matches(".*41.*received.*41.*opened.*"));
+        settleUntil(() -> pushStatuses(41).containsAll(Arrays.asList("received", "opened")));
 
         String receipt = http("POST", "api/v2/receipts", "{\"device_uuid\":\"d1\",\"receipt_subpictures_uuid\":\"s1\"}");
         int receiptId = new JSONObject(receipt).getInt("receipt_id");
@@ -148,7 +148,15 @@ public class MessageJobsTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(GcmIntentService_.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(GcmIntentService_.class, started).create().startCommand(0, 1);
-        settleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<String> pushStatuses(int pushId) throws Exception {
+        List<String> statuses = new ArrayList<>();
+        JSONArray events = inspect().getJSONArray("events");
+        for (int i = 0; i < events.length(); i++)
+            if (events.getJSONObject(i).optInt("push") == pushId) statuses.add(events.getJSONObject(i).getString("status"));
+        return statuses;
     }
 
     private JSONObject inspect() throws Exception {

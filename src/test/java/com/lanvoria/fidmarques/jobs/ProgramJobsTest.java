@@ -9,6 +9,27 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lanvoria.fidmarques.R;
+import com.lanvoria.fidmarques.models.LoyaltyProgramPreference;
+import com.lanvoria.fidmarques.activity.LoyaltyPreferencesActivity_;
+import com.lanvoria.fidmarques.activity.LoyaltyPreferenceActivity_;
+import com.lanvoria.fidmarques.network.UrlDispatcher_;
+import com.lanvoria.fidmarques.activity.ProgramActivity_;
+import com.lanvoria.fidmarques.activity.ProgramActivity;
+import com.lanvoria.fidmarques.activity.DiscoverCardActivity_;
+import com.lanvoria.fidmarques.models.Reward;
+import java.lang.reflect.Field;
+import org.robolectric.shadows.ShadowToast;
+import com.lanvoria.fidmarques.network.EntityCarrier_;
+import com.lanvoria.fidmarques.activity.ScanActivity_;
+import com.lanvoria.fidmarques.activity.ScanActivity;
+import com.lanvoria.fidmarques.activity.RewardActivity_;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.google.zxing.Result;
+import com.google.zxing.BarcodeFormat;
+import android.os.Message;
+import android.os.Handler;
+import android.app.Dialog;
 import com.lanvoria.fidmarques.view.FidzConversionView;
 import com.lanvoria.fidmarques.fragment.FidzConversionFragment;
 import com.lanvoria.fidmarques.activity.UserFidzActivity_;
@@ -40,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
@@ -53,6 +75,7 @@ import io.realm.Realm;
 import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,12 +84,14 @@ import static org.robolectric.Shadows.shadowOf;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ProgramJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<HomeActivity_> homeScreen;
+    private boolean homeStopped;
 
     @Test
     public void browsingAndAddingProgramsPutsTheCardsOnHomeAndInTheAccount() {
         HomeActivity_ home = signIn();
         home.onNewProgramsSelected();
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = openedFromHome();
         ProgramsActivity_ programs = Robolectric.buildActivity(ProgramsActivity_.class, next).setup().get();
         idleUntil(() -> programs.findViewById(R.id.recyclerView) != null && ((RecyclerView) programs.findViewById(R.id.recyclerView)).getChildCount() > 2);
         RecyclerView list = programs.findViewById(R.id.recyclerView);
@@ -97,7 +122,7 @@ public class ProgramJobsTest {
         Card card = DataClient_.getInstance_(app).getCard(3);
         assertTrue(card.isCloseToExpiration() && card.isRenewalAvailable());
         home.onCardSelected(card);
-        Intent cardIntent = shadowOf(home).getNextStartedActivity();
+        Intent cardIntent = openedFromHome();
         ActivityController<SubscriptionActivity_> pageController = Robolectric.buildActivity(SubscriptionActivity_.class, cardIntent).setup();
         SubscriptionActivity_ page = pageController.get();
         assertEquals(3, ((TabLayout) page.findViewById(R.id.subscription_tabs)).getTabCount());
@@ -127,10 +152,11 @@ public class ProgramJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
     public void theFidzCardConvertsCardPointsIntoFidz() {
         HomeActivity_ home = signIn("2");
         home.onCardSelected(DataClient_.getInstance_(app).getUserFidz());
-        UserFidzActivity_ fidz = Robolectric.buildActivity(UserFidzActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        UserFidzActivity_ fidz = Robolectric.buildActivity(UserFidzActivity_.class, openedFromHome()).setup().get();
         ((ViewPager) fidz.findViewById(R.id.subscription_viewPager)).setCurrentItem(2);
         idle();
         Fragment conversion = fidz.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FidzConversionFragment).findFirst().get();
@@ -147,6 +173,87 @@ public class ProgramJobsTest {
         Home account = await(FidMarquesApiClient_.getInstance_(app).getHome());
         assertEquals(50, account.userFidz.getAvailableFidz());
         assertEquals(0, account.cards.get(0).getAvailablePoints());
+    }
+
+    @Test
+    public void aScannedProductIsCheckedForTheRewardAndATypedCodeNeedsItsCheckDigit() throws Exception {
+        signIn("1");
+        EntityCarrier_.getInstance_(app).object = DataClient_.getInstance_(app).getReward(101);
+        RewardActivity_ reward = Robolectric.buildActivity(RewardActivity_.class).setup().get();
+        // RewardActivity.btnVerify opens this once the camera permission is granted (PermissionsDispatcher).
+        Reward shown = DataClient_.getInstance_(app).getReward(101);
+        Intent scanIntent = ScanActivity_.intent(reward).scanType(ScanActivity.ScanType.CHECK_ELIGIBILIY).eligibleBarcodes(shown.getBarcodes()).get();
+        reward.startActivityForResult(scanIntent, 1);
+        ScanActivity_ scan = Robolectric.buildActivity(ScanActivity_.class, scanIntent).setup().get();
+        BarcodeView camera = scan.findViewById(R.id.barcodeView);
+        Field handler = BarcodeView.class.getDeclaredField("resultHandler");
+        handler.setAccessible(true);
+        for (int frame = 0; frame < 4; frame++)
+            Message.obtain((Handler) handler.get(camera), com.google.zxing.client.android.R.id.zxing_decode_succeeded,
+                    new BarcodeResult(new Result("3760001000016", null, null, BarcodeFormat.EAN_13), null)).sendToTarget();
+        idleUntil(scan::isFinishing);
+        shadowOf(reward).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        assertEquals("Ce produit est éligible !", ShadowToast.getTextOfLatestToast());
+
+        ScanActivity_ typed = Robolectric.buildActivity(ScanActivity_.class, new Intent(app, ScanActivity_.class)
+                .putExtra("scanType", ScanActivity.ScanType.ASK_POINTS)).setup().get();
+        typed.findViewById(R.id.btnManualBarcode).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText code = dialog.findViewById(R.id.etBarcode);
+        code.setText("3760001000017");
+        dialog.findViewById(R.id.btnValidate).performClick();
+        assertEquals("Ce code-barre est invalide", String.valueOf(code.getError()));
+        code.setText("3760001000016");
+        dialog.findViewById(R.id.btnValidate).performClick();
+        idleUntil(typed::isFinishing);
+        assertEquals("3760001000016", shadowOf(typed).getResultIntent().getStringExtra(ScanActivity.EXTRA_BARCODE));
+    }
+
+    @Test
+    public void aNewCardIsDiscoveredAndItsProgramPageSubscribesOrRejects() {
+        HomeActivity_ home = signIn();
+        UrlDispatcher_.getInstance_(home).dispatchUrl(home, "fidmarques://card/4/discover");
+        DiscoverCardActivity_ discover = Robolectric.buildActivity(DiscoverCardActivity_.class, openedFromHome()).setup().get();
+        discover.findViewById(R.id.vCard).performClick();
+        discover.findViewById(R.id.btnDiscover).performClick();
+        Intent programIntent = shadowOf(discover).getNextStartedActivity();
+        ProgramActivity_ program = Robolectric.buildActivity(ProgramActivity_.class, programIntent).setup().get();
+        program.findViewById(R.id.btnSubscribe).performClick();
+        idleUntil(program::isFinishing);
+        shadowOf(discover).receiveResult(programIntent, shadowOf(program).getResultCode(), null);
+        assertTrue(discover.isFinishing());
+
+        UrlDispatcher_.getInstance_(home).dispatchUrl(home, "fidmarques://card/3");
+        ProgramActivity_ other = Robolectric.buildActivity(ProgramActivity_.class, openedFromHome()).setup().get();
+        other.findViewById(R.id.btnReject).performClick();
+        assertEquals(ProgramActivity.RESULT_PROGRAM_DISCOVERED, shadowOf(other).getResultCode());
+        assertEquals(Arrays.asList(4L), cardIds(await(FidMarquesApiClient_.getInstance_(app).getHome()).cards));
+    }
+
+    @Test
+    public void theFavoriteBrandOfASharedRangeIsSwitched() {
+        HomeActivity_ home = signIn("2,4");
+        UrlDispatcher_.getInstance_(home).dispatchUrl(home, "fidmarques://loyalty_preferences");
+        LoyaltyPreferencesListActivity_ list = Robolectric.buildActivity(LoyaltyPreferencesListActivity_.class, openedFromHome()).setup().get();
+        idleUntil(() -> list.findViewById(R.id.vCard) != null && list.findViewById(R.id.vCard).isShown());
+        list.findViewById(R.id.vCard).performClick();
+        Intent preferenceIntent = shadowOf(list).getNextStartedActivity();
+        LoyaltyPreferenceActivity_ preference = Robolectric.buildActivity(LoyaltyPreferenceActivity_.class, preferenceIntent).setup().get();
+        assertTrue(preference.findViewById(R.id.btnChangePreference).isEnabled());
+        preference.findViewById(R.id.btnChangePreference).performClick();
+        idleUntil(() -> shadowOf(preference).peekNextStartedActivity() != null);
+        Intent switchIntent = shadowOf(preference).getNextStartedActivity();
+        LoyaltyPreferencesActivity_ change = Robolectric.buildActivity(LoyaltyPreferencesActivity_.class, switchIntent).setup().get();
+        change.findViewById(R.id.btnSavePreferences).performClick();
+        idleUntil(change::isFinishing);
+        shadowOf(preference).receiveResult(switchIntent, Activity.RESULT_OK, null);
+        shadowOf(list).receiveResult(preferenceIntent, Activity.RESULT_OK, null);
+        assertTrue(list.isFinishing());
+
+        LoyaltyProgramPreference switched = await(FidMarquesApiClient_.getInstance_(app).getLoyaltyPreferences()).get(0);
+        assertEquals(4, switched.getFavoriteLoyaltyProgramId());
+        assertFalse(switched.isRenewalAvailable());
     }
 
     private static void confirmLatestDialog() {
@@ -190,7 +297,18 @@ public class ProgramJobsTest {
         ((EditText) signIn.findViewById(R.id.etPassword)).setText("secret1");
         signIn.findViewById(R.id.btnSignIn).performClick();
         idleUntil(() -> signIn.isFinishing() && DataClient_.getInstance_(app).getCachedPrograms().size() > 0);
-        return Robolectric.buildActivity(HomeActivity_.class, shadowOf(signIn).getNextStartedActivity()).setup().get();
+        homeScreen = Robolectric.buildActivity(HomeActivity_.class, shadowOf(signIn).getNextStartedActivity()).setup();
+        return homeScreen.get();
+    }
+
+    /** The screen Home opened last; Home goes to the background as it does on a phone. */
+    private Intent openedFromHome() {
+        Intent next = shadowOf(homeScreen.get()).getNextStartedActivity();
+        if (!homeStopped) {
+            homeScreen.pause().stop();
+            homeStopped = true;
+        }
+        return next;
     }
 
     static void idle() {

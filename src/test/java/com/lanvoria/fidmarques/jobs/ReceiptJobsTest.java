@@ -15,6 +15,19 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import com.lanvoria.fidmarques.activity.ReceiptValidationActivity_;
+import com.lanvoria.fidmarques.activity.LoginActivity_;
+import com.lanvoria.fidmarques.activity.SelfieActivity_;
+import com.lanvoria.fidmarques.activity.ScanActivity_;
+import com.lanvoria.fidmarques.adapter.ReceiptValidationAdapter;
+import com.lanvoria.fidmarques.models.Claim;
+import com.lanvoria.fidmarques.models.Purchase;
+import com.lanvoria.fidmarques.models.Receipt;
+import android.support.v7.widget.RecyclerView;
+import org.robolectric.shadows.ShadowToast;
+import static org.junit.Assert.assertArrayEquals;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -69,15 +82,17 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ReceiptJobsTest {
-    static final String LEMOINE_BISCUITS = "3760001000016", LEMOINE_WAFERS = "3760001000023", ARLETTE_COFFEE = "3760002000015";
-    private final List<ReceiptUploadedEvent> uploaded = new ArrayList<>();
+    static final String LEMOINE_BISCUITS = "3760001000016", LEMOINE_WAFERS = "3760001000023", ARLETTE_COFFEE = "3760002000015", UNKNOWN_PRODUCT = "4006381333931";
     private Application app;
     private FidMarquesApiClient client;
 
-    @Subscribe
-    public void on(ReceiptUploadedEvent event) {
-        synchronized (uploaded) {
-            uploaded.add(event);
+    /** What the kit tells the app of its uploads. */
+    public static class Uploads {
+        final List<ReceiptUploadedEvent> done = new ArrayList<>();
+
+        @Subscribe
+        public synchronized void on(ReceiptUploadedEvent event) {
+            done.add(event);
         }
     }
 
@@ -96,15 +111,23 @@ public class ReceiptJobsTest {
         await(client.signUp(email, "secret42", "1"));
         await(client.signIn(email, "secret42"));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        APIClient.getEventBus().register(this);
     }
 
     @After
-    public void forgetKitSingletons() throws Exception {
-        APIClient.getEventBus().unregister(this);
-        for (String name : new String[]{"internal.APIClient_", "internal.manager.ReceiptManager_",
-                "internal.service.PEReceiptApiClient_", "internal.shooter.ShooterInstructionsManager_"})
-            ReflectionHelpers.setStaticField(Class.forName("com.lanvoria.kit." + name), "instance_", null);
+    public void forgetSingletons() throws Exception {
+        forgetAppSingletons();
+    }
+
+    /** The app's and the kit's AA singletons keep the context (and the user) of the test that made them. */
+    static void forgetAppSingletons() throws Exception {
+        for (String name : new String[]{"kit.internal.APIClient_", "kit.internal.manager.ReceiptManager_",
+                "kit.internal.service.PEReceiptApiClient_", "kit.internal.shooter.ShooterInstructionsManager_",
+                "fidmarques.network.EntityCarrier_", "fidmarques.network.LotteryManager_", "fidmarques.network.Stats_",
+                "fidmarques.network.UrlDispatcher_", "fidmarques.network.HighlightsManager_", "fidmarques.network.ProgramsManager_",
+                "fidmarques.network.UserManager_", "fidmarques.network.DataClient_", "fidmarques.network.PointsManager_",
+                "fidmarques.authentication.PEAccountManager_"})
+            ReflectionHelpers.setStaticField(Class.forName("com.lanvoria." + name), "instance_", null);
+        ReflectionHelpers.setStaticField(FidMarquesApiClient_.class, "instance", null);
     }
 
     /** 12.3: the list shows the receipt the kit sent; its dialog reshoots it (through the kit), asks a reward and cancels. */
@@ -141,10 +164,145 @@ public class ReceiptJobsTest {
         assertEquals(View.VISIBLE, waiting.findViewById(R.id.vEmptyList).getVisibility());
     }
 
+    /** 12.1: the purchases and points the server read, points asked on a line by typing its product's code, validation credits the card. */
+    @Test
+    public void reviewAskPointsOnAPurchaseAndValidate() throws Exception {
+        ReceiptValidationActivity_ review = reviewNewReceipt(LEMOINE_BISCUITS + "," + ARLETTE_COFFEE + "," + UNKNOWN_PRODUCT);
+        List<Purchase> purchases = receiptUnderReview(review).getPurchases();
+        assertEquals(10, purchases.get(0).getLoyaltyPoints().getCount());
+        assertEquals(Purchase.RejectionState.REJECTED_NO_SUBSCRIPTION, purchases.get(1).getRejectionState());
+        assertTrue(purchases.get(2).isClaimable());
+
+        row(review, 3).performClick(); // under the receipt's header, its third line
+        typeBarcode(review, LEMOINE_WAFERS);
+        assertEquals(8, purchases.get(2).getLoyaltyPoints().getCount());
+        assertEquals("Transférer ces points sur ma carte", ((Button) review.findViewById(R.id.btnValidate)).getText().toString());
+
+        review.findViewById(R.id.btnValidate).performClick();
+        clickInDialogFragment(review, R.id.btnPositive);
+        assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
+        assertTrue(review.isFinishing());
+        assertEquals(10 + 10 + 8, await(client.getHome()).cards.get(0).getAvailablePoints());
+    }
+
+    /** 12.1 and 12.2: a missing line claimed by its product's code, whose photo goes to S3 and is marked uploaded; then a contest. */
+    @Test
+    public void claimAMissingLineWithItsProductPhotoThenContest() throws Exception {
+        System.setProperty("cameraview.picture", writePicture());
+        ReceiptValidationActivity_ review = reviewNewReceipt(LEMOINE_BISCUITS);
+        reportError(review, 1);
+        typeBarcode(review, UNKNOWN_PRODUCT);
+        Claim claim = receiptUnderReview(review).getMissingLines().get(0);
+        assertTrue(claim.isProductPictureNeeded());
+        clickInDialogFragment(review, R.id.btnPositive);
+        review.findViewById(R.id.btnShoot).performClick();
+        settle();
+        for (int i = 0; i < 100 && await(client.getReceipt(review.getIntent().getLongExtra("receiptId", 0))).body()
+                .getMissingLines().get(0).isProductPictureNeeded(); i++) settle();
+        assertArrayEquals(ReceiptCamera.picture(), stored("lanvoria-com-user-captures/" + claim.getProductPictureUploadPath()));
+        assertEquals("Envoyer mes demandes", ((Button) review.findViewById(R.id.btnValidate)).getText().toString());
+
+        reportError(review, 3);
+        settle();
+        ((EditText) dialogView(review, R.id.etMessage)).setText("Le ticket date d'hier.");
+        dialogView(review, R.id.btnSend).performClick();
+        settle();
+        assertEquals(app.getString(R.string.message_sent), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 12.4: the onboarding page's selfie link opens the camera; its picture goes to S3 and the server is told where. */
+    @Test
+    public void brandSelfie() throws Exception {
+        System.setProperty("cameraview.picture", writePicture());
+        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        login.intersitialWebViewSelfie("7", "selfie-" + System.nanoTime()); // app://capture_product_selfie?trademark_id=7&uuid=…
+        Intent opened = shadowOf(login).getNextStartedActivity();
+        SelfieActivity_ selfie = start(opened, SelfieActivity_.class);
+        selfie.findViewById(R.id.btnShoot).performClick();
+        settle();
+        selfie.findViewById(R.id.btnSend).performClick();
+        for (int i = 0; i < 100 && !selfie.isFinishing(); i++) settle();
+        assertTrue(selfie.isFinishing());
+        String key = "brand_selfies/production/7/" + opened.getStringExtra("arg_uuid") + ".jpg";
+        byte[] sent = java.nio.file.Files.readAllBytes(new java.io.File(selfie.getCacheDir(), "selfie_" + opened.getStringExtra("arg_uuid")).toPath());
+        assertArrayEquals(sent, stored("lanvoria-com-user-captures/" + key));
+    }
+
     // ---- the user's steps ----
 
+    /** Shoots a receipt from Home, then opens its review from the waiting receipts, as the list's action button offers it. */
+    private ReceiptValidationActivity_ reviewNewReceipt(String eans) throws Exception {
+        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        settle();
+        home.findViewById(R.id.btnFirst).performClick();
+        capture(home, eans);
+        WaitingReceiptsActivity_ waiting = openFromDrawer(home, "WAITING_RECEIPTS", WaitingReceiptsActivity_.class);
+        receiptView(waiting).findViewById(R.id.btnAction).performClick();
+        return start(shadowOf(waiting).getNextStartedActivityForResult().intent, ReceiptValidationActivity_.class);
+    }
+
+    private static Receipt receiptUnderReview(ReceiptValidationActivity_ review) {
+        Fragment fragment = review.getSupportFragmentManager().findFragmentById(R.id.content);
+        return ((ReceiptValidationAdapter) ReflectionHelpers.getField(fragment, "adapter")).getReceipt();
+    }
+
+    /** The list's row at that position, scrolled to as the user would. */
+    static View row(Activity screen, int position) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.scrollToPosition(position);
+        settle();
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** "Signaler une erreur…" under the receipt, then the item at that index. */
+    private static void reportError(ReceiptValidationActivity_ review, int item) throws Exception {
+        RecyclerView rows = review.findViewById(R.id.recyclerView);
+        row(review, rows.getAdapter().getItemCount() - 1).findViewById(R.id.button1).performClick();
+        ListView list = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
+        settle();
+    }
+
+    /** The scanner the app started from that screen: its code typed in the manual entry, its result handed back. */
+    static void typeBarcode(FragmentActivity from, String code) throws Exception {
+        Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
+        ScanActivity_ scan = start(started, ScanActivity_.class);
+        scan.findViewById(R.id.btnManualBarcode).performClick();
+        settle();
+        ((EditText) dialogView(scan, R.id.etBarcode)).setText(code);
+        dialogView(scan, R.id.btnValidate).performClick();
+        settle();
+        shadowOf(from).receiveResult(started, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        settle();
+    }
+
+    static String writePicture() throws Exception {
+        java.io.File file = java.io.File.createTempFile("camera", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(ReceiptCamera.picture());
+        }
+        return file.getPath();
+    }
+
+    static byte[] stored(String path) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(LocalServer.baseUrl() + path).openStream()) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return out.toByteArray();
+        }
+    }
+
+    static View dialogView(FragmentActivity activity, int id) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+            if (fragment instanceof DialogFragment && fragment.getView() != null && fragment.getView().findViewById(id) != null)
+                return fragment.getView().findViewById(id);
+        throw new AssertionError("no dialog shows " + activity.getResources().getResourceEntryName(id));
+    }
+
     /** Completes the capture the app started from {@code from}, as the kit's shooter returns it, and runs the kit's upload. */
-    private void capture(Activity from, String eans) throws Exception {
+    static void capture(Activity from, String eans) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         APIClient kit = com.lanvoria.kit.internal.APIClient_.getInstance_(app);
         for (int i = 0; i < 20 && kit.getSettings() == null; i++) settle(); // fetched by Home 3 s after its start
         IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
@@ -171,15 +329,17 @@ public class ReceiptJobsTest {
         receipt.getSubpicturesStates().add(ReceiptUploadModel.SubpictureState.READY_FOR_UPLOAD);
         shadowOf(capture).receiveResult(next.intent, Activity.RESULT_OK, new Intent().putExtra("receipt", receipt.toJSONObject().toString()));
 
-        int before = uploaded.size();
+        Uploads uploads = new Uploads();
+        APIClient.getEventBus().register(uploads);
         Intent upload = shadowOf(app).getNextStartedService();
         while (!new ComponentName(app, UploadService_.class).equals(upload.getComponent())) upload = shadowOf(app).getNextStartedService();
         Robolectric.buildService(UploadService_.class, upload).create().startCommand(0, 1);
-        for (int i = 0; i < 200 && uploaded.size() == before; i++) {
+        for (int i = 0; i < 200 && uploads.done.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals(before + 1, uploaded.size());
+        APIClient.getEventBus().unregister(uploads);
+        assertEquals(1, uploads.done.size());
         shadowOf(from).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
     }
 
@@ -214,12 +374,7 @@ public class ReceiptJobsTest {
 
     static void clickInDialogFragment(FragmentActivity activity, int id) throws Exception {
         settle();
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--)
-            if (fragments.get(i) instanceof DialogFragment && fragments.get(i).getView().findViewById(id) != null) {
-                fragments.get(i).getView().findViewById(id).performClick();
-                break;
-            }
+        dialogView(activity, id).performClick();
         settle();
     }
 

@@ -9,10 +9,13 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvoria.fidmarques.R;
+import com.lanvoria.fidmarques.activity.GroupedOfferSelectionActivity_;
 import com.lanvoria.fidmarques.activity.HomeActivity_;
 import com.lanvoria.fidmarques.activity.LoginActivity_;
 import com.lanvoria.fidmarques.activity.ProgramRewardsActivity_;
@@ -20,16 +23,16 @@ import com.lanvoria.fidmarques.activity.RewardActivity;
 import com.lanvoria.fidmarques.activity.RewardActivity_;
 import com.lanvoria.fidmarques.activity.RewardInstructionsActivity_;
 import com.lanvoria.fidmarques.activity.RewardsActivity_;
-import com.lanvoria.fidmarques.activity.ScanActivity_;
-import com.lanvoria.fidmarques.network.models.events.BarcodeEvent;
 import com.lanvoria.fidmarques.activity.SpecialOffersActivity_;
 import com.lanvoria.fidmarques.collector.CollectorActivity;
 import com.lanvoria.fidmarques.collector.CollectorActivity_;
 import com.lanvoria.fidmarques.collector.CollectorRewardActivity_;
 import com.lanvoria.fidmarques.collector.CollectorViewPagerAdapter;
+import com.lanvoria.fidmarques.model.GroupedOffer;
 import com.lanvoria.fidmarques.models.Card;
 import com.lanvoria.fidmarques.models.Collector;
 import com.lanvoria.fidmarques.models.PreviousCollector;
+import com.lanvoria.fidmarques.models.Reward;
 import com.lanvoria.fidmarques.models.Home;
 import com.lanvoria.fidmarques.network.DataClient_;
 import com.lanvoria.fidmarques.network.EntityCarrier_;
@@ -39,14 +42,17 @@ import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient_;
 import com.lanvoria.fidmarques.view.CardRewardView;
 import com.lanvoria.testsupport.LocalServer;
 
-import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -79,14 +85,13 @@ public class RewardJobsTest {
         ProgramRewardsActivity_ catalog = Robolectric.buildActivity(ProgramRewardsActivity_.class,
                 ProgramRewardsActivity_.intent(home).get()).setup().get();
         ((CardRewardView) rowOf(catalog.findViewById(R.id.listView), "Sachet de sablés offert")).getRewardView().getBadgeButton().performClick();
-        Home refreshed = await(home, DataClient_.getInstance_(app).getHome());
-        assertTrue(refreshed.realmGet$rewards().stream().anyMatch(r -> ((com.lanvoria.fidmarques.models.Reward) r).getId() == 103
-                && ((com.lanvoria.fidmarques.models.Reward) r).isTargeted()));
+        await(home, DataClient_.getInstance_(app).getHome());
+        assertTrue(DataClient_.getInstance_(app).getReward(103).isTargeted());   // as the server now says
 
         UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://rewards");
         RewardsActivity_ again = next(home, RewardsActivity_.class);
         waitFor(() -> texts(again.findViewById(R.id.recyclerView)).contains("Sachet de sablés offert"));
-        assertFalse(again.findViewById(R.id.btnSeeMore) != null && again.findViewById(R.id.btnSeeMore).isShown());
+        assertFalse(again.findViewById(R.id.btnSeeMore).isShown());
     }
 
     @Test
@@ -128,6 +133,7 @@ public class RewardJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")   // a tall screen, so the collector's pages get room under its board
     public void collectorJokerUnlocksTheLastPieceThenARewardIsChosenAndANewRoundStarts() throws Exception {
         Activity home = signedIn(false, "1");   // card Lemoine held: first piece; its 30 points fill the joker
         UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://collector/gouter");
@@ -138,16 +144,14 @@ public class RewardJobsTest {
         puzzle.getChildAt(1).performClick();                       // the piece still to buy
         collector.findViewById(R.id.btnUseJoker).performClick();
         clickDialogButton(collector, "Utiliser le joker");
-        waitFor(() -> ((Collector) EntityCarrier_.getInstance_(app).object).isCompleted()
-                || DataClient_.getInstance_(app).getCollector(601).isCompleted());
+        waitFor(() -> DataClient_.getInstance_(app).getCollector(601).isCompleted());
 
         ViewPager pages = collector.findViewById(R.id.subscription_viewPager);
         CollectorViewPagerAdapter tabs = (CollectorViewPagerAdapter) pages.getAdapter();
         tabs.getRegisteredFragment(0).getView().findViewById(R.id.vGetReward).findViewById(R.id.btnChooseReward).performClick();
         waitFor(() -> pages.getCurrentItem() == 1);
         ViewGroup rewardsList = tabs.getRegisteredFragment(1).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> texts(rewardsList).contains("Sablés au beurre remboursés"));
-        rowOf(rewardsList, "Sablés au beurre remboursés").performClick();
+        rowOf(rewardsList, "Sablés au beurre remboursés").findViewById(R.id.vRoot).performClick();
         CollectorRewardActivity_ chosen = next(collector, CollectorRewardActivity_.class);
         chosen.findViewById(R.id.btnChooseReward).performClick();
         idle();
@@ -162,12 +166,8 @@ public class RewardJobsTest {
     @Test
     public void specialOffersAreAcceptedOrRejectedAndALockedOneSubscribesItsProgramFirst() throws Exception {
         Activity home = signedIn(false, "1", "2");
-        System.out.println("DBG " + RewardsManager_.getInstance_(app).getSpecialOffersWithIds(Arrays.asList(501L, 502L)).size());
         UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://special_offers?ids=501,502,503");
-        System.out.println("DBG " + shadowOf(home).peekNextStartedActivity().getExtras());
         SpecialOffersActivity_ offers = next(home, SpecialOffersActivity_.class);
-        System.out.println("DBG after " + RewardsManager_.getInstance_(app).getSpecialOffersWithIds(Arrays.asList(501L, 502L)).size());
-        for (com.lanvoria.fidmarques.models.Reward r : RewardsManager_.getInstance_(app).getRewardsAndSpecialOffers()) System.out.println("DBG " + r.getId() + " " + r.realmGet$visibility());
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) offers.findViewById(R.id.viewPager)).getAdapter();
         View cards = pages.getItem(0).getView();
         cards.findViewById(R.id.btnConfirm).performClick();   // 501: Jus Solaire, a card not held
@@ -183,29 +183,54 @@ public class RewardJobsTest {
         Home after = await(home, DataClient_.getInstance_(app).getHome());
         assertEquals(3, after.realmGet$cards().size());
         List<Long> kept = new ArrayList<>();
-        for (com.lanvoria.fidmarques.models.Reward offer : RewardsManager_.getInstance_(app).getSpecialOffers())
+        for (Reward offer : RewardsManager_.getInstance_(app).getSpecialOffers())
             if (offer.isVisible()) kept.add(offer.getId());
         assertEquals(Arrays.asList(501L, 502L), kept);
         assertEquals(2, RewardsManager_.getInstance_(app).getSpecialOffers().size());
     }
 
     @Test
-    public void rewardInstructionsThenAnEligibilityScanOfTheRewardsProduct() throws Exception {
+    public void rewardInstructionsOpenTheCatalogWhereAnotherRewardIsTargeted() throws Exception {
         Activity home = signedIn(false, "1");
         UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://card/1/reward_instructions");
         RewardInstructionsActivity_ instructions = next(home, RewardInstructionsActivity_.class);
-        waitFor(() -> instructions.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        waitFor(() -> instructions.findViewById(R.id.btnSeeRewards) != null);
+        instructions.findViewById(R.id.btnSeeRewards).performClick();
+        waitFor(() -> instructions.findViewById(R.id.listView) != null);
+        ((CardRewardView) rowOf(instructions.findViewById(R.id.listView), "1 € remboursé")).getRewardView().getBadgeButton().performClick();
+        instructions.findViewById(R.id.btnConfirm).performClick();
+        await(home, DataClient_.getInstance_(app).getHome());
+        assertTrue(DataClient_.getInstance_(app).getReward(101).isTargeted());
+        assertFalse(DataClient_.getInstance_(app).getReward(103).isTargeted());
+    }
 
-        UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://reward/101");
-        RewardActivity_ reward = next(home, RewardActivity_.class);
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
-        reward.findViewById(R.id.btnVerify).performClick();
-        Intent scanIntent = shadowOf(reward).peekNextStartedActivity();
-        ScanActivity_ scan = next(reward, ScanActivity_.class);
-        EventBus.getDefault().post(new BarcodeEvent("3760001000016"));   // the decoder reads Lemoine's sablés
-        assertTrue(scan.isFinishing());
-        shadowOf(reward).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        assertEquals("Ce produit est éligible !", ShadowToast.getTextOfLatestToast());
+    @Test
+    public void aGroupedOfferGoesOnWithTheChosenItemsOnceEnoughAreChosen() throws Exception {
+        EntityCarrier_.getInstance_(app).entity = new GroupedOffer("{\"grouped_offer\":{\"id\":701,\"name\":\"Duo goûter\",\"min_items\":2,"
+                + "\"grouped_offer_items\":[{\"id\":11,\"name\":\"Café moulu 250g\"},{\"id\":12,\"name\":\"Jus d'orange 1L\"},"
+                + "{\"id\":13,\"name\":\"Sablés au beurre 200g\"}]}}", true);
+        GroupedOfferSelectionActivity_ screen = Robolectric.buildActivity(GroupedOfferSelectionActivity_.class,
+                GroupedOfferSelectionActivity_.intent(app).get()).setup().get();
+        ListView items = screen.findViewById(R.id.listView);
+        rowOf(items, "Café moulu 250g").performClick();
+        assertFalse(screen.findViewById(R.id.btnNext).isEnabled());
+        rowOf(items, "Sablés au beurre 200g").performClick();
+        screen.findViewById(R.id.btnNext).performClick();
+        assertEquals("[11, 13]", Arrays.toString(shadowOf(screen).getResultIntent().getLongArrayExtra("ids")));
+    }
+
+    /** The app's and the kit's singletons keep the context of the test that made them. */
+    @After
+    public void forgetSingletons() throws Exception {
+        for (String name : ("fidmarques.authentication.PEAccountManager_ fidmarques.network.DataClient_ fidmarques.network.EntityCarrier_ "
+                + "fidmarques.network.HighlightsManager_ fidmarques.network.LotteryManager_ fidmarques.network.PointsManager_ "
+                + "fidmarques.network.ProgramsManager_ fidmarques.network.RewardsManager_ fidmarques.network.Stats_ "
+                + "fidmarques.network.UrlDispatcher_ fidmarques.network.UserManager_ fidmarques.network.rest.FidMarquesApiClient_ "
+                + "kit.internal.APIClient_ kit.internal.manager.ReceiptManager_ kit.internal.service.PEReceiptApiClient_").split(" ")) {
+            Class<?> type = Class.forName("com.lanvoria." + name);
+            for (Field field : type.getDeclaredFields())
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) ReflectionHelpers.setStaticField(field, null);
+        }
     }
 
     // ---- the start: launcher, sign-up from the onboarding page (code BIENVENUE, card Lemoine), home ----
@@ -258,11 +283,17 @@ public class RewardJobsTest {
         return out;
     }
 
+    /** The row of a list showing this text, scrolling the list down to it as a user would. */
     @SuppressWarnings("unchecked")
     private static <V extends View> V rowOf(ViewGroup list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (!(list.getChildAt(i) instanceof TextView) && texts(list.getChildAt(i)).contains(name))
-                return (V) list.getChildAt(i);
+        int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((ListView) list).getCount();
+        for (int p = 0; p <= count; p++) {
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (!(list.getChildAt(i) instanceof TextView) && texts(list.getChildAt(i)).contains(name)) return (V) list.getChildAt(i);
+            if (list instanceof RecyclerView) ((RecyclerView) list).scrollToPosition(p + 1);
+            else ((ListView) list).setSelection(p + 1);
+            idle();
+        }
         throw new AssertionError(name + " not in " + texts(list));
     }
 

@@ -14,5 +14,6 @@ public class BankDetailsTest {
         assertFalse(new BankDetails("FR76 3000 6000 0112 3456 7890 188").isValid());
         assertFalse(new BankDetails("FR13 3000 6000 0112 3456 7890 18").isValid());
         assertFalse(new BankDetails("ZZ82WEST12345698765432").isValid());
+        assertFalse(new BankDetails(null).isValid());
     }
 }
