@@ -19,6 +19,7 @@ for f in "$out"/aar-files/*.aar; do
 done
 res=(-S "$root/src/main/res"); pkgs=com.lanvoria.kit
 for aar in "$out"/aars/*/; do
+  case $(basename "$aar") in androidx.*) continue;; esac  # classes only: their resources repeat the support library's
   if [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ]; then
     res+=(-S "$aar"res)
     pkgs+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -1)

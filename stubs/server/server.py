@@ -901,7 +901,7 @@ def claim_picture(rq):
 def tutorial_receipt(rq):
     u = rq.need_user()
     lines = [dict(id=i + 1, line=i + 1, ean=e, name=PRODUCTS[e]['name'], price=PRODUCTS[e]['price'],
-                  points=PRODUCTS[e]['points'], state='eligible') for i, e in enumerate(list(PRODUCTS)[:2])]
+                  points=PRODUCTS[e]['points'], state='credited') for i, e in enumerate(list(PRODUCTS)[:2])]
     return {'receipt': receipt_json(rq, dict(id=0, uuid='tutorial', message='Ticket de démonstration', lines=lines,
                                                at=time.time(), keys=[]))}
 

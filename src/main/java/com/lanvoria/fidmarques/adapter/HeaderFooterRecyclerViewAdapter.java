@@ -77,7 +77,9 @@ public abstract class HeaderFooterRecyclerViewAdapter<T, V extends View> extends
             return;
         }
         for (int i = 0; i < data.size(); i++) {
-            if (shouldNotifyChangesForItem(oldItems.get(i), data.get(i))) {
+            T old = oldItems.get(i), now = data.get(i);
+            // Another kind of entity in the slot is a change; only like entities compare their states.
+            if (old.getClass() != now.getClass() || shouldNotifyChangesForItem(old, now)) {
                 notifyContentItemChanged(i);
             }
         }

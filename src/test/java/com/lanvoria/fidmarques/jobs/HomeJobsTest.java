@@ -3,7 +3,6 @@ package com.lanvoria.fidmarques.jobs;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -120,7 +119,7 @@ public class HomeJobsTest {
         assertTrue(texts(rewardsScreen.getWindow().getDecorView()).contains("Sachet de sablés offert"));
 
         await(client.postBatchSubscriptionsToPrograms(Arrays.asList(3L), null, null));
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(home.findViewById(R.id.vPullToRefresh), "mListener").onRefresh();
+        pullToRefresh(home);
         waitFor(() -> home.getSubscriptions().size() == 3);
     }
 
@@ -221,10 +220,10 @@ public class HomeJobsTest {
     public void advertisingIdIsSentThenRevokedWhenTrackingIsLimited() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), "advertising_id", "ad-42");
         HomeActivity_ home = launchHome(new Intent());
-        waitFor(() -> await(client.getHome()).realmGet$user().getAdvertisingIds().contains("ad-42"));
+        waitFor(() -> advertisingIdsOnServer().equals("[\"ad-42\"]"));
         Settings.Secure.putInt(app.getContentResolver(), "limit_ad_tracking", 1);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(home.findViewById(R.id.vPullToRefresh), "mListener").onRefresh();
-        waitFor(() -> await(client.getHome()).realmGet$user().getAdvertisingIds().isEmpty());
+        pullToRefresh(home);
+        waitFor(() -> advertisingIdsOnServer().equals("[]"));
     }
 
     /** The launcher (Login) opens Home for the signed-up user; Home is started from that intent plus the given extras. */
@@ -235,6 +234,21 @@ public class HomeJobsTest {
         HomeActivity_ activity = Robolectric.buildActivity(HomeActivity_.class, home.putExtras(extras)).setup().get();
         idle(300);
         return activity;
+    }
+
+    /** Read with a plain request, so that only Home's own loads send or revoke the id. */
+    private String advertisingIdsOnServer() {
+        try {
+            return new JSONObject(http("GET", "api/fidmarques/v3/users/home", null)).getJSONObject("user")
+                    .getJSONObject("advertising_ids").getJSONArray("android").toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The pull gesture ends in the layout's refresh listener. */
+    private static void pullToRefresh(HomeActivity_ home) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(home.findViewById(R.id.vPullToRefresh), "mListener").onRefresh();
     }
 
     private String http(String method, String path, String body) throws Exception {

@@ -14,11 +14,12 @@ import com.lanvoria.fidmarques.models.LanvoriaPot;
 import com.lanvoria.fidmarques.models.Reward;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient_;
+import com.lanvoria.kit.sdk.LanvoRiaKit;
+import com.lanvoria.kit.sdk.interfaces.PaymentInformation;
 import com.lanvoria.testsupport.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import static com.lanvoria.fidmarques.jobs.ReceiptJobsTest.LEMOINE_BISCUITS;
 import static com.lanvoria.fidmarques.jobs.ReceiptJobsTest.await;
@@ -49,11 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PotJobsTest {
     private FidMarquesApiClient client;
 
-    @BeforeClass
-    public static void startServer() {
-        LocalServer.baseUrl();
-    }
-
     @Before
     public void signIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -70,7 +70,7 @@ public class PotJobsTest {
         ReceiptJobsTest.forgetAppSingletons();
     }
 
-    /** 1,00 € of cash-back in the pot: an invalid IBAN is refused before any request, a valid one transfers the pot
+    /** 1,00 € of cash-back in the pot: PayPal is refused, an invalid IBAN is refused before any request, a valid one transfers the pot
      * and is kept for next time, then forgotten. */
     @Test
     public void transferThePotToABankAccount() throws Exception {
@@ -81,12 +81,25 @@ public class PotJobsTest {
         await(client.validateReceipt(await(client.getWaitingReceipts()).get(0).getId()));
         for (Reward reward : await(client.getHome()).rewards)
             if (reward.getId() == 101) await(client.askReward(reward)); // Lemoine's 1 € cash-back, 40 points
+        boolean[] saved = {false}; // a PayPal account kept from earlier, through the kit
+        LanvoRiaKit.getInstance(RuntimeEnvironment.getApplication()).updatePaymentInformation(
+                new PaymentInformation(PaymentInformation.Type.PAYPAL, "Jeanne", "Martin", "jeanne@example.com"), new Callback<Void>() {
+                    public void onResponse(Call<Void> call, Response<Void> response) {
+                        saved[0] = response.isSuccessful();
+                    }
+
+                    public void onFailure(Call<Void> call, Throwable t) {
+                    }
+                });
+        for (int i = 0; i < 20 && !saved[0]; i++) settle();
 
         PotActivity_ pot = openFromDrawer(home, "POT", PotActivity_.class);
         assertEquals(1.0, shownPot(pot).getCurrentAmount(), 0.001);
         assertEquals(1.0, shownPot(pot).getPotRefunds().get(0).getAmount(), 0.001);
         pot.findViewById(R.id.btnTransferPot).performClick();
         settle();
+        assertEquals("Le virement Paypal n'est plus disponible", ((TextView) dialogView(pot, R.id.tvTitle)).getText().toString());
+        clickInDialogFragment(pot, R.id.btnPositive); // "Renseigner mon IBAN"
         ((EditText) dialogView(pot, R.id.etFirstName)).setText("Jeanne");
         ((EditText) dialogView(pot, R.id.etLastName)).setText("Martin");
         EditText account = (EditText) dialogView(pot, R.id.etAccount);

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lanvoria.fidmarques.R;
+import com.lanvoria.fidmarques.network.models.events.CardRenewalStatusUpdatedEvent;
+import com.lanvoria.fidmarques.activity.CompetitiveProgramActivity_;
 import com.lanvoria.fidmarques.models.LoyaltyProgramPreference;
 import com.lanvoria.fidmarques.activity.LoyaltyPreferencesActivity_;
 import com.lanvoria.fidmarques.activity.LoyaltyPreferenceActivity_;
@@ -36,6 +38,7 @@ import com.lanvoria.fidmarques.activity.UserFidzActivity_;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import com.lanvoria.fidmarques.activity.LoyaltyPreferencesListActivity_;
 import com.lanvoria.fidmarques.activity.SubscriptionActivity_;
 import com.lanvoria.fidmarques.activity.SubscriptionActivity;
@@ -55,6 +58,9 @@ import com.lanvoria.fidmarques.view.ProgramView;
 import com.lanvoria.kit.sdk.LanvoRiaKit;
 import com.lanvoria.testsupport.LocalServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,12 +92,26 @@ public class ProgramJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<HomeActivity_> homeScreen;
     private boolean homeStopped;
+    private final List<CardRenewalStatusUpdatedEvent> renewals = new ArrayList<>();
+
+    /** The AA singletons keep the context of the test that made them; each test starts without them. */
+    @Before
+    public void forgetSingletons() throws Exception {
+        for (String name : ("kit.internal.APIClient_ kit.internal.shooter.ShooterInstructionsManager_ kit.internal.manager.ReceiptManager_ "
+                + "kit.internal.service.PEReceiptApiClient_ fidmarques.network.UserManager_ fidmarques.network.rest.FidMarquesApiClient_ "
+                + "fidmarques.network.PointsManager_ fidmarques.network.RewardsManager_ fidmarques.network.ProgramsManager_ "
+                + "fidmarques.network.LotteryManager_ fidmarques.network.Stats_ fidmarques.network.HighlightsManager_ "
+                + "fidmarques.network.UrlDispatcher_ fidmarques.network.EntityCarrier_ fidmarques.network.DataClient_ "
+                + "fidmarques.authentication.PEAccountManager_").split(" "))
+            for (Field field : Class.forName("com.lanvoria." + name).getDeclaredFields())
+                if (field.getName().startsWith("instance")) ReflectionHelpers.setStaticField(field, null);
+    }
 
     @Test
     public void browsingAndAddingProgramsPutsTheCardsOnHomeAndInTheAccount() {
         HomeActivity_ home = signIn();
         home.onNewProgramsSelected();
-        Intent next = openedFromHome();
+        Intent next = openedFromHome(ProgramsActivity_.class);
         ProgramsActivity_ programs = Robolectric.buildActivity(ProgramsActivity_.class, next).setup().get();
         idleUntil(() -> programs.findViewById(R.id.recyclerView) != null && ((RecyclerView) programs.findViewById(R.id.recyclerView)).getChildCount() > 2);
         RecyclerView list = programs.findViewById(R.id.recyclerView);
@@ -100,11 +120,11 @@ public class ProgramJobsTest {
         assertTrue(programs.findViewById(R.id.btnAddCards).isEnabled());
 
         programs.findViewById(R.id.btnCGU).performClick();
-        CGUListActivity_ terms = Robolectric.buildActivity(CGUListActivity_.class, shadowOf(programs).getNextStartedActivity()).setup().get();
+        CGUListActivity_ terms = Robolectric.buildActivity(CGUListActivity_.class, started(CGUListActivity_.class)).setup().get();
         assertEquals(2, ((ListView) terms.findViewById(R.id.listView)).getAdapter().getCount());
 
         programs.findViewById(R.id.btnAddCards).performClick();
-        Intent summaryIntent = shadowOf(programs).getNextStartedActivity();
+        Intent summaryIntent = started(AddProgramsSummaryActivity_.class);
         AddProgramsSummaryActivity_ summary = Robolectric.buildActivity(AddProgramsSummaryActivity_.class, summaryIntent).setup().get();
         summary.findViewById(R.id.btnConfirm).performClick();
         idleUntil(summary::isFinishing);
@@ -122,7 +142,7 @@ public class ProgramJobsTest {
         Card card = DataClient_.getInstance_(app).getCard(3);
         assertTrue(card.isCloseToExpiration() && card.isRenewalAvailable());
         home.onCardSelected(card);
-        Intent cardIntent = openedFromHome();
+        Intent cardIntent = openedFromHome(SubscriptionActivity_.class);
         ActivityController<SubscriptionActivity_> pageController = Robolectric.buildActivity(SubscriptionActivity_.class, cardIntent).setup();
         SubscriptionActivity_ page = pageController.get();
         assertEquals(3, ((TabLayout) page.findViewById(R.id.subscription_tabs)).getTabCount());
@@ -130,17 +150,21 @@ public class ProgramJobsTest {
         idle();
         assertTrue(((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
 
-        page.findViewById(R.id.btnCancelRenew).performClick();
-        confirmLatestDialog();
+        EventBus.getDefault().register(this);
         page.findViewById(R.id.btnRenew).performClick();
         confirmLatestDialog();
-        idleUntil(() -> !DataClient_.getInstance_(app).getCard(3).isCloseToExpiration());
-        assertTrue(DataClient_.getInstance_(app).getCard(3).getExpirationScheduledAt().getTime() > System.currentTimeMillis() + 30 * 86400000L);
+        idleUntil(() -> renewals.size() == 1);
+        assertFalse(DataClient_.getInstance_(app).getCard(3).isCloseToExpiration());
+        page.findViewById(R.id.btnCancelRenew).performClick();
+        confirmLatestDialog();
+        idleUntil(() -> renewals.size() == 2);
+        EventBus.getDefault().unregister(this);
+        assertTrue(renewals.get(0).success && renewals.get(1).success);
 
         page.findViewById(R.id.btnSwitchFlavor).performClick();
         assertEquals(SubscriptionActivity.RESULT_FLAVOR_SWITCH, shadowOf(page).getResultCode());
         shadowOf(home).receiveResult(cardIntent, SubscriptionActivity.RESULT_FLAVOR_SWITCH, null);
-        idleUntil(() -> LoyaltyPreferencesListActivity_.class.getName().equals(nextStarted(home)));
+        started(LoyaltyPreferencesListActivity_.class);
         pageController.pause().stop().destroy();
 
         SubscriptionActivity_ again = Robolectric.buildActivity(SubscriptionActivity_.class, cardIntent).setup().get();
@@ -156,7 +180,7 @@ public class ProgramJobsTest {
     public void theFidzCardConvertsCardPointsIntoFidz() {
         HomeActivity_ home = signIn("2");
         home.onCardSelected(DataClient_.getInstance_(app).getUserFidz());
-        UserFidzActivity_ fidz = Robolectric.buildActivity(UserFidzActivity_.class, openedFromHome()).setup().get();
+        UserFidzActivity_ fidz = Robolectric.buildActivity(UserFidzActivity_.class, openedFromHome(UserFidzActivity_.class)).setup().get();
         ((ViewPager) fidz.findViewById(R.id.subscription_viewPager)).setCurrentItem(2);
         idle();
         Fragment conversion = fidz.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FidzConversionFragment).findFirst().get();
@@ -214,10 +238,10 @@ public class ProgramJobsTest {
     public void aNewCardIsDiscoveredAndItsProgramPageSubscribesOrRejects() {
         HomeActivity_ home = signIn();
         UrlDispatcher_.getInstance_(home).dispatchUrl(home, "fidmarques://card/4/discover");
-        DiscoverCardActivity_ discover = Robolectric.buildActivity(DiscoverCardActivity_.class, openedFromHome()).setup().get();
+        DiscoverCardActivity_ discover = Robolectric.buildActivity(DiscoverCardActivity_.class, openedFromHome(DiscoverCardActivity_.class)).setup().get();
         discover.findViewById(R.id.vCard).performClick();
         discover.findViewById(R.id.btnDiscover).performClick();
-        Intent programIntent = shadowOf(discover).getNextStartedActivity();
+        Intent programIntent = started(ProgramActivity_.class);
         ProgramActivity_ program = Robolectric.buildActivity(ProgramActivity_.class, programIntent).setup().get();
         program.findViewById(R.id.btnSubscribe).performClick();
         idleUntil(program::isFinishing);
@@ -225,25 +249,39 @@ public class ProgramJobsTest {
         assertTrue(discover.isFinishing());
 
         UrlDispatcher_.getInstance_(home).dispatchUrl(home, "fidmarques://card/3");
-        ProgramActivity_ other = Robolectric.buildActivity(ProgramActivity_.class, openedFromHome()).setup().get();
+        ProgramActivity_ other = Robolectric.buildActivity(ProgramActivity_.class, openedFromHome(ProgramActivity_.class)).setup().get();
         other.findViewById(R.id.btnReject).performClick();
         assertEquals(ProgramActivity.RESULT_PROGRAM_DISCOVERED, shadowOf(other).getResultCode());
         assertEquals(Arrays.asList(4L), cardIds(await(FidMarquesApiClient_.getInstance_(app).getHome()).cards));
     }
 
     @Test
+    public void aCompetingProgramIsAddedWithoutTheRangeItShares() {
+        HomeActivity_ home = signIn("2");
+        UrlDispatcher_.getInstance_(home).dispatchUrl(home, "fidmarques://competitive_programs?id=4&conflicted_ids=2");
+        CompetitiveProgramActivity_ competing = Robolectric.buildActivity(CompetitiveProgramActivity_.class, openedFromHome(CompetitiveProgramActivity_.class)).setup().get();
+        idleUntil(() -> competing.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        competing.findViewById(R.id.btnConfirm).performClick();
+        idleUntil(competing::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(competing).getResultCode());
+
+        FidMarquesApiClient_ api = FidMarquesApiClient_.getInstance_(app);
+        assertEquals(Arrays.asList(2L, 4L), cardIds(await(api.getHome()).cards));
+        assertEquals(2, await(api.getLoyaltyPreferences()).get(0).getFavoriteLoyaltyProgramId());
+    }
+
+    @Test
     public void theFavoriteBrandOfASharedRangeIsSwitched() {
         HomeActivity_ home = signIn("2,4");
         UrlDispatcher_.getInstance_(home).dispatchUrl(home, "fidmarques://loyalty_preferences");
-        LoyaltyPreferencesListActivity_ list = Robolectric.buildActivity(LoyaltyPreferencesListActivity_.class, openedFromHome()).setup().get();
+        LoyaltyPreferencesListActivity_ list = Robolectric.buildActivity(LoyaltyPreferencesListActivity_.class, openedFromHome(LoyaltyPreferencesListActivity_.class)).setup().get();
         idleUntil(() -> list.findViewById(R.id.vCard) != null && list.findViewById(R.id.vCard).isShown());
         list.findViewById(R.id.vCard).performClick();
-        Intent preferenceIntent = shadowOf(list).getNextStartedActivity();
+        Intent preferenceIntent = started(LoyaltyPreferenceActivity_.class);
         LoyaltyPreferenceActivity_ preference = Robolectric.buildActivity(LoyaltyPreferenceActivity_.class, preferenceIntent).setup().get();
         assertTrue(preference.findViewById(R.id.btnChangePreference).isEnabled());
         preference.findViewById(R.id.btnChangePreference).performClick();
-        idleUntil(() -> shadowOf(preference).peekNextStartedActivity() != null);
-        Intent switchIntent = shadowOf(preference).getNextStartedActivity();
+        Intent switchIntent = started(LoyaltyPreferencesActivity_.class);
         LoyaltyPreferencesActivity_ change = Robolectric.buildActivity(LoyaltyPreferencesActivity_.class, switchIntent).setup().get();
         change.findViewById(R.id.btnSavePreferences).performClick();
         idleUntil(change::isFinishing);
@@ -256,15 +294,26 @@ public class ProgramJobsTest {
         assertFalse(switched.isRenewalAvailable());
     }
 
+    @Subscribe
+    public void onRenewal(CardRenewalStatusUpdatedEvent event) {
+        renewals.add(event);
+    }
+
     private static void confirmLatestDialog() {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
         idle();
     }
 
-    private String nextStarted(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
+    /** The screen of this class started last; other screens started meanwhile are passed over. */
+    private Intent started(Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; )
+                if (found[0] == null && screen.getName().equals(intent.getComponent().getClassName())) found[0] = intent;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static void tapProgram(RecyclerView list, int position) {
@@ -292,18 +341,18 @@ public class ProgramJobsTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class, launch).setup().get();
         login.findViewById(R.id.btnSignIn).performClick();
-        SignInActivity_ signIn = Robolectric.buildActivity(SignInActivity_.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        SignInActivity_ signIn = Robolectric.buildActivity(SignInActivity_.class, started(SignInActivity_.class)).setup().get();
         ((EditText) signIn.findViewById(R.id.etEmail)).setText(email);
         ((EditText) signIn.findViewById(R.id.etPassword)).setText("secret1");
         signIn.findViewById(R.id.btnSignIn).performClick();
         idleUntil(() -> signIn.isFinishing() && DataClient_.getInstance_(app).getCachedPrograms().size() > 0);
-        homeScreen = Robolectric.buildActivity(HomeActivity_.class, shadowOf(signIn).getNextStartedActivity()).setup();
+        homeScreen = Robolectric.buildActivity(HomeActivity_.class, started(HomeActivity_.class)).setup();
         return homeScreen.get();
     }
 
     /** The screen Home opened last; Home goes to the background as it does on a phone. */
-    private Intent openedFromHome() {
-        Intent next = shadowOf(homeScreen.get()).getNextStartedActivity();
+    private Intent openedFromHome(Class<? extends Activity> screen) {
+        Intent next = started(screen);
         if (!homeStopped) {
             homeScreen.pause().stop();
             homeStopped = true;

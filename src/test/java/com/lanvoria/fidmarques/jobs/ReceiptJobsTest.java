@@ -3,7 +3,6 @@ package com.lanvoria.fidmarques.jobs;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,31 +11,29 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.Button;
 import android.widget.EditText;
-import com.lanvoria.fidmarques.activity.ReceiptValidationActivity_;
-import com.lanvoria.fidmarques.activity.LoginActivity_;
-import com.lanvoria.fidmarques.activity.SelfieActivity_;
-import com.lanvoria.fidmarques.activity.ScanActivity_;
-import com.lanvoria.fidmarques.adapter.ReceiptValidationAdapter;
-import com.lanvoria.fidmarques.models.Claim;
-import com.lanvoria.fidmarques.models.Purchase;
-import com.lanvoria.fidmarques.models.Receipt;
-import android.support.v7.widget.RecyclerView;
-import org.robolectric.shadows.ShadowToast;
-import static org.junit.Assert.assertArrayEquals;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvoria.fidmarques.R;
 import com.lanvoria.fidmarques.activity.HomeActivity_;
+import com.lanvoria.fidmarques.activity.LoginActivity_;
+import com.lanvoria.fidmarques.activity.ReceiptValidationActivity_;
 import com.lanvoria.fidmarques.activity.RewardsActivity_;
+import com.lanvoria.fidmarques.activity.ScanActivity_;
+import com.lanvoria.fidmarques.activity.SelfieActivity_;
 import com.lanvoria.fidmarques.activity.WaitingReceiptsActivity_;
+import com.lanvoria.fidmarques.adapter.ReceiptValidationAdapter;
 import com.lanvoria.fidmarques.model.LeftMenuItem;
+import com.lanvoria.fidmarques.models.Claim;
+import com.lanvoria.fidmarques.models.Purchase;
+import com.lanvoria.fidmarques.models.Receipt;
 import com.lanvoria.fidmarques.models.WaitingReceipt;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient_;
@@ -54,7 +51,6 @@ import com.lanvoria.testsupport.LocalServer;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +60,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
@@ -73,6 +70,7 @@ import java.util.List;
 
 import rx.Observable;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,12 +92,6 @@ public class ReceiptJobsTest {
         public synchronized void on(ReceiptUploadedEvent event) {
             done.add(event);
         }
-    }
-
-    /** Before the application starts: the kit builds its HTTPS client in FMApplication.onCreate, with the trust store of that time. */
-    @BeforeClass
-    public static void startServer() {
-        LocalServer.baseUrl();
     }
 
     @Before

@@ -42,6 +42,8 @@ import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient_;
 import com.lanvoria.fidmarques.view.CardRewardView;
 import com.lanvoria.testsupport.LocalServer;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,7 +87,7 @@ public class RewardJobsTest {
         ProgramRewardsActivity_ catalog = Robolectric.buildActivity(ProgramRewardsActivity_.class,
                 ProgramRewardsActivity_.intent(home).get()).setup().get();
         ((CardRewardView) rowOf(catalog.findViewById(R.id.listView), "Sachet de sablés offert")).getRewardView().getBadgeButton().performClick();
-        await(home, DataClient_.getInstance_(app).getHome());
+        await(DataClient_.getInstance_(app).getHome());
         assertTrue(DataClient_.getInstance_(app).getReward(103).isTargeted());   // as the server now says
 
         UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://rewards");
@@ -127,9 +129,9 @@ public class RewardJobsTest {
         waitFor(reward::isFinishing);
         assertEquals(RewardActivity.RESULT_REWARD_BURNED, shadowOf(reward).getResultCode());
 
-        Home after = await(home, DataClient_.getInstance_(app).getHome());
+        Home after = await(DataClient_.getInstance_(app).getHome());
         assertEquals(0, ((Card) after.realmGet$cards().get(0)).getAvailablePoints());
-        assertEquals("Lyon", await(home, FidMarquesApiClient_.getInstance_(app).getFormForContext("goody_reward_claim", 103)).getFields().get(4).getValue());
+        assertEquals("Lyon", await(FidMarquesApiClient_.getInstance_(app).getFormForContext("goody_reward_claim", 103)).getFields().get(4).getValue());
     }
 
     @Test
@@ -140,8 +142,8 @@ public class RewardJobsTest {
         CollectorActivity_ collector = next(home, CollectorActivity_.class);
         clickDialogButton(collector, "Utiliser ma pièce joker");   // the joker dialog opens on entry
         ViewGroup puzzle = collector.findViewById(R.id.vPuzzle);
-        waitFor(() -> puzzle.getChildCount() == 2);
-        puzzle.getChildAt(1).performClick();                       // the piece still to buy
+        waitFor(() -> puzzle.getChildCount() == 2 && ((android.widget.ImageView) puzzle.getChildAt(1).findViewById(R.id.imageView)).getDrawable() != null);
+        puzzle.getChildAt(1).performClick();                       // the piece still to buy, once its image is shown
         collector.findViewById(R.id.btnUseJoker).performClick();
         clickDialogButton(collector, "Utiliser le joker");
         waitFor(() -> DataClient_.getInstance_(app).getCollector(601).isCompleted());
@@ -180,7 +182,7 @@ public class RewardJobsTest {
         clickDialogButton(offers, "REFUSER L'OFFRE");
         waitFor(offers::isFinishing);
 
-        Home after = await(home, DataClient_.getInstance_(app).getHome());
+        Home after = await(DataClient_.getInstance_(app).getHome());
         assertEquals(3, after.realmGet$cards().size());
         List<Long> kept = new ArrayList<>();
         for (Reward offer : RewardsManager_.getInstance_(app).getSpecialOffers())
@@ -199,7 +201,7 @@ public class RewardJobsTest {
         waitFor(() -> instructions.findViewById(R.id.listView) != null);
         ((CardRewardView) rowOf(instructions.findViewById(R.id.listView), "1 € remboursé")).getRewardView().getBadgeButton().performClick();
         instructions.findViewById(R.id.btnConfirm).performClick();
-        await(home, DataClient_.getInstance_(app).getHome());
+        await(DataClient_.getInstance_(app).getHome());
         assertTrue(DataClient_.getInstance_(app).getReward(101).isTargeted());
         assertFalse(DataClient_.getInstance_(app).getReward(103).isTargeted());
     }
@@ -231,6 +233,7 @@ public class RewardJobsTest {
             for (Field field : type.getDeclaredFields())
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) ReflectionHelpers.setStaticField(field, null);
         }
+        ImageLoader.getInstance().destroy();   // its caches live in this test's directories
     }
 
     // ---- the start: launcher, sign-up from the onboarding page (code BIENVENUE, card Lemoine), home ----
@@ -242,7 +245,7 @@ public class RewardJobsTest {
         login.intersticialWebViewSignUp(anonymous ? null : "r" + System.nanoTime() + "@example.com", anonymous ? null : "secret42",
                 Arrays.asList(programIds), new ArrayList<>(), "BIENVENUE");
         HomeActivity_ home = next(login, HomeActivity_.class);
-        await(home, DataClient_.getInstance_(app).getHome());
+        await(DataClient_.getInstance_(app).getHome());
         return home;
     }
 
@@ -254,7 +257,7 @@ public class RewardJobsTest {
     }
 
     /** The last value of a cache-then-server observable, once the server has answered. */
-    private static <T> T await(Activity activity, rx.Observable<T> observable) throws Exception {
+    private static <T> T await(rx.Observable<T> observable) throws Exception {
         List<T> values = new ArrayList<>();
         Throwable[] end = new Throwable[1];
         observable.subscribe(values::add, e -> end[0] = e, () -> end[0] = new Throwable());
