@@ -97,13 +97,9 @@ public class CaptureReceiptTest {
         APIClient.getEventBus().register(this);
     }
 
-    /** The kit's singletons keep the context of the test that made them. */
     @After
-    public void forgetKitSingletons() throws Exception {
+    public void stopListening() {
         APIClient.getEventBus().unregister(this);
-        for (String name : new String[]{"internal.APIClient_", "internal.manager.ReceiptManager_",
-                "internal.service.PEReceiptApiClient_", "internal.shooter.ShooterInstructionsManager_"})
-            ReflectionHelpers.setStaticField(Class.forName("com.lanvoria.kit." + name), "instance_", null);
     }
 
     @Test

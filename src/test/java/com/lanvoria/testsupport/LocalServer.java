@@ -17,6 +17,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,6 +39,12 @@ import javax.net.ssl.TrustManagerFactory;
  */
 public final class LocalServer extends RunListener {
     private static final String URL_PROPERTY = "lanvoria.server.url";
+    private static final String SINGLETONS = "fidmarques.network.rest.FidMarquesApiClient_ fidmarques.network.DataClient_ "
+            + "fidmarques.network.UserManager_ fidmarques.network.Stats_ fidmarques.network.HighlightsManager_ "
+            + "fidmarques.network.UrlDispatcher_ fidmarques.network.EntityCarrier_ fidmarques.network.PointsManager_ "
+            + "fidmarques.network.RewardsManager_ fidmarques.network.ProgramsManager_ fidmarques.network.LotteryManager_ "
+            + "fidmarques.authentication.PEAccountManager_ kit.internal.APIClient_ kit.internal.manager.ReceiptManager_ "
+            + "kit.internal.service.PEReceiptApiClient_ kit.internal.shooter.ShooterInstructionsManager_";
 
     @Override
     public void testRunStarted(Description description) {
@@ -54,11 +62,28 @@ public final class LocalServer extends RunListener {
      * apiClient preference, the kit through its custom host. Returns the base URL.
      */
     public static String pointAppAtServer() {
+        forgetSingletons();
         Context context = RuntimeEnvironment.getApplication();
         String url = baseUrl();
         new Preferences_(context).edit().apiClient().put(url).apply();
         LanvoRiaKit.getInstance(context).setCustomHost(url);
         return url;
+    }
+
+    /** The app's and the kit's AndroidAnnotations singletons keep the application of the test that made them. */
+    public static void forgetSingletons() {
+        try {
+            for (String name : SINGLETONS.split(" ")) {
+                Class<?> type = Class.forName("com.lanvoria." + name);
+                for (Field field : type.getDeclaredFields())
+                    if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String start() {

@@ -49,8 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +74,6 @@ public class AccountJobsTest {
 
     @Before
     public void pointAtServer() throws Exception {
-        forgetSingletons("fidmarques.");
         app = RuntimeEnvironment.getApplication();
         LocalServer.pointAppAtServer();
         client = FidMarquesApiClient_.getInstance_(app);
@@ -84,26 +81,8 @@ public class AccountJobsTest {
     }
 
     @After
-    public void forgetAllSingletons() throws Exception {
+    public void logOutOfTheKit() {
         LanvoRiaKit.getInstance(app).disconnect();
-        forgetSingletons("");
-    }
-
-    /** The AA singletons would keep an earlier test's application within the sandbox (the kit's is set up by the application). */
-    private static void forgetSingletons(String prefix) throws Exception {
-        for (String name : new String[]{"fidmarques.network.rest.FidMarquesApiClient_", "fidmarques.network.UserManager_",
-                "fidmarques.network.DataClient_", "fidmarques.network.Stats_", "fidmarques.network.UrlDispatcher_",
-                "fidmarques.network.EntityCarrier_", "fidmarques.network.RewardsManager_", "fidmarques.network.ProgramsManager_",
-                "fidmarques.network.PointsManager_", "fidmarques.network.LotteryManager_", "fidmarques.network.HighlightsManager_",
-                "fidmarques.authentication.PEAccountManager_", "kit.internal.APIClient_", "kit.internal.manager.ReceiptManager_",
-                "kit.internal.service.PEReceiptApiClient_", "kit.internal.shooter.ShooterInstructionsManager_"}) {
-            if (!name.startsWith(prefix)) continue;
-            for (Field field : Class.forName("com.lanvoria." + name).getDeclaredFields())
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == field.getDeclaringClass()) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-        }
     }
 
     @Test

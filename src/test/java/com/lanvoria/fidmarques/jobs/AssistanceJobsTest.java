@@ -29,7 +29,6 @@ import com.parse.ParseQuery;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,20 +61,10 @@ public class AssistanceJobsTest {
     @Before
     public void pointAtServer() {
         app = RuntimeEnvironment.getApplication();
-        forgetSingletons();
         LocalServer.pointAppAtServer();
         // Parse keeps the client and local store of the sandbox's first application: start the app again with the server up.
         ReflectionHelpers.callStaticMethod(Parse.class, "destroy");
         app.onCreate();
-    }
-
-    /** The app's and the kit's singletons keep the context (and the trust) of the test that made them. */
-    @After
-    public void forgetSingletons() {
-        ReflectionHelpers.setStaticField(FidMarquesApiClient_.class, "instance", null);
-        for (String name : new String[]{"fidmarques.network.DataClient_", "fidmarques.network.UrlDispatcher_",
-                "fidmarques.network.EntityCarrier_", "fidmarques.network.UserManager_", "kit.internal.APIClient_"})
-            ReflectionHelpers.setStaticField(forName("com.lanvoria." + name), "instance_", null);
     }
 
     @Test
@@ -151,14 +140,6 @@ public class AssistanceJobsTest {
     private JSONArray inspect() throws Exception {
         String url = LocalServer.baseUrl() + "_inspect/user?access_token=" + new Preferences_(app).accessToken().get();
         return new JSONObject(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string()).getJSONArray("tickets");
-    }
-
-    private static Class<?> forName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void settleUntil(Callable<Boolean> done) throws Exception {

@@ -72,21 +72,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HomeJobsTest {
-    private static final String[] SINGLETONS = {"fidmarques.network.rest.FidMarquesApiClient_", "fidmarques.network.DataClient_",
-            "fidmarques.network.UserManager_", "fidmarques.network.Stats_", "fidmarques.network.HighlightsManager_",
-            "fidmarques.network.UrlDispatcher_", "fidmarques.network.EntityCarrier_", "fidmarques.network.PointsManager_",
-            "fidmarques.network.RewardsManager_", "fidmarques.network.ProgramsManager_", "fidmarques.network.LotteryManager_",
-            "fidmarques.authentication.PEAccountManager_", "kit.internal.APIClient_", "kit.internal.manager.ReceiptManager_",
-            "kit.internal.service.PEReceiptApiClient_", "kit.internal.shooter.ShooterInstructionsManager_"};
     private Application app;
     private FidMarquesApiClient client;
 
-    /** A user signed up with two cards; the AA singletons of an earlier test are forgotten first. */
+    /** A user signed up with two cards. */
     @Before
     public void signUp() throws Exception {
-        for (String name : SINGLETONS)
-            for (java.lang.reflect.Field field : Class.forName("com.lanvoria." + name).getDeclaredFields())
-                if (field.getName().startsWith("instance")) ReflectionHelpers.setStaticField(field, null);
         app = RuntimeEnvironment.getApplication();
         LocalServer.pointAppAtServer();
         client = FidMarquesApiClient_.getInstance_(app);

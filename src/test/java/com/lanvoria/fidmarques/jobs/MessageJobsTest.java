@@ -69,14 +69,9 @@ public class MessageJobsTest {
         client = FidMarquesApiClient_.getInstance_(app);
     }
 
-    /** The app's and the kit's singletons keep the context (and the trust) of the test that made them. */
+    /** The push token stand-in keeps the context of the test that made it. */
     @After
-    public void forgetSingletons() throws Exception {
-        ReflectionHelpers.setStaticField(FidMarquesApiClient_.class, "instance", null);
-        for (String name : new String[]{"fidmarques.network.DataClient_",
-                "fidmarques.network.UrlDispatcher_", "fidmarques.network.EntityCarrier_", "fidmarques.network.UserManager_",
-                "kit.internal.APIClient_", "kit.internal.manager.ReceiptManager_", "kit.internal.service.PEReceiptApiClient_"})
-            ReflectionHelpers.setStaticField(Class.forName("com.lanvoria." + name), "instance_", null);
+    public void forgetSingletons() {
         ReflectionHelpers.setStaticField(FirebaseInstanceId.class, "instance", null);
     }
 

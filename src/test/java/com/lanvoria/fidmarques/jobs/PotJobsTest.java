@@ -18,7 +18,6 @@ import com.lanvoria.kit.sdk.LanvoRiaKit;
 import com.lanvoria.kit.sdk.interfaces.PaymentInformation;
 import com.lanvoria.testsupport.LocalServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +62,6 @@ public class PotJobsTest {
         await(client.signUp(email, "secret42", "1"));
         await(client.signIn(email, "secret42"));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void forgetSingletons() throws Exception {
-        ReceiptJobsTest.forgetAppSingletons();
     }
 
     /** 1,00 € of cash-back in the pot: PayPal is refused, an invalid IBAN is refused before any request, a valid one transfers the pot

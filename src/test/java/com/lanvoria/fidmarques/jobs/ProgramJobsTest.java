@@ -18,7 +18,6 @@ import com.lanvoria.fidmarques.network.UrlDispatcher_;
 import com.lanvoria.fidmarques.activity.ProgramActivity_;
 import com.lanvoria.fidmarques.activity.ProgramActivity;
 import com.lanvoria.fidmarques.activity.DiscoverCardActivity_;
-import com.lanvoria.fidmarques.models.Reward;
 import java.lang.reflect.Field;
 import org.robolectric.shadows.ShadowToast;
 import com.lanvoria.fidmarques.network.EntityCarrier_;
@@ -31,6 +30,7 @@ import com.google.zxing.Result;
 import com.google.zxing.BarcodeFormat;
 import android.os.Message;
 import android.os.Handler;
+import android.Manifest;
 import android.app.Dialog;
 import com.lanvoria.fidmarques.view.FidzConversionView;
 import com.lanvoria.fidmarques.fragment.FidzConversionFragment;
@@ -38,7 +38,6 @@ import com.lanvoria.fidmarques.activity.UserFidzActivity_;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 import com.lanvoria.fidmarques.activity.LoyaltyPreferencesListActivity_;
 import com.lanvoria.fidmarques.activity.SubscriptionActivity_;
 import com.lanvoria.fidmarques.activity.SubscriptionActivity;
@@ -60,7 +59,6 @@ import com.lanvoria.testsupport.LocalServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,19 +91,6 @@ public class ProgramJobsTest {
     private ActivityController<HomeActivity_> homeScreen;
     private boolean homeStopped;
     private final List<CardRenewalStatusUpdatedEvent> renewals = new ArrayList<>();
-
-    /** The AA singletons keep the context of the test that made them; each test starts without them. */
-    @Before
-    public void forgetSingletons() throws Exception {
-        for (String name : ("kit.internal.APIClient_ kit.internal.shooter.ShooterInstructionsManager_ kit.internal.manager.ReceiptManager_ "
-                + "kit.internal.service.PEReceiptApiClient_ fidmarques.network.UserManager_ fidmarques.network.rest.FidMarquesApiClient_ "
-                + "fidmarques.network.PointsManager_ fidmarques.network.RewardsManager_ fidmarques.network.ProgramsManager_ "
-                + "fidmarques.network.LotteryManager_ fidmarques.network.Stats_ fidmarques.network.HighlightsManager_ "
-                + "fidmarques.network.UrlDispatcher_ fidmarques.network.EntityCarrier_ fidmarques.network.DataClient_ "
-                + "fidmarques.authentication.PEAccountManager_").split(" "))
-            for (Field field : Class.forName("com.lanvoria." + name).getDeclaredFields())
-                if (field.getName().startsWith("instance")) ReflectionHelpers.setStaticField(field, null);
-    }
 
     @Test
     public void browsingAndAddingProgramsPutsTheCardsOnHomeAndInTheAccount() {
@@ -154,7 +139,7 @@ public class ProgramJobsTest {
         page.findViewById(R.id.btnRenew).performClick();
         confirmLatestDialog();
         idleUntil(() -> renewals.size() == 1);
-        assertFalse(DataClient_.getInstance_(app).getCard(3).isCloseToExpiration());
+        assertFalse(renewals.get(0).card.isCloseToExpiration());
         page.findViewById(R.id.btnCancelRenew).performClick();
         confirmLatestDialog();
         idleUntil(() -> renewals.size() == 2);
@@ -204,10 +189,9 @@ public class ProgramJobsTest {
         signIn("1");
         EntityCarrier_.getInstance_(app).object = DataClient_.getInstance_(app).getReward(101);
         RewardActivity_ reward = Robolectric.buildActivity(RewardActivity_.class).setup().get();
-        // RewardActivity.btnVerify opens this once the camera permission is granted (PermissionsDispatcher).
-        Reward shown = DataClient_.getInstance_(app).getReward(101);
-        Intent scanIntent = ScanActivity_.intent(reward).scanType(ScanActivity.ScanType.CHECK_ELIGIBILIY).eligibleBarcodes(shown.getBarcodes()).get();
-        reward.startActivityForResult(scanIntent, 1);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        reward.findViewById(R.id.btnVerify).performClick();
+        Intent scanIntent = started(ScanActivity_.class);
         ScanActivity_ scan = Robolectric.buildActivity(ScanActivity_.class, scanIntent).setup().get();
         BarcodeView camera = scan.findViewById(R.id.barcodeView);
         Field handler = BarcodeView.class.getDeclaredField("resultHandler");

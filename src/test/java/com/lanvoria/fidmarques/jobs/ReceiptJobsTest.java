@@ -49,7 +49,6 @@ import com.lanvoria.kit.sdk.activity.ShooterInstructionsActivity_;
 import com.lanvoria.testsupport.LocalServer;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,23 +102,6 @@ public class ReceiptJobsTest {
         await(client.signUp(email, "secret42", "1"));
         await(client.signIn(email, "secret42"));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void forgetSingletons() throws Exception {
-        forgetAppSingletons();
-    }
-
-    /** The app's and the kit's AA singletons keep the context (and the user) of the test that made them. */
-    static void forgetAppSingletons() throws Exception {
-        for (String name : new String[]{"kit.internal.APIClient_", "kit.internal.manager.ReceiptManager_",
-                "kit.internal.service.PEReceiptApiClient_", "kit.internal.shooter.ShooterInstructionsManager_",
-                "fidmarques.network.EntityCarrier_", "fidmarques.network.LotteryManager_", "fidmarques.network.Stats_",
-                "fidmarques.network.UrlDispatcher_", "fidmarques.network.HighlightsManager_", "fidmarques.network.ProgramsManager_",
-                "fidmarques.network.UserManager_", "fidmarques.network.DataClient_", "fidmarques.network.PointsManager_",
-                "fidmarques.authentication.PEAccountManager_"})
-            ReflectionHelpers.setStaticField(Class.forName("com.lanvoria." + name), "instance_", null);
-        ReflectionHelpers.setStaticField(FidMarquesApiClient_.class, "instance", null);
     }
 
     /** 12.3: the list shows the receipt the kit sent; its dialog reshoots it (through the kit), asks a reward and cancels. */

@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
@@ -136,6 +137,7 @@ public class RewardJobsTest {
 
     @Test
     @Config(qualifiers = "h1600dp")   // a tall screen, so the collector's pages get room under its board
+    @ConscryptMode(ConscryptMode.Mode.OFF)   // the pieces' images come through HttpsURLConnection
     public void collectorJokerUnlocksTheLastPieceThenARewardIsChosenAndANewRoundStarts() throws Exception {
         Activity home = signedIn(false, "1");   // card Lemoine held: first piece; its 30 points fill the joker
         UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://collector/gouter");
