@@ -98,8 +98,8 @@ def credit(u, pid, points):
 
 
 # ---- JSON views --------------------------------------------------------------------------------
-def img(rq, kind, key, color='#9E9E9E', size='300x200'):
-    return '%s/img/%s/%s.png?c=%s&s=%s' % (rq.base, kind, key, color.lstrip('#'), size)
+def img(rq, kind, key, color='#9E9E9E', size='300x200'):  # images come from a plain-HTTP CDN, on the same port
+    return '%s/img/%s/%s.png?c=%s&s=%s' % (rq.base.replace('https://', 'http://', 1), kind, key, color.lstrip('#'), size)
 
 
 def reward_json(rq, u, r, pid, fidz=False):

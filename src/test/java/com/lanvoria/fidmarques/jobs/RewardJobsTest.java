@@ -51,11 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -137,7 +133,6 @@ public class RewardJobsTest {
 
     @Test
     @Config(qualifiers = "h1600dp")   // a tall screen, so the collector's pages get room under its board
-    @ConscryptMode(ConscryptMode.Mode.OFF)   // the pieces' images come through HttpsURLConnection
     public void collectorJokerUnlocksTheLastPieceThenARewardIsChosenAndANewRoundStarts() throws Exception {
         Activity home = signedIn(false, "1");   // card Lemoine held: first piece; its 30 points fill the joker
         UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://collector/gouter");
@@ -223,18 +218,8 @@ public class RewardJobsTest {
         assertEquals("[11, 13]", Arrays.toString(shadowOf(screen).getResultIntent().getLongArrayExtra("ids")));
     }
 
-    /** The app's and the kit's singletons keep the context of the test that made them. */
     @After
-    public void forgetSingletons() throws Exception {
-        for (String name : ("fidmarques.authentication.PEAccountManager_ fidmarques.network.DataClient_ fidmarques.network.EntityCarrier_ "
-                + "fidmarques.network.HighlightsManager_ fidmarques.network.LotteryManager_ fidmarques.network.PointsManager_ "
-                + "fidmarques.network.ProgramsManager_ fidmarques.network.RewardsManager_ fidmarques.network.Stats_ "
-                + "fidmarques.network.UrlDispatcher_ fidmarques.network.UserManager_ fidmarques.network.rest.FidMarquesApiClient_ "
-                + "kit.internal.APIClient_ kit.internal.manager.ReceiptManager_ kit.internal.service.PEReceiptApiClient_").split(" ")) {
-            Class<?> type = Class.forName("com.lanvoria." + name);
-            for (Field field : type.getDeclaredFields())
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) ReflectionHelpers.setStaticField(field, null);
-        }
+    public void forgetImageLoader() {
         ImageLoader.getInstance().destroy();   // its caches live in this test's directories
     }
 
