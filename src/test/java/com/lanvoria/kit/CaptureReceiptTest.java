@@ -53,12 +53,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.lanvoria.testsupport.LocalServer.await;
 
 /** Job 12: a receipt shot from Home goes through the kit's shooter and upload to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,17 +189,6 @@ public class CaptureReceiptTest {
         assertEquals(expectedEvents, events.size());
     }
 
-    private static <T> T await(Observable<T> observable) throws Exception {
-        List<T> values = new ArrayList<>();
-        List<Throwable> errors = new ArrayList<>();
-        observable.subscribe(values::add, errors::add);
-        for (int i = 0; i < 200 && values.isEmpty() && errors.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        if (!errors.isEmpty()) throw new AssertionError(errors.get(0));
-        return values.get(0);
-    }
 
     private static byte[] readAll(InputStream in) throws Exception {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();

@@ -9,6 +9,9 @@ import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
 import org.robolectric.RuntimeEnvironment;
 
+import android.os.Looper;
+import rx.Observable;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,6 +20,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
@@ -29,6 +35,8 @@ import java.security.cert.CertificateFactory;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the local stand-in backend (stubs/server/server.py) once per JVM, makes the JVM trust the CA
@@ -68,6 +76,29 @@ public final class LocalServer extends RunListener {
         new Preferences_(context).edit().apiClient().put(url).apply();
         LanvoRiaKit.getInstance(context).setCustomHost(url);
         return url;
+    }
+
+    /** The first value or error of an observable; replies are observed on the main thread, so the looper runs until one arrives. */
+    public static <T> T await(Observable<T> observable) throws Exception {
+        List<T> values = new ArrayList<>();
+        List<Throwable> errors = new ArrayList<>();
+        observable.subscribe(values::add, errors::add);
+        for (int i = 0; i < 200 && values.isEmpty() && errors.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        if (!errors.isEmpty()) throw new AssertionError(errors.get(0));
+        return values.get(0);
+    }
+
+    /** Runs the main looper until done answers true. */
+    public static void settleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not reached");
     }
 
     /** The app's and the kit's AndroidAnnotations singletons keep the application of the test that made them. */

@@ -41,17 +41,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Base64;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.lanvoria.testsupport.LocalServer.settleUntil;
+import static com.lanvoria.testsupport.LocalServer.await;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -140,26 +138,5 @@ public class AssistanceJobsTest {
     private JSONArray inspect() throws Exception {
         String url = LocalServer.baseUrl() + "_inspect/user?access_token=" + new Preferences_(app).accessToken().get();
         return new JSONObject(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string()).getJSONArray("tickets");
-    }
-
-    private static void settleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("not reached");
-    }
-
-    private static <T> T await(Observable<T> observable) throws Exception {
-        List<T> values = new ArrayList<>();
-        List<Throwable> errors = new ArrayList<>();
-        observable.subscribe(values::add, errors::add);
-        for (int i = 0; i < 200 && values.isEmpty() && errors.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        if (!errors.isEmpty()) throw new AssertionError(errors.get(0));
-        return values.get(0);
     }
 }

@@ -1,6 +1,5 @@
 package com.lanvoria.fidmarques.network.rest;
 
-import android.os.Looper;
 
 import com.lanvoria.fidmarques.models.Home;
 import com.lanvoria.fidmarques.models.User;
@@ -12,15 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.lanvoria.testsupport.LocalServer.await;
 
 @RunWith(RobolectricTestRunner.class)
 public class FidMarquesApiClientTest {
@@ -43,18 +40,5 @@ public class FidMarquesApiClientTest {
         assertFalse(wrong.isSuccessful());
         assertEquals(401, wrong.getStatuCode());
         assertEquals("Email ou mot de passe incorrect.", wrong.getErrorMessage());
-    }
-
-    /** Replies are observed on the main thread, so the looper runs until one arrives. */
-    private static <T> T await(Observable<T> observable) throws Exception {
-        List<T> values = new ArrayList<>();
-        List<Throwable> errors = new ArrayList<>();
-        observable.subscribe(values::add, errors::add);
-        for (int i = 0; i < 200 && values.isEmpty() && errors.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        if (!errors.isEmpty()) throw new AssertionError(errors.get(0));
-        return values.get(0);
     }
 }
