@@ -84,7 +84,8 @@ public class RewardJobsTest {
         ProgramRewardsActivity_ catalog = Robolectric.buildActivity(ProgramRewardsActivity_.class,
                 ProgramRewardsActivity_.intent(home).get()).setup().get();
         ((CardRewardView) rowOf(catalog.findViewById(R.id.listView), "Sachet de sablés offert")).getRewardView().getBadgeButton().performClick();
-        await(DataClient_.getInstance_(app).getHome());
+        for (int i = 0; i < 20 && !DataClient_.getInstance_(app).getReward(103).isTargeted(); i++)
+            await(DataClient_.getInstance_(app).getHome());   // the target is sent in the background
         assertTrue(DataClient_.getInstance_(app).getReward(103).isTargeted());   // as the server now says
 
         UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://rewards");
