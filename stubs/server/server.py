@@ -20,6 +20,7 @@ REWARDS = {r['id']: dict(r, program_id=p['id']) for p in CAT['programs'] for r i
 FIDZ_REWARDS = {r['id']: r for r in CAT['fidz']['rewards']}
 OFFERS = {o['id']: o for o in CAT['special_offers']}
 COLLECTORS = {c['id']: c for c in CAT['collectors']}
+PIECES = {x['ean']: (c, x) for c in CAT['collectors'] for x in c['pieces'] if 'ean' in x}
 TYPES = {'CASH_BACK': 'CashbackLoyaltyReward', 'GIFT': 'GoodyLoyaltyReward', 'FIDZ': 'FidzLoyaltyReward'}
 PRODUCTS = {x['ean']: dict(x, program_id=p['id']) for p in CAT['programs'] for x in p['products']}
 LOCK = threading.RLock()
@@ -87,6 +88,8 @@ def subscribe(u, pid):
     p = PROGRAMS.get(pid)
     if p is None:
         raise Err(404, 'Programme inconnu : %s' % pid, 'not_found')
+    if p.get('parent_id'):  # a brand of a master program is held on the master's card
+        return subscribe(u, p['parent_id'])
     if pid not in u['cards']:
         u['cards'][pid] = {'total': p['welcoming_points'], 'available': p['welcoming_points'], 'at': time.time()}
 
@@ -134,7 +137,8 @@ def expiry(p, c):
 def card_json(rq, u, pid):
     p, c = PROGRAMS[pid], u['cards'][pid]
     cat = CAT['categories'].get(p['category'])
-    col = p['dominant_color']
+    col, rng = p['dominant_color'], composition_of(pid)
+    off = rng is not None and favorite(u, rng) != pid  # the shared range earns on the favorite brand's card only
     return dict(id=pid, name=p['name'], catchphrase=p['tag_line'], brand_description=p['brand_description'],
                 dominant_color=col, image_url=img(rq, 'logo', pid, col, '200x200'),
                 recto_small_image_url=img(rq, 'card', pid, col), recto_large_image_url=img(rq, 'card', pid, col, '600x380'),
@@ -143,7 +147,8 @@ def card_json(rq, u, pid):
                 belongs_to_app=True, flavor_switch_available=False, terms_url='%s/terms/%d' % (rq.base, pid), **expiry(p, c),
                 brands=[dict(name=p['name'], image_url=img(rq, 'logo', pid, col, '200x200'))], loyalty_program_precisions=[],
                 categories=[dict(identifier=p['category'], name=cat[0], color=cat[1], is_dark=True)] if cat else [],
-                has_unavailable_composition=False)
+                has_unavailable_composition=off, unavailable_composition_title=rng['generic_name'] if off else None,
+                unavailable_composition_detail=rng['description'] if off else None)
 
 
 def composition_of(pid):
@@ -162,12 +167,13 @@ def flavors_json(u, pid):
     c = composition_of(pid)
     if c is None:
         return dict(flavors=[], default_loyalty_program_flavor_id=0, competitive_programs_ids=[])
+    free = not (u or {}).get('favorites', {}).get(c['id']) and not any(u and q in u['cards'] for q in c['programs'])
     comp = lambda ok: [dict(composition_id=c['id'], short_name=c['short_name'], generic_name=c['generic_name'],
                             description=c['description'], explanation=c['explanation'], is_initialy_available=ok)]
     others = [q for q in c['programs'] if q != pid]
     return dict(flavors=[dict(id=pid * 100 + 1, flavor_compositions=comp(True), competitive_flavor_ids=[{'val': q * 100 + 1} for q in others]),
                          dict(id=pid * 100 + 2, flavor_compositions=comp(False), competitive_flavor_ids=[])],
-                default_loyalty_program_flavor_id=pid * 100 + (1 if favorite(u, c) == pid else 2),
+                default_loyalty_program_flavor_id=pid * 100 + (1 if free or favorite(u, c) == pid else 2),
                 competitive_programs_ids=[{'val': q} for q in others])
 
 
@@ -190,13 +196,16 @@ def program_json(rq, u, p):
                 left_aligned_small_logo_url=img(rq, 'logo', p['id'], col, '120x60'),
                 recto_small_image_url=img(rq, 'card', p['id'], col), recto_large_image_url=img(rq, 'card', p['id'], col, '600x380'),
                 background_image_url=img(rq, 'bg', p['id'], col), eligible_brands_image_url=img(rq, 'brands', p['id'], col),
-                default_reward_id=p['rewards'][0]['id'], is_selected=mine, is_user_opted_in=mine, parent_id=0,
-                scheme_identifier=p['slugs'], is_master_program=False, **flavors_json(u, p['id']),
-                loyalty_program_precisions=[], brands=[dict(name=p['name'], image_url=img(rq, 'logo', p['id'], col, '200x200'))],
+                default_reward_id=p['rewards'][0]['id'], is_selected=mine, is_user_opted_in=mine, parent_id=p.get('parent_id', 0),
+                scheme_identifier=p['slugs'], is_master_program=bool(p.get('master')), **flavors_json(u, p['id']),
+                disclaimer_message=p.get('disclaimer'), brands=[dict(name=p['name'], image_url=img(rq, 'logo', p['id'], col, '200x200'))],
                 loyalty_rewards=[dict(id=r['id'], loyalty_program_id=p['id'], value=r['value'], name=r['name'],
                                       description=r['name'], image_url=img(rq, 'reward', r['id'], col),
                                       formatted_value='%d pts' % r['value'], formatted_amount=euros(r['amount']),
-                                      dominant_color=col, flavor_ids=[]) for r in p['rewards']])
+                                      dominant_color=col, flavor_ids=[]) for r in p['rewards']],
+                loyalty_program_precisions=[dict(title=x['title'], url=img(rq, 'precision', '%d-%d' % (p['id'], i), col),
+                                                 is_obstrusive_on_selection=x.get('obstrusive', False), is_displayed_on_confirmation=True,
+                                                 display_rank=i + 1, flavor_ids=[]) for i, x in enumerate(p.get('precisions', []))])
 
 
 def user_json(u, token=None):
@@ -280,6 +289,12 @@ def purchase_json(rq, x):
              loyalty_rejection_reason=x.get('reason'), user_denomination_scan=dict(is_eligible=False, completed=False, fidz_amount=0))
     if x.get('claim'):
         d['claim'] = claim_json(x['claim'])
+    if x['state'] == 'challenged':
+        d['is_probably_eligible_to_program'] = [dict(loyalty_program_id=pid, image_url=img(rq, 'logo', pid, col, '200x200'))]
+    if (x.get('claimed') or x['ean']) in PIECES:  # the product is a collector's piece
+        c, piece = PIECES[x.get('claimed') or x['ean']]
+        d['collector_item'] = dict(id=piece['id'], collector_id=c['id'], dominant_color=c['dominant_color'],
+                                   thumbnail_image_url=img(rq, 'piece', piece['id'], c['dominant_color'], '60x60'))
     if x['points']:
         d['loyalty_points'] = dict(id=x['id'], loyalty_program_id=pid, unit_points=x['points'], quantity=1,
                                    formatted_count='%d pts' % x['points'], dominant_color=col,
@@ -669,6 +684,8 @@ def score(u, r):
         x['reason'] = 'Inscrivez-vous au programme %s pour obtenir ces points.' % PROGRAMS[p['program_id']]['name'] if p and not eligible else None
         if x.get('claim') and not eligible:
             x['state'] = x['claim']['state']
+        elif p and not eligible and PROGRAMS[p['program_id']].get('trusting_card'):
+            x['state'] = 'challenged'  # the brand trusts its store card: the user may say they showed it at the till
 
 
 @route('POST', '/api/v3/shooting_events')
@@ -831,8 +848,16 @@ def validate_receipt(rq, rid):
     for x in r['lines']:
         if x['points']:
             credit(u, PRODUCTS[x.get('claimed') or x['ean']]['program_id'], x['points'])
+    owned = lambda c: [piece_owned(u, dict(collector_state(u, c), c=c), x) for x in c['pieces']]
+    before = {c['id']: owned(c) for c in CAT['collectors']}
     r['status'] = 'validated'
-    return dict(collectors=[], highlights=highlights(rq, u))
+    won = []  # the collectors this receipt gave pieces to, with those pieces as the last ones
+    for c in CAT['collectors']:
+        new = [x['id'] for x, b, a in zip(c['pieces'], before[c['id']], owned(c)) if a and not b]
+        if new:
+            collector_state(u, c)['last'] = new
+            won.append(collector_json(rq, u, c))
+    return dict(collectors=won, highlights=highlights(rq, u))
 
 
 @route('PUT', r'/api/fidmarques/v2/receipts/(\d+)/cancel')
@@ -1132,8 +1157,10 @@ def collector_json(rq, u, c):
         colored_puzzle_board_image_url=board, small_puzzle_board_image_url=board, completed_puzzle_image_url=board,
         recto_small_image_url=img(rq, 'card', pid, col), is_single_brand=True, is_close_to_expiration=False, expiration_percentage=0,
         completed=done, completion_discovered=False, completed_view_url='%s/collectors/%d' % (rq.base, c['id']),
+        discover_brands_url='%s/collectors/%d/brands' % (rq.base, c['id']),
         terms_url='%s/terms/collector/%d' % (rq.base, c['id']), collector_completion=100 * sum(owned) // len(owned),
-        reward_html='<p>Complétez le puzzle et choisissez votre cadeau.</p>', joker_available=not st['joker'] and not done,
+        reward_html='<p>Complétez le puzzle et choisissez votre cadeau.</p>',
+        formatted_collector_renewal_instructions='<p>Choisissez votre cadeau : un nouveau puzzle commence.</p>', joker_available=not st['joker'] and not done,
         joker_completion=joker, formatted_joker_completion='%d %%' % joker, has_reward_been_chosen=st['reward'] is not None,
         joker_html='<p>Cumulez %d points %s pour gagner une pièce joker.</p>' % (c['joker_points'], PROGRAMS[pid]['name']),
         joker_instructions='Choisissez la pièce à débloquer.', formatted_joker_description='Pièce joker', third_tab_title='Cadeaux',
@@ -1276,9 +1303,10 @@ def selfie(rq):
 
 @route('GET', '/_inspect/user')
 def inspect_user(rq):
-    """For tests: what the server recorded for the caller (devices, events, tickets)."""
+    """For tests: what the server recorded for the caller (devices, events, tickets, programs set aside)."""
     u = rq.need_user()
-    return dict(devices=u['devices'], events=u['events'], tickets=[t for t in TICKETS if t.get('user') == u['id']])
+    return dict(devices=u['devices'], events=u['events'], tickets=[t for t in TICKETS if t.get('user') == u['id']],
+                rejected_programs=u.get('rejected', []))
 
 
 # ---- Parse server (help centre) ------------------------------------------------------------------

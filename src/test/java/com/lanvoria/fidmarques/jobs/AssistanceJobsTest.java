@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,10 +17,16 @@ import com.lanvoria.fidmarques.activity.ArticleActivity_;
 import com.lanvoria.fidmarques.activity.AssistanceActivity_;
 import com.lanvoria.fidmarques.activity.AssistanceTicketActivity_;
 import com.lanvoria.fidmarques.activity.DiscoverCardActivity_;
+import com.lanvoria.fidmarques.activity.HomeActivity_;
+import com.lanvoria.fidmarques.activity.LoginActivity_;
 import com.lanvoria.fidmarques.activity.RewardsActivity_;
 import com.lanvoria.fidmarques.activity.TranslucentWebViewActivity;
 import com.lanvoria.fidmarques.activity.TranslucentWebViewActivity_;
+import com.lanvoria.fidmarques.collector.CollectorActivity_;
+import com.lanvoria.fidmarques.collector.CollectorViewPagerAdapter;
 import com.lanvoria.fidmarques.network.AssistanceManager_;
+import com.lanvoria.fidmarques.network.DataClient_;
+import com.lanvoria.fidmarques.network.UrlDispatcher_;
 import com.lanvoria.fidmarques.network.Preferences_;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient_;
 import com.lanvoria.testsupport.LocalServer;
@@ -40,6 +47,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 
 import okhttp3.OkHttpClient;
@@ -76,19 +85,22 @@ public class AssistanceJobsTest {
         AssistanceActivity_ topics = Robolectric.buildActivity(AssistanceActivity_.class,
                 AssistanceActivity_.intent(app).parentTopicId(1).get()).setup().get();
         RecyclerView list = topics.findViewById(R.id.recyclerView);
-        settleUntil(() -> list.getAdapter().getItemCount() == 2);
+        settleUntil(() -> list.getChildCount() == 1);   // the topic's tip heads the list
+        WebView tip = list.getChildAt(0).findViewById(R.id.webView);
+        assertTrue(decoded(shadowOf(tip).getLastLoadData().data).contains("à plat"));
+        shadowOf(tip).getWebViewClient().onPageFinished(tip, null);   // the engine has drawn the tip
+        settleUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("Mes tickets", ((TextView) topics.findViewById(R.id.tvSubtitle)).getText().toString());
-        ArticleActivity_ article = Robolectric.buildActivity(ArticleActivity_.class, clickRow(topics, list, 0)).setup().get();
+        ArticleActivity_ article = Robolectric.buildActivity(ArticleActivity_.class, clickRow(topics, list, 1)).setup().get();
         settleUntil(() -> ((ViewGroup) article.findViewById(R.id.vButtons)).getChildCount() == 2);
         assertEquals("Ticket refusé", article.getTitle().toString());
-        String page = shadowOf((WebView) article.findViewById(R.id.webView)).getLastLoadData().data;
-        assertTrue(new String(Base64.getMimeDecoder().decode(page), "UTF-8").contains("illisible"));
+        assertTrue(decoded(shadowOf((WebView) article.findViewById(R.id.webView)).getLastLoadData().data).contains("illisible"));
         int satisfied = remoteArticle(10).getInt("SatisfiedUsersCount");
         ((Button) ((ViewGroup) article.findViewById(R.id.vButtons)).getChildAt(0)).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         settleUntil(() -> remoteArticle(10).getInt("SatisfiedUsersCount") == satisfied + 1);
 
-        AssistanceTicketActivity_ ticket = Robolectric.buildActivity(AssistanceTicketActivity_.class, clickRow(topics, list, 1)).setup().get();
+        AssistanceTicketActivity_ ticket = Robolectric.buildActivity(AssistanceTicketActivity_.class, clickRow(topics, list, 2)).setup().get();
         ticket.onOptionsItemSelected(new RoboMenuItem(R.id.action_send));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, inspect().length());
@@ -122,6 +134,24 @@ public class AssistanceJobsTest {
         assertEquals(RewardsActivity_.class.getName(), shadowOf(discover).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void collectorBrandsTabShowsTheServersPage() throws Exception {
+        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        login.intersticialWebViewSignUp("c" + System.nanoTime() + "@example.com", "secret42", Arrays.asList("1"), new ArrayList<>(), "BIENVENUE");
+        settleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity home = Robolectric.buildActivity(HomeActivity_.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        settleUntil(() -> DataClient_.getInstance_(app).getCollectorWithSchemeIdentifier("gouter") != null);   // home has loaded
+        UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://collector/gouter");
+        CollectorActivity_ collector = Robolectric.buildActivity(CollectorActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        CollectorViewPagerAdapter tabs = (CollectorViewPagerAdapter) ((ViewPager) collector.findViewById(R.id.subscription_viewPager)).getAdapter();
+        settleUntil(() -> tabs.getRegisteredFragment(2) != null && tabs.getRegisteredFragment(2).getView() != null);
+        WebView brands = tabs.getRegisteredFragment(2).getView().findViewById(R.id.webView);
+        assertTrue(shadowOf(brands).getLastLoadedUrl().endsWith("/collectors/601/brands"));
+        assertTrue(shadowOf(brands).getWebViewClient().shouldOverrideUrlLoading(brands, "fidmarques://rewards"));
+        assertEquals(RewardsActivity_.class.getName(), shadowOf(collector).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Binds the row as the list shows it, taps it, and gives the screen it opened. */
     private static Intent clickRow(Activity screen, RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
@@ -129,6 +159,10 @@ public class AssistanceJobsTest {
         adapter.bindViewHolder(holder, position);
         holder.itemView.performClick();
         return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static String decoded(String base64) {
+        return new String(Base64.getMimeDecoder().decode(base64), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private static ParseObject remoteArticle(int id) throws Exception {

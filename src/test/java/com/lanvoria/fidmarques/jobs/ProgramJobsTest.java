@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.lanvoria.fidmarques.R;
@@ -40,11 +41,22 @@ import android.support.v4.app.Fragment;
 import org.robolectric.shadows.ShadowDialog;
 import com.lanvoria.fidmarques.activity.LoyaltyPreferencesListActivity_;
 import com.lanvoria.fidmarques.activity.SubscriptionActivity_;
-import com.lanvoria.fidmarques.activity.SubscriptionActivity;
 import android.support.v4.view.ViewPager;
 import android.support.design.widget.TabLayout;
 import com.lanvoria.fidmarques.activity.AddProgramsSummaryActivity_;
 import com.lanvoria.fidmarques.activity.CGUListActivity_;
+import com.lanvoria.fidmarques.activity.ReceiptValidationActivity_;
+import com.lanvoria.fidmarques.activity.WaitingReceiptsActivity_;
+import com.lanvoria.fidmarques.adapter.ReceiptValidationAdapter;
+import com.lanvoria.fidmarques.fragment.LoyaltyPreferencesDialog_;
+import com.lanvoria.fidmarques.network.Preferences_;
+import com.lanvoria.fidmarques.view.WaitingReceiptView;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import android.support.v4.app.DialogFragment;
+import org.json.JSONObject;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 import com.lanvoria.fidmarques.activity.HomeActivity_;
 import com.lanvoria.fidmarques.activity.LoginActivity_;
 import com.lanvoria.fidmarques.activity.ProgramsActivity_;
@@ -94,11 +106,7 @@ public class ProgramJobsTest {
 
     @Test
     public void browsingAndAddingProgramsPutsTheCardsOnHomeAndInTheAccount() {
-        HomeActivity_ home = signIn();
-        home.onNewProgramsSelected();
-        Intent next = openedFromHome(ProgramsActivity_.class);
-        ProgramsActivity_ programs = Robolectric.buildActivity(ProgramsActivity_.class, next).setup().get();
-        idleUntil(() -> programs.findViewById(R.id.recyclerView) != null && ((RecyclerView) programs.findViewById(R.id.recyclerView)).getChildCount() > 2);
+        ProgramsActivity_ programs = browse();
         RecyclerView list = programs.findViewById(R.id.recyclerView);
         tapProgram(list, 1);
         tapProgram(list, 2);
@@ -108,14 +116,7 @@ public class ProgramJobsTest {
         CGUListActivity_ terms = Robolectric.buildActivity(CGUListActivity_.class, started(CGUListActivity_.class)).setup().get();
         assertEquals(2, ((ListView) terms.findViewById(R.id.listView)).getAdapter().getCount());
 
-        programs.findViewById(R.id.btnAddCards).performClick();
-        Intent summaryIntent = started(AddProgramsSummaryActivity_.class);
-        AddProgramsSummaryActivity_ summary = Robolectric.buildActivity(AddProgramsSummaryActivity_.class, summaryIntent).setup().get();
-        summary.findViewById(R.id.btnConfirm).performClick();
-        idleUntil(summary::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(summary).getResultCode());
-        shadowOf(programs).receiveResult(summaryIntent, Activity.RESULT_OK, null);
-        assertTrue(programs.isFinishing());
+        addSelectedCards(programs);
 
         assertEquals(Arrays.asList(1L, 2L), cardIds(Realm.getDefaultInstance().where(Home.class).findFirst().cards));
         assertEquals(Arrays.asList(1L, 2L), cardIds(await(FidMarquesApiClient_.getInstance_(app).getHome()).cards));
@@ -145,11 +146,6 @@ public class ProgramJobsTest {
         idleUntil(() -> renewals.size() == 2);
         EventBus.getDefault().unregister(this);
         assertTrue(renewals.get(0).success && renewals.get(1).success);
-
-        page.findViewById(R.id.btnSwitchFlavor).performClick();
-        assertEquals(SubscriptionActivity.RESULT_FLAVOR_SWITCH, shadowOf(page).getResultCode());
-        shadowOf(home).receiveResult(cardIntent, SubscriptionActivity.RESULT_FLAVOR_SWITCH, null);
-        started(LoyaltyPreferencesListActivity_.class);
         pageController.pause().stop().destroy();
 
         SubscriptionActivity_ again = Robolectric.buildActivity(SubscriptionActivity_.class, cardIntent).setup().get();
@@ -232,11 +228,106 @@ public class ProgramJobsTest {
         shadowOf(discover).receiveResult(programIntent, shadowOf(program).getResultCode(), null);
         assertTrue(discover.isFinishing());
 
-        UrlDispatcher_.getInstance_(home).dispatchUrl(home, "fidmarques://card/3");
+        UrlDispatcher_.getInstance_(home).dispatchUrl(home, "fidmarques://card/5");
         ProgramActivity_ other = Robolectric.buildActivity(ProgramActivity_.class, openedFromHome(ProgramActivity_.class)).setup().get();
+        tapInDialog(other, "dialog_disclaimer", R.id.button);
+        assertFalse(other.isFinishing());
         other.findViewById(R.id.btnReject).performClick();
         assertEquals(ProgramActivity.RESULT_PROGRAM_DISCOVERED, shadowOf(other).getResultCode());
         assertEquals(Arrays.asList(4L), cardIds(await(FidMarquesApiClient_.getInstance_(app).getHome()).cards));
+        idleUntil(() -> "[5]".equals(serverRecord("rejected_programs")));
+    }
+
+    @Test
+    public void browsingAsksAboutRestrictedPreciseAndMasterPrograms() {
+        ProgramsActivity_ programs = browse();
+        RecyclerView list = programs.findViewById(R.id.recyclerView);
+        tapProgram(list, 7);
+        tapInDialog(programs, "program_with_precision_dialog", R.id.btnConfirm);
+        tapProgram(list, 5);
+        tapInDialog(programs, "restricted_program_dialog", R.id.btnCancel);
+        tapProgram(list, 6);
+        tapInDialog(programs, "master_program_dialog", R.id.btnConfirm);
+        addSelectedCards(programs);
+
+        assertEquals(Arrays.asList(5L, 7L), cardIds(Realm.getDefaultInstance().where(Home.class).findFirst().cards));
+        assertEquals(Arrays.asList(5L, 7L), cardIds(await(FidMarquesApiClient_.getInstance_(app).getHome()).cards));
+    }
+
+    @Test
+    public void twoBrandsOfOneRangeAreAddedWithTheFavoriteChosen() {
+        ProgramsActivity_ programs = browse();
+        RecyclerView list = programs.findViewById(R.id.recyclerView);
+        tapProgram(list, 2);
+        tapProgram(list, 4);
+        Intent askIntent = started(LoyaltyPreferencesDialog_.class);
+        LoyaltyPreferencesDialog_ ask = Robolectric.buildActivity(LoyaltyPreferencesDialog_.class, askIntent).setup().get();
+        assertFalse(ask.findViewById(R.id.btnSavePreferences).isEnabled());
+        ask.findViewById(R.id.vSecondProgram).performClick();
+        ask.findViewById(R.id.btnSavePreferences).performClick();
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idleUntil(ask::isFinishing);
+        shadowOf(programs).receiveResult(askIntent, shadowOf(ask).getResultCode(), null);
+        addSelectedCards(programs);
+
+        FidMarquesApiClient_ api = FidMarquesApiClient_.getInstance_(app);
+        assertEquals(Arrays.asList(2L, 4L), cardIds(await(api.getHome()).cards));
+        assertEquals(4, await(api.getLoyaltyPreferences()).get(0).getFavoriteLoyaltyProgramId());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPurchaseOfATrustingBrandIsCreditedOnceTheUserConfirmsItsCard() throws Exception {
+        System.setProperty("lanvoria.s3.endpoint", LocalServer.baseUrl());
+        HomeActivity_ home = signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home.findViewById(R.id.btnFirst).performClick();
+        ReceiptJobsTest.capture(home, "3760004000013");
+        WaitingReceiptsActivity_ waiting = ReceiptJobsTest.openFromDrawer(home, "WAITING_RECEIPTS", WaitingReceiptsActivity_.class);
+        ReceiptJobsTest.views(waiting.getWindow().getDecorView(), WaitingReceiptView.class).get(0).findViewById(R.id.btnAction).performClick();
+        ReceiptValidationActivity_ review = ReceiptJobsTest.start(shadowOf(waiting).getNextStartedActivityForResult().intent, ReceiptValidationActivity_.class);
+
+        ReceiptJobsTest.row(review, 1).performClick();
+        ReceiptJobsTest.clickInDialogFragment(review, R.id.btnConfirm);
+        Fragment page = review.getSupportFragmentManager().findFragmentById(R.id.content);
+        idleUntil(() -> ((ReceiptValidationAdapter) ReflectionHelpers.getField(page, "adapter")).getReceipt().getPurchases().get(0).isCredited());
+        assertEquals(Arrays.asList(4L), cardIds(await(FidMarquesApiClient_.getInstance_(app).getHome()).cards));
+    }
+
+    /** Home's "add cards", then the programs list once it shows. */
+    private ProgramsActivity_ browse() {
+        signIn().onNewProgramsSelected();
+        ProgramsActivity_ programs = Robolectric.buildActivity(ProgramsActivity_.class, openedFromHome(ProgramsActivity_.class)).setup().get();
+        idleUntil(() -> ((RecyclerView) programs.findViewById(R.id.recyclerView)).getChildCount() > 2);
+        return programs;
+    }
+
+    /** "Add these cards", then the summary's confirmation, whose result closes the list. */
+    private void addSelectedCards(ProgramsActivity_ programs) {
+        programs.findViewById(R.id.btnAddCards).performClick();
+        Intent summaryIntent = started(AddProgramsSummaryActivity_.class);
+        AddProgramsSummaryActivity_ summary = Robolectric.buildActivity(AddProgramsSummaryActivity_.class, summaryIntent).setup().get();
+        summary.findViewById(R.id.btnConfirm).performClick();
+        idleUntil(summary::isFinishing);
+        shadowOf(programs).receiveResult(summaryIntent, shadowOf(summary).getResultCode(), null);
+        assertTrue(programs.isFinishing());
+    }
+
+    private static void tapInDialog(android.support.v4.app.FragmentActivity screen, String tag, int button) {
+        idle();
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(button).performClick();
+        idle();
+    }
+
+    /** A field of what the server recorded for the signed-in user (its test route), as JSON text. */
+    private String serverRecord(String field) {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(LocalServer.baseUrl() + "_inspect/user?access_token="
+                + new Preferences_(app).accessToken().get()).openStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next()).get(field).toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
@@ -255,10 +346,15 @@ public class ProgramJobsTest {
     }
 
     @Test
-    public void theFavoriteBrandOfASharedRangeIsSwitched() {
+    public void theFavoriteBrandOfASharedRangeIsSwitchedFromTheRestrictedCard() {
         HomeActivity_ home = signIn("2,4");
-        UrlDispatcher_.getInstance_(home).dispatchUrl(home, "fidmarques://loyalty_preferences");
-        LoyaltyPreferencesListActivity_ list = Robolectric.buildActivity(LoyaltyPreferencesListActivity_.class, openedFromHome(LoyaltyPreferencesListActivity_.class)).setup().get();
+        home.onCardSelected(DataClient_.getInstance_(app).getCard(4));
+        Intent cardIntent = openedFromHome(SubscriptionActivity_.class);
+        SubscriptionActivity_ page = Robolectric.buildActivity(SubscriptionActivity_.class, cardIntent).setup().get();
+        assertEquals("Restriction Boissons du matin", ((TextView) page.findViewById(R.id.tvFlavorSwitchTitle)).getText().toString());
+        page.findViewById(R.id.btnSwitchFlavor).performClick();
+        shadowOf(home).receiveResult(cardIntent, shadowOf(page).getResultCode(), null);
+        LoyaltyPreferencesListActivity_ list = Robolectric.buildActivity(LoyaltyPreferencesListActivity_.class, started(LoyaltyPreferencesListActivity_.class)).setup().get();
         idleUntil(() -> list.findViewById(R.id.vCard) != null && list.findViewById(R.id.vCard).isShown());
         list.findViewById(R.id.vCard).performClick();
         Intent preferenceIntent = started(LoyaltyPreferenceActivity_.class);
@@ -301,6 +397,8 @@ public class ProgramJobsTest {
     }
 
     private static void tapProgram(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
         ((ProgramView) list.findViewHolderForAdapterPosition(position).itemView).getCardView().performClick();
         idle();
     }

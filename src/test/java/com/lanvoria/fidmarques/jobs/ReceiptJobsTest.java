@@ -30,8 +30,10 @@ import com.lanvoria.fidmarques.activity.ScanActivity_;
 import com.lanvoria.fidmarques.activity.SelfieActivity_;
 import com.lanvoria.fidmarques.activity.WaitingReceiptsActivity_;
 import com.lanvoria.fidmarques.adapter.ReceiptValidationAdapter;
+import com.lanvoria.fidmarques.collector.CollectorUnlockedPiecesActivity_;
 import com.lanvoria.fidmarques.model.LeftMenuItem;
 import com.lanvoria.fidmarques.models.Claim;
+import com.lanvoria.fidmarques.models.Collector;
 import com.lanvoria.fidmarques.models.Purchase;
 import com.lanvoria.fidmarques.models.Receipt;
 import com.lanvoria.fidmarques.models.WaitingReceipt;
@@ -71,6 +73,7 @@ import rx.Observable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +160,44 @@ public class ReceiptJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
         assertTrue(review.isFinishing());
         assertEquals(10 + 10 + 8, await(client.getHome()).cards.get(0).getAvailablePoints());
+    }
+
+    /** 12.1: a card-less user's receipt with a collector's piece: validating it plays that piece won, then the review closes. */
+    @Test
+    public void validationPlaysTheCollectorPiecesWon() throws Exception {
+        String email = "nocard" + System.nanoTime() + "@example.com";
+        await(client.signUp(email, "secret42", ""));
+        await(client.signIn(email, "secret42"));
+        ReceiptValidationActivity_ review = reviewNewReceipt(LEMOINE_BISCUITS);
+        review.findViewById(R.id.btnValidate).performClick();
+        clickInDialogFragment(review, R.id.btnPositive);
+        Intent opened = shadowOf(review).getNextStartedActivityForResult().intent;
+        CollectorUnlockedPiecesActivity_ pieces = start(opened, CollectorUnlockedPiecesActivity_.class);
+        Collector collector = (Collector) ReflectionHelpers.getField(pieces.getSupportFragmentManager().findFragmentByTag("fragment"), "collector");
+        assertEquals(601, collector.getId());
+        assertEquals(6012, collector.getPiecesToAnimate().pop().id);
+        assertEquals(1, collector.getNumberOfPiecesUnlocked());
+        shadowOf(review).receiveResult(opened, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
+        assertTrue(review.isFinishing());
+    }
+
+    /** 12.1: the tutorial receipt, shown from Home once the kit's tutorial returns, and its validation told to the server. */
+    @Test
+    public void tutorialReceiptFromHome() throws Exception {
+        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        settle();
+        home.onActivityResult(9, Activity.RESULT_OK, null); // INTENT_TUTORIAL_RECEIPT, as Robolectric hands a result back
+        clickInDialogFragment(home, R.id.button);
+        ReceiptValidationActivity_ review = start(shadowOf(home).getNextStartedActivityForResult().intent, ReceiptValidationActivity_.class);
+        Receipt demo = receiptUnderReview(review);
+        assertEquals("tutorial", demo.getRealUuid());
+        assertEquals(2, demo.getPurchases().size());
+        assertNull(await(client.getHome()).misc.getOnboardingStep());
+        review.findViewById(R.id.btnValidate).performClick();
+        settle();
+        assertTrue(review.isFinishing());
+        assertEquals("O", await(client.getHome()).misc.getOnboardingStep());
     }
 
     /** 12.1 and 12.2: a missing line claimed by its product's code, whose photo goes to S3 and is marked uploaded; then a contest. */
