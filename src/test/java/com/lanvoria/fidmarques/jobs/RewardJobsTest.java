@@ -1,5 +1,6 @@
 package com.lanvoria.fidmarques.jobs;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -19,10 +20,12 @@ import com.lanvoria.fidmarques.activity.GroupedOfferSelectionActivity_;
 import com.lanvoria.fidmarques.activity.HomeActivity_;
 import com.lanvoria.fidmarques.activity.LoginActivity_;
 import com.lanvoria.fidmarques.activity.ProgramRewardsActivity_;
+import com.lanvoria.fidmarques.activity.ReceiptValidationActivity_;
 import com.lanvoria.fidmarques.activity.RewardActivity;
 import com.lanvoria.fidmarques.activity.RewardActivity_;
 import com.lanvoria.fidmarques.activity.RewardInstructionsActivity_;
 import com.lanvoria.fidmarques.activity.RewardsActivity_;
+import com.lanvoria.fidmarques.activity.ScanActivity_;
 import com.lanvoria.fidmarques.activity.SpecialOffersActivity_;
 import com.lanvoria.fidmarques.collector.CollectorActivity;
 import com.lanvoria.fidmarques.collector.CollectorActivity_;
@@ -38,6 +41,7 @@ import com.lanvoria.fidmarques.network.DataClient_;
 import com.lanvoria.fidmarques.network.EntityCarrier_;
 import com.lanvoria.fidmarques.network.RewardsManager_;
 import com.lanvoria.fidmarques.network.UrlDispatcher_;
+import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient_;
 import com.lanvoria.fidmarques.view.CardRewardView;
 import com.lanvoria.testsupport.LocalServer;
@@ -51,12 +55,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static com.lanvoria.fidmarques.jobs.ReceiptJobsTest.ARLETTE_COFFEE;
+import static com.lanvoria.fidmarques.jobs.ReceiptJobsTest.LEMOINE_WAFERS;
+import static com.lanvoria.fidmarques.jobs.ReceiptJobsTest.capture;
+import static com.lanvoria.fidmarques.jobs.ReceiptJobsTest.clickInDialogFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +74,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 15, 16, 17 and 23 (rewards, offers, collector), each from the launcher against the local server. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)   // the kit's receipt upload goes through the S3 client
 public class RewardJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -104,6 +115,20 @@ public class RewardJobsTest {
         waitFor(() -> texts(rewards.findViewById(R.id.recyclerView)).contains("Sachet de sablés offert"));
         rowOf(rewards.findViewById(R.id.recyclerView), "Sachet de sablés offert").performClick();
         RewardActivity_ reward = next(rewards, RewardActivity_.class);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        reward.findViewById(R.id.btnVerify).performClick();   // which products it is for: scanned, here typed by hand
+        ScanActivity_ scan = next(reward, ScanActivity_.class);
+        for (String code : new String[]{ARLETTE_COFFEE, LEMOINE_WAFERS}) {
+            scan.findViewById(R.id.btnManualBarcode).performClick();
+            idle();
+            View entry = ((DialogFragment) scan.getSupportFragmentManager().findFragmentByTag("barcode")).getView();
+            ((EditText) entry.findViewById(R.id.etBarcode)).setText(code);
+            entry.findViewById(R.id.btnValidate).performClick();
+            idle();
+            assertEquals(code.equals(LEMOINE_WAFERS), scan.isFinishing());   // another brand's product keeps the scanner open
+        }
+        shadowOf(reward).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        assertEquals("Ce produit est éligible !", ShadowToast.getTextOfLatestToast());
         reward.findViewById(R.id.btnChooseReward).performClick();
         idle();
 
@@ -130,6 +155,36 @@ public class RewardJobsTest {
         Home after = await(DataClient_.getInstance_(app).getHome());
         assertEquals(0, ((Card) after.realmGet$cards().get(0)).getAvailablePoints());
         assertEquals("Lyon", await(FidMarquesApiClient_.getInstance_(app).getFormForContext("goody_reward_claim", 103)).getFields().get(4).getValue());
+    }
+
+    @Test
+    public void aValidatedReceiptThatFillsTheTargetedRewardShowsItUnlockedOnHome() throws Exception {
+        Activity home = signedIn(false, "1");   // 30 points: the card's first reward, 1 € for 40, lacks 10
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FidMarquesApiClient client = FidMarquesApiClient_.getInstance_(app);
+        for (int i = 0; i < 2; i++) {   // two receipts of wafers (8 points; the biscuits would complete the collector first)
+            home.findViewById(R.id.btnFirst).performClick();
+            capture(home, LEMOINE_WAFERS);
+            if (i == 0) await(client.validateReceipt(await(client.getWaitingReceipts()).get(0).getId()));   // 38: 2 lacking
+        }
+        long receipt = await(client.getWaitingReceipts()).get(0).getId();
+        await(DataClient_.getInstance_(app).getHome());   // a late reload of the previous test may have stored its user's email
+
+        // The "receipt read" push opens Home on the review; it is validated and Home is handed the result.
+        HomeActivity_ pushed = Robolectric.buildActivity(HomeActivity_.class, new Intent(app, HomeActivity_.class)
+                .putExtra("url", "fidmarques://receipt/" + receipt + "/review")).setup().get();
+        ReceiptValidationActivity_ review = next(pushed, ReceiptValidationActivity_.class);
+        waitFor(() -> review.findViewById(R.id.btnValidate).isShown());
+        review.findViewById(R.id.btnValidate).performClick();
+        clickInDialogFragment(review, R.id.btnPositive);
+        waitFor(review::isFinishing);
+        shadowOf(pushed).receiveResult(review.getIntent(), shadowOf(review).getResultCode(), null);
+        idle();
+        View unlocked = ((DialogFragment) pushed.getSupportFragmentManager().findFragmentByTag("unlocked_reward")).getView();
+        assertEquals(Arrays.asList("1 € remboursé", "pour 40 pts"), Arrays.asList(((TextView) unlocked.findViewById(R.id.tvName)).getText().toString(),
+                ((TextView) unlocked.findViewById(R.id.tvPoints)).getText().toString()));
+        unlocked.findViewById(R.id.btnChangeReward).performClick();
+        next(pushed, ProgramRewardsActivity_.class);
     }
 
     @Test
@@ -161,11 +216,22 @@ public class RewardJobsTest {
         Collector next = (Collector) EntityCarrier_.getInstance_(app).object;
         assertFalse(next.isCompleted());
         assertEquals(651, ((PreviousCollector) next.realmGet$previousCollectors().get(0)).rewardId);
+
+        // Home reopens the collector on NEW_COLLECTOR: the round just won is listed, its reward to fetch in store.
+        CollectorActivity_ again = Robolectric.buildActivity(CollectorActivity_.class, CollectorActivity_.intent(home).get()).setup().get();
+        View previous = again.findViewById(R.id.vPreviousCollectors);
+        waitFor(previous::isShown);
+        assertTrue(texts(previous).contains("PRODUIT À RÉCUPÉRER EN MAGASIN"));
+        previous.findViewById(R.id.btnReward).performClick();
+        idle();
+        assertEquals(651, shadowOf(again).getNextStartedActivity().getLongExtra("focusRewardId", 0));
     }
 
     @Test
     public void specialOffersAreAcceptedOrRejectedAndALockedOneSubscribesItsProgramFirst() throws Exception {
         Activity home = signedIn(false, "1", "2");
+        // A late Home reload of the previous test may have cached its user's cards over these: reload until they are his.
+        for (int i = 0; i < 20 && DataClient_.getInstance_(app).getCards().size() != 2; i++) await(DataClient_.getInstance_(app).getHome());
         UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://special_offers?ids=501,502,503");
         SpecialOffersActivity_ offers = next(home, SpecialOffersActivity_.class);
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) offers.findViewById(R.id.viewPager)).getAdapter();
