@@ -160,5 +160,7 @@ public final class LocalServer extends RunListener {
         context.init(null, factory.getTrustManagers(), null);
         SSLContext.setDefault(context);
         HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+        // Sets up the JDK's own TLS classes now: once a sandbox has put Conscrypt first, they fail to.
+        context.getSocketFactory().createSocket().close();
     }
 }

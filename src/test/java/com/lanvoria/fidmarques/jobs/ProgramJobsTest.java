@@ -32,6 +32,8 @@ import com.google.zxing.BarcodeFormat;
 import android.os.Message;
 import android.os.Handler;
 import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Dialog;
 import com.lanvoria.fidmarques.view.FidzConversionView;
 import com.lanvoria.fidmarques.fragment.FidzConversionFragment;
@@ -419,6 +421,8 @@ public class ProgramJobsTest {
         String email = "programs" + System.nanoTime() + "@example.com";
         await(FidMarquesApiClient_.getInstance_(app).signUp(email, "secret1", cards));
         LanvoRiaKit.getInstance(app).useAccessToken(null);
+        AccountManager accounts = AccountManager.get(app);   // a device that does not hold the account yet
+        for (Account account : accounts.getAccountsByType(app.getString(R.string.auth_account_type))) accounts.removeAccountExplicitly(account);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class, launch).setup().get();

@@ -174,7 +174,7 @@ public class RewardJobsTest {
         HomeActivity_ pushed = Robolectric.buildActivity(HomeActivity_.class, new Intent(app, HomeActivity_.class)
                 .putExtra("url", "fidmarques://receipt/" + receipt + "/review")).setup().get();
         ReceiptValidationActivity_ review = next(pushed, ReceiptValidationActivity_.class);
-        waitFor(() -> review.findViewById(R.id.btnValidate).isShown());
+        waitFor(() -> review.findViewById(R.id.btnValidate).isEnabled());   // enabled once the receipt is loaded
         review.findViewById(R.id.btnValidate).performClick();
         clickInDialogFragment(review, R.id.btnPositive);
         waitFor(review::isFinishing);
