@@ -16,6 +16,7 @@ import com.lanvoria.fidmarques.onboarding.OnboardingManager;
 import com.lanvoria.fidmarques.onboarding.OnboardingManager_;
 import com.lanvoria.kit.sdk.LanvoRiaKit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void noUserYet() {
+        // Paper keeps the kit's book across test classes: a previous class's user may still be in it.
+        LanvoRiaKit.getInstance(RuntimeEnvironment.getApplication()).useAccessToken(null);
+    }
 
     @Test
     public void applicationBootsFromTheManifestAndSetsUpTheApp() {

@@ -75,6 +75,7 @@ public final class LocalServer extends RunListener {
         String url = baseUrl();
         new Preferences_(context).edit().apiClient().put(url).apply();
         LanvoRiaKit.getInstance(context).setCustomHost(url);
+        LanvoRiaKit.getInstance(context).useAccessToken(null);   // Paper keeps the previous test's user: none, as on a new install
         return url;
     }
 

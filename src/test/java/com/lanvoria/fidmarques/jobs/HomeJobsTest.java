@@ -132,7 +132,9 @@ public class HomeJobsTest {
         find(pager.findViewWithTag("pager_2"), "Non merci").performClick();
         waitFor(() -> whatNow.getHighlightsCount() == 1);
 
-        JSONArray onServer = new JSONObject(http("GET", "api/fidmarques/v2/highlight_users", null)).getJSONArray("highlights");
+        JSONArray onServer = null;   // the dismissal is sent in the background
+        for (int i = 0; i < 40 && (onServer == null || onServer.length() != 1); i++, Thread.sleep(50))
+            onServer = new JSONObject(http("GET", "api/fidmarques/v2/highlight_users", null)).getJSONArray("highlights");
         assertEquals(1, onServer.length());
         assertEquals("DiscoverButton", onServer.getJSONObject(0).getString("clicked_button"));
         assertFalse(onServer.getJSONObject(0).isNull("displayed_at"));

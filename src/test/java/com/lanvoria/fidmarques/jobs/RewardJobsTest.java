@@ -265,7 +265,8 @@ public class RewardJobsTest {
         waitFor(() -> instructions.findViewById(R.id.listView) != null);
         ((CardRewardView) rowOf(instructions.findViewById(R.id.listView), "1 € remboursé")).getRewardView().getBadgeButton().performClick();
         instructions.findViewById(R.id.btnConfirm).performClick();
-        await(DataClient_.getInstance_(app).getHome());
+        for (int i = 0; i < 20 && !DataClient_.getInstance_(app).getReward(101).isTargeted(); i++)
+            await(DataClient_.getInstance_(app).getHome());   // the target is sent in the background
         assertTrue(DataClient_.getInstance_(app).getReward(101).isTargeted());
         assertFalse(DataClient_.getInstance_(app).getReward(103).isTargeted());
     }
