@@ -80,13 +80,17 @@ public final class LocalServer extends RunListener {
     }
 
     /** The first value or error of an observable; replies are observed on the main thread, so the looper runs until one arrives. */
-    public static <T> T await(Observable<T> observable) throws Exception {
+    public static <T> T await(Observable<T> observable) {
         List<T> values = new ArrayList<>();
         List<Throwable> errors = new ArrayList<>();
         observable.subscribe(values::add, errors::add);
         for (int i = 0; i < 200 && values.isEmpty() && errors.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         if (!errors.isEmpty()) throw new AssertionError(errors.get(0));
         return values.get(0);

@@ -60,8 +60,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
-import rx.Observable;
-
+import static com.lanvoria.testsupport.LocalServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -301,21 +300,5 @@ public class HomeJobsTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
             found.addAll(findAll(((ViewGroup) view).getChildAt(i), id));
         return found;
-    }
-
-    private static <T> T await(Observable<T> observable) {
-        List<T> values = new ArrayList<>();
-        List<Throwable> errors = new ArrayList<>();
-        observable.subscribe(values::add, errors::add);
-        for (int i = 0; i < 200 && values.isEmpty() && errors.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        if (!errors.isEmpty()) throw new AssertionError(errors.get(0));
-        return values.get(0);
     }
 }

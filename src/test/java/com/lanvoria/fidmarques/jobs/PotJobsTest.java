@@ -33,13 +33,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import static com.lanvoria.fidmarques.jobs.ReceiptJobsTest.LEMOINE_BISCUITS;
-import static com.lanvoria.fidmarques.jobs.ReceiptJobsTest.await;
 import static com.lanvoria.fidmarques.jobs.ReceiptJobsTest.capture;
 import static com.lanvoria.fidmarques.jobs.ReceiptJobsTest.clickInDialogFragment;
 import static com.lanvoria.fidmarques.jobs.ReceiptJobsTest.dialogView;
 import static com.lanvoria.fidmarques.jobs.ReceiptJobsTest.openFromDrawer;
 import static com.lanvoria.fidmarques.jobs.ReceiptJobsTest.row;
 import static com.lanvoria.fidmarques.jobs.ReceiptJobsTest.settle;
+import static com.lanvoria.testsupport.LocalServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -69,8 +69,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observable;
-
+import static com.lanvoria.testsupport.LocalServer.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -417,17 +416,5 @@ public class ReceiptJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(30);
         }
-    }
-
-    static <T> T await(Observable<T> observable) throws Exception {
-        List<T> values = new ArrayList<>();
-        List<Throwable> errors = new ArrayList<>();
-        observable.subscribe(values::add, errors::add);
-        for (int i = 0; i < 200 && values.isEmpty() && errors.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        if (!errors.isEmpty()) throw new AssertionError(errors.get(0));
-        return values.get(0);
     }
 }

@@ -95,9 +95,7 @@ public class RewardJobsTest {
         ProgramRewardsActivity_ catalog = Robolectric.buildActivity(ProgramRewardsActivity_.class,
                 ProgramRewardsActivity_.intent(home).get()).setup().get();
         ((CardRewardView) rowOf(catalog.findViewById(R.id.listView), "Sachet de sablés offert")).getRewardView().getBadgeButton().performClick();
-        for (int i = 0; i < 20 && !DataClient_.getInstance_(app).getReward(103).isTargeted(); i++)
-            await(DataClient_.getInstance_(app).getHome());   // the target is sent in the background
-        assertTrue(DataClient_.getInstance_(app).getReward(103).isTargeted());   // as the server now says
+        assertTrue(targetedOnServer(103));
 
         UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://rewards");
         RewardsActivity_ again = next(home, RewardsActivity_.class);
@@ -265,9 +263,7 @@ public class RewardJobsTest {
         waitFor(() -> instructions.findViewById(R.id.listView) != null);
         ((CardRewardView) rowOf(instructions.findViewById(R.id.listView), "1 € remboursé")).getRewardView().getBadgeButton().performClick();
         instructions.findViewById(R.id.btnConfirm).performClick();
-        for (int i = 0; i < 20 && !DataClient_.getInstance_(app).getReward(101).isTargeted(); i++)
-            await(DataClient_.getInstance_(app).getHome());   // the target is sent in the background
-        assertTrue(DataClient_.getInstance_(app).getReward(101).isTargeted());
+        assertTrue(targetedOnServer(101));
         assertFalse(DataClient_.getInstance_(app).getReward(103).isTargeted());
     }
 
@@ -312,6 +308,13 @@ public class RewardJobsTest {
     }
 
     /** The last value of a cache-then-server observable, once the server has answered. */
+    /** The target is sent in the background: Home is reloaded until the server's reply shows it. */
+    private boolean targetedOnServer(long rewardId) throws Exception {
+        for (int i = 0; i < 20 && !DataClient_.getInstance_(app).getReward(rewardId).isTargeted(); i++)
+            await(DataClient_.getInstance_(app).getHome());
+        return DataClient_.getInstance_(app).getReward(rewardId).isTargeted();
+    }
+
     private static <T> T await(rx.Observable<T> observable) throws Exception {
         List<T> values = new ArrayList<>();
         Throwable[] end = new Throwable[1];
