@@ -374,7 +374,7 @@ public class Card extends RealmObject implements FidEntity, HomeSortableEntity, 
         // An expiration date equal to now still counts as not expired. An expired card stays
         // displayed while renewal is available. Cards that do not belong to the app are never
         // displayed.
-        return realmGet$belongsToApp() && (!getExpirationScheduledAt().before(now) || isRenewalAvailable());
+        return realmGet$belongsToApp() && (getExpirationScheduledAt() == null || !getExpirationScheduledAt().before(now) || isRenewalAvailable());
     }
 
     @Override

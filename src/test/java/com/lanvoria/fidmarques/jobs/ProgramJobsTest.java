@@ -122,6 +122,10 @@ public class ProgramJobsTest {
 
         assertEquals(Arrays.asList(1L, 2L), cardIds(Realm.getDefaultInstance().where(Home.class).findFirst().cards));
         assertEquals(Arrays.asList(1L, 2L), cardIds(await(FidMarquesApiClient_.getInstance_(app).getHome()).cards));
+        HomeActivity_ home = homeScreen.restart().get();   // Home back in front: the added cards on its grid
+        shadowOf(home).receiveResult(programs.getIntent(), shadowOf(programs).getResultCode(), shadowOf(programs).getResultIntent());
+        homeScreen.resume();
+        idleUntil(() -> cardIds(home.getSubscriptions()).containsAll(Arrays.asList(1L, 2L)));
     }
 
     @Test
