@@ -1030,8 +1030,8 @@ def flavors(rq, which):
         if fid % 100 == 1 and composition_of(fid // 100):
             u.setdefault('favorites', {})[composition_of(fid // 100)['id']] = (fid // 100, time.time())
         return
-    for pid in ids_of(rq.json.get('loyalty_program_ids') or []):
-        subscribe(u, pid)
+    for pid in ids_of(rq.json.get('loyalty_program_ids') or []) + [int(x['loyalty_program_id']) for x in rq.json.get('preferences') or []]:
+        subscribe(u, pid)  # solving a competition subscribes each program whose preference is sent
     choose_favorites(u, rq.json.get('preferences'))
 
 

@@ -87,7 +87,7 @@ public class LoyaltyPreferencesActivity extends AbstractActivity {
         fLoyaltyPreferences.hide();
 
         apiClient
-                .getCompositionsToSwitch(programIds)
+                .getCompositionsToSwitch(programIds != null ? programIds : firstProgramId + "," + secondProgramId)
                 .subscribe((CompositionsSwitch cs) -> {
 
                     programs = cs.getLoyaltyPrograms();

@@ -39,6 +39,7 @@ import com.lanvoria.fidmarques.view.FidzConversionView;
 import com.lanvoria.fidmarques.fragment.FidzConversionFragment;
 import com.lanvoria.fidmarques.activity.UserFidzActivity_;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import org.robolectric.shadows.ShadowDialog;
 import com.lanvoria.fidmarques.activity.LoyaltyPreferencesListActivity_;
@@ -349,6 +350,28 @@ public class ProgramJobsTest {
         FidMarquesApiClient_ api = FidMarquesApiClient_.getInstance_(app);
         assertEquals(Arrays.asList(2L, 4L), cardIds(await(api.getHome()).cards));
         assertEquals(2, await(api.getLoyaltyPreferences()).get(0).getFavoriteLoyaltyProgramId());
+    }
+
+    @Test
+    public void aCompetingProgramIsAddedWithTheBrandChosenForTheRange() {
+        HomeActivity_ home = signIn("2");
+        UrlDispatcher_.getInstance_(home).dispatchUrl(home, "fidmarques://competitive_programs?id=4&conflicted_ids=2");
+        CompetitiveProgramActivity_ competing = Robolectric.buildActivity(CompetitiveProgramActivity_.class, openedFromHome(CompetitiveProgramActivity_.class)).setup().get();
+        idleUntil(() -> competing.findViewById(R.id.btnChangePreferences).isShown());
+        competing.findViewById(R.id.btnChangePreferences).performClick();
+        Intent choiceIntent = started(LoyaltyPreferencesActivity_.class);
+        LoyaltyPreferencesActivity_ choice = Robolectric.buildActivity(LoyaltyPreferencesActivity_.class, choiceIntent).setup().get();
+        idleUntil(() -> choice.findViewById(R.id.btnConfirm).isShown() && ((ViewGroup) choice.findViewById(R.id.vProgramRanges)).getChildCount() == 2);
+        choice.findViewById(R.id.btnConfirm).performClick();   // the first brand shown, 4, is the one chosen
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idleUntil(choice::isFinishing);
+        shadowOf(competing).receiveResult(choiceIntent, shadowOf(choice).getResultCode(), null);
+        assertEquals(Activity.RESULT_OK, shadowOf(competing).getResultCode());
+
+        FidMarquesApiClient_ api = FidMarquesApiClient_.getInstance_(app);
+        assertEquals(Arrays.asList(2L, 4L), cardIds(await(api.getHome()).cards));
+        assertEquals(4, await(api.getLoyaltyPreferences()).get(0).getFavoriteLoyaltyProgramId());
     }
 
     @Test
