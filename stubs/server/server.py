@@ -169,7 +169,7 @@ def flavors_json(u, pid):
         return dict(flavors=[], default_loyalty_program_flavor_id=0, competitive_programs_ids=[])
     free = not (u or {}).get('favorites', {}).get(c['id']) and not any(u and q in u['cards'] for q in c['programs'])
     comp = lambda ok: [dict(composition_id=c['id'], short_name=c['short_name'], generic_name=c['generic_name'],
-                            description=c['description'], explanation=c['explanation'], is_initialy_available=ok)]
+                            description=c['description'], explanation=c['explanation'], available=ok)]
     others = [q for q in c['programs'] if q != pid]
     return dict(flavors=[dict(id=pid * 100 + 1, flavor_compositions=comp(True), competitive_flavor_ids=[{'val': q * 100 + 1} for q in others]),
                          dict(id=pid * 100 + 2, flavor_compositions=comp(False), competitive_flavor_ids=[])],
