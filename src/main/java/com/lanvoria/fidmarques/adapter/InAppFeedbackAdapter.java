@@ -1,6 +1,7 @@
 package com.lanvoria.fidmarques.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.lanvoria.fidmarques.models.FeedbackForm;
@@ -78,7 +79,9 @@ public class InAppFeedbackAdapter extends HeaderFooterRecyclerViewAdapter<Feedba
     @Override
     protected ViewGroup onCreateContentItemViewHolder(ViewGroup parent, int viewType)
     {
-        return FeedbackQuestionView_.build(context);
+        ViewGroup view = FeedbackQuestionView_.build(context);
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return view;
     }
 
     @Override
