@@ -45,7 +45,7 @@ public class AlarmAlert extends BroadcastReceiver {
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "general");
         mBuilder.setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(context.getString(R.string.appName) + " : Rappel !")
                 .setContentText("Ding dong, il est temps de faire vos courses. Pensez à prendre votre ticket pour gagner des points et des cadeaux")
