@@ -21,5 +21,4 @@ public final class BuildConfig {
   public static final String PARSE_CLIENT_KEY = "parse-client-key";
   public static final String BUGSNAG_API_KEY = "00000000000000000000000000000000";
   public static final String AMPLITUDE_API_KEY = "amplitude-api-key";
-  public static final String ASSISTANCE_TOPIC_TABLE = "Topic";
 }

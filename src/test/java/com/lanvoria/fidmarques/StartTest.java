@@ -45,7 +45,6 @@ public class StartTest {
         assertSame(app, FMApplication_.getInstance());
         assertSame(app, FMApplication.getContext());
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(FMApplication.NOTIFICATION_CHANNEL));
-        assertEquals(BuildConfig.ASSISTANCE_TOPIC_TABLE, new Preferences_(app).assistanceTopicTable().get());
     }
 
     @Test

@@ -54,8 +54,6 @@ public class FMApplication extends Application {
         // A run's server replaces the preset API host.
         if (BuildConfig.SERVER_URL != null)
             prefs.edit().apiClient().put(BuildConfig.SERVER_URL).apply();
-        if (!prefs.assistanceTopicTable().exists())
-            prefs.edit().assistanceTopicTable().put(BuildConfig.ASSISTANCE_TOPIC_TABLE).apply();
 
         Realm.init(this);
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().build());

@@ -24,7 +24,6 @@ import com.lanvoria.fidmarques.activity.TranslucentWebViewActivity;
 import com.lanvoria.fidmarques.activity.TranslucentWebViewActivity_;
 import com.lanvoria.fidmarques.collector.CollectorActivity_;
 import com.lanvoria.fidmarques.collector.CollectorViewPagerAdapter;
-import com.lanvoria.fidmarques.network.AssistanceManager_;
 import com.lanvoria.fidmarques.network.DataClient_;
 import com.lanvoria.fidmarques.network.UrlDispatcher_;
 import com.lanvoria.fidmarques.network.Preferences_;
@@ -78,9 +77,9 @@ public class AssistanceJobsTest {
     public void helpCentreTopicsArticleVoteAndTicket() throws Exception {
         String email = "help" + System.nanoTime() + "@example.com";
         await(FidMarquesApiClient_.getInstance_(app).signUp(email, "secret42", null));
-        boolean[] refreshed = new boolean[1];
-        AssistanceManager_.getInstance_(app).refreshData(e -> refreshed[0] = e == null);
-        settleUntil(() -> refreshed[0]);
+        Robolectric.buildActivity(LoginActivity_.class).setup();   // Home's first load fills the help centre's local store
+        Robolectric.buildActivity(HomeActivity_.class, shadowOf(app).getNextStartedActivity()).setup();
+        settleUntil(() -> stored("Topic") == 4 && stored("Article") == 2 && stored("Tip") == 1);
 
         AssistanceActivity_ topics = Robolectric.buildActivity(AssistanceActivity_.class,
                 AssistanceActivity_.intent(app).parentTopicId(1).get()).setup().get();
@@ -163,6 +162,10 @@ public class AssistanceJobsTest {
 
     private static String decoded(String base64) {
         return new String(Base64.getMimeDecoder().decode(base64), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    private static int stored(String table) throws Exception {
+        return ParseQuery.getQuery(table).fromLocalDatastore().count();
     }
 
     private static ParseObject remoteArticle(int id) throws Exception {
