@@ -328,6 +328,17 @@ def waiting_json(rq, r):
                 requested_reward_ids=[], lifecycle=[dict(title=t, state=s, content=c, progress=100 if s == 'SUCCESS' else 0) for t, s, c in steps])
 
 
+def lottery_json(rq, u):
+    """The draw (catalogue 'lottery') that the user's last receipt with one of its program's products offered, if any."""
+    chance, l = u.get('lottery'), CAT['lottery']
+    if chance is None:
+        return None
+    url = '%s/lottery/%d/' % (rq.base, l['id'])
+    return dict(enabled=not chance['played'], usable=not chance['played'], shooter_badge_url=img(rq, 'lottery', l['id'], l['color'], '96x96'),
+                shooter_introduction_url=url + 'shooter', introduction_url=url + 'introduction?',
+                game_url=url + 'game?receipt=%d' % chance['receipt'])
+
+
 def home_json(rq, u):
     visible = sorted(u['cards'])
     rewards = [reward_json(rq, u, r, pid) for pid in visible for r in PROGRAMS[pid]['rewards']]
@@ -350,7 +361,11 @@ def home_json(rq, u):
                           display_add_programs=len(PROGRAMS) > len(u['cards']),
                           waiting_receipts_count=sum(1 for r in u['receipts'] if RECEIPTS[r]['status'] in ('uploading', 'processed')),
                           waiting_transfers_count=0, waiting_transfers_amount=0.0, waiting_coupons_count=0,
-                          extra_menu_actions=[], lottery_available=False, is_onboarding_club=False,
+                          extra_menu_actions=[dict(display_name=a['display_name'], title=a['title'], index=i,
+                                                   icon_url=img(rq, 'menu', a['page'], a['color'], '48x48'),
+                                                   url='%s/pages/%s' % (rq.base, a['page']))
+                                              for i, a in enumerate(CAT['extra_menu_actions'])],
+                          lottery=lottery_json(rq, u), lottery_available=bool(u.get('lottery') and not u['lottery']['played']), is_onboarding_club=False,
                           receipts_quota_exceeded=False, unread_loyalty_program_ids=[],
                           on_boarding_step='O' if u['receipts'] or u.get('tutorial_done') else None,
                           feedback_form_id=next((f for f in sorted(FORMS) if f not in u.get('surveys', ())), None)))
@@ -621,6 +636,46 @@ def highlight_page(rq, hid):
     return 200, page.encode('utf-8'), {'Content-Type': 'text/html; charset=utf-8'}
 
 
+def plain_page(title, text, link, label):
+    page = '<html><body><h3>%s</h3><p>%s</p><a href="%s">%s</a></body></html>' % (title, text, link, label)
+    return 200, page.encode('utf-8'), {'Content-Type': 'text/html; charset=utf-8'}
+
+
+@route('GET', r'/lottery/(\d+)/(shooter|introduction)')
+def lottery_page(rq, lid, which):
+    """Shown in Home's floating menu (shooter) and over Home (introduction, from the menu when origin=shooter)."""
+    l = CAT['lottery']
+    if int(lid) != l['id']:
+        raise Err(404, 'Tirage inconnu', 'not_found')
+    if which == 'shooter':
+        return plain_page(l['name'], 'Un ticket = une chance de gagner %d fidz.' % l['prize_fidz'], 'app://show_lottery_details', 'Voir le règlement')
+    tip = ' Prenez un ticket en photo avec le bouton + pour participer.' if rq.q('origin') == 'shooter' else ''
+    return plain_page(l['name'], l['rules'] + tip, 'app://close', 'J\'ai compris')
+
+
+@route('GET', r'/lottery/(\d+)/game')
+def lottery_game(rq, lid):
+    """The draw of the user's chance (token in the query): won when user id + receipt id is a multiple of one_in."""
+    u, l = rq.need_user(), CAT['lottery']
+    chance = u.get('lottery')
+    if int(lid) != l['id'] or chance is None or str(chance['receipt']) != rq.q('receipt'):
+        raise Err(404, 'Tirage inconnu', 'not_found')
+    if not chance['played']:
+        chance['played'], chance['won'] = True, (u['id'] + chance['receipt']) % l['one_in'] == 0
+        u['fidz'] += l['prize_fidz'] if chance['won'] else 0
+    text = 'Gagné : %d fidz sur votre carte !' % l['prize_fidz'] if chance['won'] else 'Perdu, retentez votre chance au prochain ticket.'
+    return plain_page(l['name'], text, 'app://close', 'Fermer')
+
+
+@route('GET', r'/pages/([\w-]+)')
+def menu_page(rq, name):
+    """The page of a drawer's extra row (catalogue 'extra_menu_actions')."""
+    a = next((a for a in CAT['extra_menu_actions'] if a['page'] == name), None)
+    if a is None:
+        raise Err(404, 'Page inconnue', 'not_found')
+    return plain_page(a['title'], a['content'], a['link'], a['label'])
+
+
 # ---- kit receipts, S3 --------------------------------------------------------------------------
 @route('POST', '/api/v2/receipts')
 def post_receipt(rq):
@@ -643,7 +698,11 @@ def post_receipt(rq):
              offers=b.get('offer_identifiers') or [], body=b)
     RECEIPTS[rid] = r
     u['receipts'].append(rid)
-    return 201, dict(receipt_id=rid, uuid=r['uuid'], receipt_instant_rewards=[], offers_identifiers=r['offers'])
+    offered = any(PRODUCTS.get(e, {}).get('program_id') == CAT['lottery']['program_id'] for e in eans)
+    if offered:
+        u['lottery'] = dict(receipt=rid, played=False, won=False)
+    return 201, dict(receipt_id=rid, uuid=r['uuid'], receipt_instant_rewards=[], offers_identifiers=r['offers'],
+                     lottery=lottery_json(rq, u) if offered else None)
 
 
 @route('PUT', '/api/v2/receipt_subpictures/([^/]+)')

@@ -24,6 +24,7 @@ import com.lanvoria.fidmarques.activity.LoginActivity_;
 import com.lanvoria.fidmarques.activity.ProgramsActivity_;
 import com.lanvoria.fidmarques.activity.ReminderActivity_;
 import com.lanvoria.fidmarques.activity.RewardsActivity_;
+import com.lanvoria.fidmarques.activity.WebViewActivity_;
 import com.lanvoria.fidmarques.network.Preferences_;
 import com.lanvoria.fidmarques.network.models.ApiCallbackEvent;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient;
@@ -114,6 +115,24 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void extraDrawerRowOpensItsPage() throws Exception {
+        HomeActivity_ home = launchHome(new Intent());
+        waitFor(() -> home.getSubscriptions().size() == 2);
+        DrawerLayout drawer = home.findViewById(R.id.vDrawerLayout);
+        drawer.openDrawer(Gravity.LEFT);
+        slide(drawer);
+        ListView menu = home.findViewById(R.id.lvLeftDrawer);
+        for (int i = 0; i < menu.getChildCount(); i++)
+            if (texts(menu.getChildAt(i)).equals("Jeu du mois\n")) menu.getChildAt(i).performClick();
+        slide(drawer);
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity_.class.getName(), page.getComponent().getClassName());
+        try (Scanner in = new Scanner(new URL(page.getStringExtra("url")).openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("href=\"fidmarques://rewards\""));
+        }
+    }
+
+    @Test
     public void highlightsAreShownTappedAndDismissed() throws Exception {
         client.validateFakeReceipt();
         waitFor(() -> "O".equals(await(client.getHome()).misc.getOnboardingStep()));
@@ -168,6 +187,7 @@ public class HomeJobsTest {
 
         alarm.operation.send();
         idle(100);
+        assertEquals("general", shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).getChannelId());
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).contentIntent.send();
         idle(100);
         Intent login = shadowOf(app).getNextStartedActivity();
@@ -188,7 +208,9 @@ public class HomeJobsTest {
         InAppFeedbackActivity_ form = Robolectric.buildActivity(InAppFeedbackActivity_.class, survey).setup().get();
         View questions = form.findViewById(R.id.recyclerView);
         waitFor(() -> texts(questions).contains("La recommanderiez-vous ?"));
+        assertFalse(form.findViewById(R.id.btnSend).isEnabled());
         for (View down : findAll(questions, R.id.ivVoteDown)) down.performClick();
+        assertTrue(form.findViewById(R.id.btnSend).isEnabled());
         form.findViewById(R.id.btnSend).performClick();
         waitFor(form::isFinishing);
         shadowOf(home).receiveResult(survey, shadowOf(form).getResultCode(), null);

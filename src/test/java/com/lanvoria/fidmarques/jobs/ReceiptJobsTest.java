@@ -14,6 +14,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -28,6 +29,7 @@ import com.lanvoria.fidmarques.activity.ReceiptValidationActivity_;
 import com.lanvoria.fidmarques.activity.RewardsActivity_;
 import com.lanvoria.fidmarques.activity.ScanActivity_;
 import com.lanvoria.fidmarques.activity.SelfieActivity_;
+import com.lanvoria.fidmarques.activity.TranslucentWebViewActivity_;
 import com.lanvoria.fidmarques.activity.WaitingReceiptsActivity_;
 import com.lanvoria.fidmarques.adapter.ReceiptValidationAdapter;
 import com.lanvoria.fidmarques.collector.CollectorUnlockedPiecesActivity_;
@@ -72,6 +74,7 @@ import java.util.List;
 import static com.lanvoria.testsupport.LocalServer.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,7 +84,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ReceiptJobsTest {
-    static final String LEMOINE_BISCUITS = "3760001000016", LEMOINE_WAFERS = "3760001000023", ARLETTE_COFFEE = "3760002000015", UNKNOWN_PRODUCT = "4006381333931";
+    static final String LEMOINE_BISCUITS = "3760001000016", LEMOINE_WAFERS = "3760001000023", ARLETTE_COFFEE = "3760002000015", VAL_CAMEMBERT = "3760003000014", UNKNOWN_PRODUCT = "4006381333931";
     private Application app;
     private FidMarquesApiClient client;
 
@@ -197,6 +200,25 @@ public class ReceiptJobsTest {
         settle();
         assertTrue(review.isFinishing());
         assertEquals("O", await(client.getHome()).misc.getOnboardingStep());
+    }
+
+    /** A receipt with a product of the lottery's program: Home opens the game of the draw it offers, whose page ends in the link that closes it. */
+    @Test
+    public void lotteryOfferedByAReceiptOpensItsGame() throws Exception {
+        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        settle();
+        home.findViewById(R.id.btnFirst).performClick();
+        capture(home, VAL_CAMEMBERT);
+        TranslucentWebViewActivity_ game = start(shadowOf(home).getNextStartedActivityForResult().intent, TranslucentWebViewActivity_.class);
+        WebView page = game.findViewById(R.id.webView);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.contains("/lottery/1/game?receipt=") && url.endsWith("&access_token=" + LanvoRiaKit.getInstance(app).getAccessToken()));
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("href=\"app://close\""));
+        }
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "app://close");
+        assertTrue(game.isFinishing());
+        assertFalse(await(client.getHome()).misc.getLottery().isEnabled());
     }
 
     /** 12.1 and 12.2: a missing line claimed by its product's code, whose photo goes to S3 and is marked uploaded; then a contest. */
