@@ -283,7 +283,7 @@ def purchase_json(rq, x):
     p = PRODUCTS.get(x.get('claimed') or x['ean'])
     pid = p['program_id'] if p else 0
     col = PROGRAMS[pid]['dominant_color'] if pid else '#9E9E9E'
-    d = dict(id=x['id'], product_id=x['id'], line_number=x['line'], quantity=1, name=x['name'],
+    d = dict(id=x['id'], product_id=x['id'], line_number=x['line'], quantity=1, name=x['name'], denomination_value=x['name'],
              product_bar_code=x['ean'], claimed_product_bar_code=x.get('claimed'), loyalty_state=x['state'],
              formatted_loyalty='+%d pts' % x['points'] if x['points'] else '', image_url=img(rq, 'product', x['ean'], col),
              loyalty_rejection_reason=x.get('reason'), user_denomination_scan=dict(is_eligible=False, completed=False, fidz_amount=0))

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -81,7 +82,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ReceiptJobsTest {
-    static final String LEMOINE_BISCUITS = "3760001000016", LEMOINE_WAFERS = "3760001000023", ARLETTE_COFFEE = "3760002000015", UNKNOWN_PRODUCT = "4006381333931";
+    static final String LEMOINE_BISCUITS = "3760001000016", LEMOINE_WAFERS = "3760001000023", ARLETTE_COFFEE = "3760002000015", SOLAIRE_JUICE = "3760004000013", UNKNOWN_PRODUCT = "4006381333931";
     private Application app;
     private FidMarquesApiClient client;
 
@@ -159,6 +160,21 @@ public class ReceiptJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
         assertTrue(review.isFinishing());
         assertEquals(10 + 10 + 8, await(client.getHome()).cards.get(0).getAvailablePoints());
+    }
+
+    /** Issue 22: a line of a brand that trusts its store card, named on its row, claimed in its dialog; validating closes the review and credits the joined card. */
+    @Test
+    public void claimAStoreCardThenValidate() throws Exception {
+        ReceiptValidationActivity_ review = reviewNewReceipt(SOLAIRE_JUICE);
+        assertEquals("Jus d'orange 1L", ((TextView) row(review, 1).findViewById(R.id.tvDenomination)).getText().toString());
+        row(review, 1).performClick();
+        clickInDialogFragment(review, R.id.btnConfirm);
+        assertEquals(12, receiptUnderReview(review).getPurchases().get(0).getLoyaltyPoints().getCount());
+        review.findViewById(R.id.btnValidate).performClick();
+        clickInDialogFragment(review, R.id.btnPositive);
+        assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
+        assertTrue(review.isFinishing());
+        assertEquals(12, await(client.getHome()).cards.get(1).getAvailablePoints());
     }
 
     /** 12.1: a card-less user's receipt with a collector's piece: validating it plays that piece won, then the review closes. */

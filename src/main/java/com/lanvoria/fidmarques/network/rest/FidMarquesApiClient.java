@@ -478,8 +478,10 @@ public class FidMarquesApiClient {
         return apiService.claimPoints(new PointsRequest(purchase.getId(), ean));
     }
 
+    /** The claim joins the user to the program: the Home that holds its new card is cached before the purchases are handed on. */
     public Observable<List<Purchase>> claimTrustingCard(Purchase purchase) {
-        return apiService.claimTrustingCard(new TrustingCardRequest(purchase.getId(), purchase.getIsProbablyEligibleToProgram().getLoyaltyProgramId()));
+        return apiService.claimTrustingCard(new TrustingCardRequest(purchase.getId(), purchase.getIsProbablyEligibleToProgram().getLoyaltyProgramId()))
+                .flatMap(purchases -> getHome().doOnNext(home -> dataClient.saveInCache(Home.class, home, true)).map(home -> purchases));
     }
 
     public Observable<Void> markClaimProductPictureAsUploaded(Claim claim) {
