@@ -146,7 +146,8 @@ JNIEXPORT void JNICALL Java_com_lanvoria_kit_internal_shooter_processing_Shooter
 }
 
 /* The tracked position is where the reference frame's far end lies in this frame: the shift that
- * best lines the two profiles up, searched over half the frame. */
+ * best lines the two profiles up, searched over half the frame. The next part may be shot once
+ * that end lies between a quarter of the frame (the parts still overlap) and its middle. */
 JNIEXPORT jobject JNICALL Java_com_lanvoria_kit_internal_shooter_processing_Shooter_trackFrame(
         JNIEnv *env, jobject self, jbyteArray in, jint w, jint h, jboolean resizeHorizontally) {
     jbyte *data = (*env)->GetByteArrayElements(env, in, NULL);
@@ -171,6 +172,8 @@ JNIEXPORT jobject JNICALL Java_com_lanvoria_kit_internal_shooter_processing_Shoo
     }
     setInt(env, o, c, "_trackedPosition", w - 1 - shift);
     setInt(env, o, c, "_badTracking", bad);
+    setInt(env, o, c, "_trackingLowerThreshold", w / 4);
+    setInt(env, o, c, "_trackingUpperThreshold", w / 2);
     (*env)->ReleaseByteArrayElements(env, in, data, JNI_ABORT);
     return o;
 }

@@ -68,6 +68,9 @@ import static com.lanvoria.testsupport.LocalServer.await;
 public class CaptureReceiptTest {
     private final List<Object> events = new ArrayList<>();
     private Application app;
+    private HomeActivity_ home;
+    private CaptureReceiptActivity capture;
+    private ShadowActivity.IntentForResult shooterStart;
 
     @Subscribe
     public void on(ReceiptRegisteredEvent event) {
@@ -104,45 +107,83 @@ public class CaptureReceiptTest {
 
     @Test
     public void shootOnHomeSendsTheReceiptAndHomeHearsItRegistered() throws Exception {
-        FidMarquesApiClient client = FidMarquesApiClient_.getInstance_(app);
-        String email = "shoot" + System.nanoTime() + "@example.com";
-        await(client.signUp(email, "secret42", null));
-        await(client.signIn(email, "secret42"));
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        home.findViewById(com.lanvoria.fidmarques.R.id.btnFirst).performClick();
-        CaptureReceiptActivity capture = Robolectric.buildActivity(CaptureReceiptActivity.class,
-                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
-        ShadowActivity.IntentForResult next = shadowOf(capture).getNextStartedActivityForResult();
-        if (next.intent.getComponent().getClassName().equals(ShooterInstructionsActivity_.class.getName())) {
-            Robolectric.buildActivity(ShooterInstructionsActivity_.class, next.intent).setup().get()
-                    .findViewById(R.id.btnSingleShoot).performClick();
-            next = shadowOf(capture).getNextStartedActivityForResult();
-        }
-        ShooterActivity shooter = Robolectric.buildActivity(ShooterActivity.class, next.intent).setup().get();
-        Camera camera = ReflectionHelpers.getField(shooter.getCameraView(), "camera");
-        View review = shooter.findViewById(R.id.lanvoria_kit_shooter_review);
-        for (int i = 0; i < 60 && review.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(camera).invokePreviewCallback(ReceiptCamera.frame());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        shooter.findViewById(R.id.lanvoria_kit_shooter_btnValidate).performClick();
-        JSONObject receipt = new JSONObject(shadowOf(shooter).getResultIntent().getStringExtra("receipt"));
+        ShooterActivity shooter = openShooterFromHome();
+        frameUntilShown(shooter, ReceiptCamera.frame(), R.id.lanvoria_kit_shooter_review);
+        JSONObject receipt = validate(shooter);
         byte[] picture = Files.readAllBytes(new File(receipt.getJSONArray("file_paths").getString(0)).toPath());
-        shadowOf(capture).receiveResult(next.intent, shadowOf(shooter).getResultCode(), shadowOf(shooter).getResultIntent());
 
         runUploadService(2);
         assertTrue(APIClient.getEventBus().isRegistered(home));
         ReceiptRegisteredEvent registered = (ReceiptRegisteredEvent) events.get(0);
         assertEquals(receipt.getString("local_id"), registered.receipt.getUUID());
         assertTrue(events.get(1) instanceof ReceiptUploadedEvent);
-        String key = LanvoRiaKit.getInstance(app).getSettings().uploadPath + "/" + receipt.getString("local_id") + "-1.jpg";
-        try (InputStream stored = new URL(LocalServer.baseUrl() + "lanvoria-com-receipts/" + key).openStream()) {
-            assertArrayEquals(picture, readAll(stored));
-        }
+        assertArrayEquals(picture, stored(receipt, 1));
         assertEquals(0, ReceiptManager_.getInstance_(app).getPendingRequestsCount(app));
+    }
+
+    /** Issue 22: "Ticket long": its first part offers "Valider" and tracking; the part below is shot once scrolled to; one receipt, two sub-pictures. */
+    @Test
+    public void aLongReceiptShotInTwoPartsIsSentAsOneReceipt() throws Exception {
+        ShooterActivity shooter = openShooterFromHome();
+        shooter.findViewById(R.id.lanvoria_kit_shooter_btnMultiShoot).performClick();
+        frameUntilShown(shooter, ReceiptCamera.longReceiptFrame(0), R.id.lanvoria_kit_shooter_btnValidate);
+        frameUntilShown(shooter, ReceiptCamera.longReceiptFrame(250), R.id.lanvoria_kit_shooter_review);
+        JSONObject receipt = validate(shooter);
+        assertEquals(2, receipt.getJSONArray("file_paths").length());
+        List<byte[]> parts = new ArrayList<>();
+        for (int i = 0; i < 2; i++) parts.add(Files.readAllBytes(new File(receipt.getJSONArray("file_paths").getString(i)).toPath()));
+
+        runUploadService(2);
+        assertEquals(receipt.getString("local_id"), ((ReceiptRegisteredEvent) events.get(0)).receipt.getUUID());
+        assertArrayEquals(parts.get(0), stored(receipt, 1));
+        assertArrayEquals(parts.get(1), stored(receipt, 2));
+    }
+
+    /** Signs a new user in, taps Home's "+" and picks a single shot if the kit asks: the shooter it opens. */
+    private ShooterActivity openShooterFromHome() throws Exception {
+        FidMarquesApiClient client = FidMarquesApiClient_.getInstance_(app);
+        String email = "shoot" + System.nanoTime() + "@example.com";
+        await(client.signUp(email, "secret42", null));
+        await(client.signIn(email, "secret42"));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        home.findViewById(com.lanvoria.fidmarques.R.id.btnFirst).performClick();
+        capture = Robolectric.buildActivity(CaptureReceiptActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        shooterStart = shadowOf(capture).getNextStartedActivityForResult();
+        if (shooterStart.intent.getComponent().getClassName().equals(ShooterInstructionsActivity_.class.getName())) {
+            Robolectric.buildActivity(ShooterInstructionsActivity_.class, shooterStart.intent).setup().get()
+                    .findViewById(R.id.btnSingleShoot).performClick();
+            shooterStart = shadowOf(capture).getNextStartedActivityForResult();
+        }
+        return Robolectric.buildActivity(ShooterActivity.class, shooterStart.intent).setup().get();
+    }
+
+    /** Hands the camera's preview that frame until the view shows. */
+    private static void frameUntilShown(ShooterActivity shooter, byte[] frame, int id) {
+        Camera camera = ReflectionHelpers.getField(shooter.getCameraView(), "camera");
+        View view = shooter.findViewById(id);
+        for (int i = 0; i < 60 && !view.isShown(); i++) {
+            shadowOf(camera).invokePreviewCallback(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(view.isShown());
+    }
+
+    /** Taps "Valider" and hands the shooter's result to the capture screen: the receipt it returned. */
+    private JSONObject validate(ShooterActivity shooter) throws Exception {
+        shooter.findViewById(R.id.lanvoria_kit_shooter_btnValidate).performClick();
+        shadowOf(capture).receiveResult(shooterStart.intent, shadowOf(shooter).getResultCode(), shadowOf(shooter).getResultIntent());
+        return new JSONObject(shadowOf(shooter).getResultIntent().getStringExtra("receipt"));
+    }
+
+    private byte[] stored(JSONObject receipt, int part) throws Exception {
+        String key = LanvoRiaKit.getInstance(app).getSettings().uploadPath + "/" + receipt.getString("local_id") + "-" + part + ".jpg";
+        try (InputStream stored = new URL(LocalServer.baseUrl() + "lanvoria-com-receipts/" + key).openStream()) {
+            return readAll(stored);
+        }
     }
 
     @Test

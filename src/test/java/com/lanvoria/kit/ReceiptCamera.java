@@ -12,8 +12,8 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
 
-/** The camera of the kit's tests (Robolectric's camera shadow, whose picture is empty): a white receipt on a
- * dark table, as the preview frames the test hands to the shadow and as the JPEG picture. */
+/** The camera of the kit's tests (Robolectric's camera shadow, whose picture is empty and whose focus never ends): a
+ * white receipt on a dark table, as the preview frames the test hands to the shadow and as the JPEG picture. */
 @Implements(Camera.class)
 public class ReceiptCamera extends ShadowCamera {
 
@@ -23,6 +23,19 @@ public class ReceiptCamera extends ShadowCamera {
         byte[] f = new byte[w * h * 3 / 2];
         for (int y = 0; y < h; y++)
             for (int x = 0; x < w; x++) f[y * w + x] = (byte) (x >= 120 && x < 520 && y >= 90 && y < 390 ? 230 : 40);
+        for (int i = w * h; i < f.length; i++) f[i] = (byte) 128;
+        return f;
+    }
+
+    /** A frame of a receipt longer than the frame (640 px, with lines of text), scrolled that far along it. */
+    public static byte[] longReceiptFrame(int scrolled) {
+        int w = 640, h = 480;
+        byte[] f = new byte[w * h * 3 / 2];
+        for (int y = 0; y < h; y++)
+            for (int x = 0, u = x - 120 + scrolled; x < w; x++, u++) {
+                boolean paper = u >= 0 && u < 640 && y >= 80 && y < 400, text = y >= 150 && y < 330 && (u / 6) * 7919 % 11 < 3;
+                f[y * w + x] = (byte) (!paper ? 40 : text ? 110 : 230);
+            }
         for (int i = w * h; i < f.length; i++) f[i] = (byte) 128;
         return f;
     }
@@ -38,6 +51,11 @@ public class ReceiptCamera extends ShadowCamera {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
+    }
+
+    @Implementation
+    protected void autoFocus(Camera.AutoFocusCallback callback) {
+        callback.onAutoFocus(true, null);
     }
 
     @Implementation
