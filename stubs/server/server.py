@@ -410,6 +410,47 @@ def validate_code(rq):
                                      scheme_url='fidmarques://card/%d' % c['program_id'])}
 
 
+def web_page(title, body):
+    """A page for IntersticialWebView, which calls startAnimation() and stopAnimation() on it."""
+    page = ('<html><head><meta charset="utf-8"><meta name="viewport" content="width=device-width">'
+            '<script>function startAnimation(){} function stopAnimation(){}</script></head>'
+            '<body style="background:#fff;color:#212121;font-family:sans-serif"><h2>%s</h2>%s</body></html>') % (title, body)
+    return 200, page.encode('utf-8'), {'Content-Type': 'text/html; charset=utf-8'}
+
+
+@route('GET', '/onboarding')
+def onboarding_page(rq):
+    """The launcher's onboarding page: the programs named in Loyalty-Program-Ids, a sign-up form and the app's links."""
+    ids = [int(i) for i in re.findall(r'\d+', rq.headers.get('Loyalty-Program-Ids') or '') if int(i) in PROGRAMS]
+    rows = ''.join('<p><label><input type="checkbox" name="loyalty_program_ids[]" value="%d" checked> <b>%s</b> : %s</label>%s'
+                   '<br><a href="app://capture_product_selfie?trademark_id=%d&amp;uuid=%s">Un selfie avec %s</a></p>'
+                   % (p['id'], p['name'], p['tag_line'],
+                      ''.join('<br><label><input type="checkbox" name="reward_ids[]" value="%d"> %s (%d pts)</label>'
+                              % (r['id'], r['name'], r['value']) for r in p['rewards']), p['id'], uuid.uuid4(), p['name'])
+                   for p in map(PROGRAMS.get, ids))
+    return web_page('Vos marques, vos remises', (
+        '<form action="app://signup" method="get">%s'
+        '<p><input type="email" name="user[email]" placeholder="Adresse e-mail"></p>'
+        '<p><input type="password" name="user[password]" placeholder="Mot de passe"></p>'
+        '<p><input type="text" name="activation_code" placeholder="Code (facultatif)"></p>'
+        '<p><button type="submit">Créer mon compte</button></p></form>'
+        '<p><a href="app://shoot">Essayer sans compte : photographier un ticket</a></p>'
+        '<p><a href="app://close?skip_tuto=false">Voir la présentation</a></p>') % (rows or '<p>Aucun programme proposé.</p>'))
+
+
+@route('GET', r'/codes/(\w+)')
+def code_page(rq, code):
+    """The page of an activation code (its intersticial_url): what the code gives."""
+    c = code_of(code)
+    if c is None:
+        raise Err(404, 'Ce code n\'est pas valide.', 'invalid_code')
+    given = c['message'] % dict(points=c['points'], program=PROGRAMS[c['program_id']]['name'])
+    if not c['s'] <= time.time() <= c['e']:
+        given = 'Ce code a expiré.'
+    return web_page(c['title'], '<p>%s</p><p><a href="app://close?skip_tuto=true">Créer mon compte</a></p>'
+                    '<p><a href="app://close?skip_tuto=false">Fermer</a></p>' % given)
+
+
 @route('GET', '/api/fidmarques/v3/loyalty_programs')
 def programs(rq):
     return [program_json(rq, rq.user, p) for p in CAT['programs']]

@@ -52,9 +52,9 @@ public class LoginActivity extends BaseActivity implements IntersticialWebView.I
     static final int PAGES_COUNT = 3;
     static final int REQUEST_SIGN_IN_UP = 1;
     /**
-     * The onboarding web page, on the API host.
+     * The onboarding web page, relative to the API's base URL (which ends in "/").
      */
-    static final String ONBOARDING_PATH = "/onboarding";
+    static final String ONBOARDING_PATH = "onboarding";
     static final long ONBOARDING_DELAY = 500;
 
     @App
@@ -190,12 +190,12 @@ public class LoginActivity extends BaseActivity implements IntersticialWebView.I
 
     /**
      * Loads the programs offered at start (those of the install campaign's slug when withSlug) and
-     * then the onboarding page for them.
+     * then the onboarding page for them, once the server's list is in (the page loads only once).
      */
     @UiThread
     protected void loadStartingPrograms(boolean withSlug) {
         String slug = prefs.tapstreamSlug().get();
-        dataClient.getPrograms(true).subscribe(programs -> {
+        dataClient.getPrograms(true).last().subscribe(programs -> {
             List<String> ids = new ArrayList<>();
             for (Program program : programs) {
                 if (!withSlug || (program.getSlugs() != null && Arrays.asList(program.getSlugs().split(",")).contains(slug)))

@@ -100,6 +100,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theOnboardingPageShowsTheServersProgramsAndItsSignUpFormOpensHomeWithTheChosenCards() throws Exception {
+        LoginActivity_ login = launch();
+        WebView page = login.findViewById(R.id.webView);
+        waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadDataWithBaseURL().baseUrl);   // as a browser engine would
+        waitUntil(() -> page.getVisibility() == View.VISIBLE && page.getAlpha() == 1);
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("Biscuiterie Lemoine") && html.contains("Pâtes Rinaldi"));
+
+        String email = "page" + System.nanoTime() + "@example.com";   // the form as sent with two programs and a reward ticked
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "app://signup?loyalty_program_ids%5B%5D=1"
+                + "&loyalty_program_ids%5B%5D=2&reward_ids%5B%5D=101&user%5Bemail%5D=" + email + "&user%5Bpassword%5D=" + PASSWORD + "&activation_code=");
+        waitUntil(login::isFinishing);
+        started(login, HomeActivity_.class);
+        assertEquals(email, prefs.userEmail().get());
+        assertEquals(2, await(client.getHome()).cards.size());
+    }
+
+    @Test
     public void signInRefusesEmptyFieldsAndAWrongPasswordThenReachesHomeWithTheCards() throws Exception {
         String email = knownAccount("1,2");
         LoginActivity_ login = launch();
