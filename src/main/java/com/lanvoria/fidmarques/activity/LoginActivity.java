@@ -56,6 +56,10 @@ public class LoginActivity extends BaseActivity implements IntersticialWebView.I
      */
     static final String ONBOARDING_PATH = "onboarding";
     static final long ONBOARDING_DELAY = 500;
+    /**
+     * Home opens the shooter for this link (HomeActivity.handleExtraData).
+     */
+    static final String NEW_RECEIPT_URL = "fidmarques://receipt/new";
 
     @App
     FMApplication application;
@@ -86,6 +90,7 @@ public class LoginActivity extends BaseActivity implements IntersticialWebView.I
     List<ActivationCode> activationCodes = new ArrayList<>();
     ActivationCode activationCode;
     boolean pageDragged;
+    boolean shootOnHome;
 
     @AfterViews
     void init() {
@@ -177,7 +182,7 @@ public class LoginActivity extends BaseActivity implements IntersticialWebView.I
     }
 
     void openHome() {
-        HomeActivity_.intent(this).activationCode(activationCode).start();
+        HomeActivity_.intent(this).activationCode(activationCode).extra("url", shootOnHome ? NEW_RECEIPT_URL : null).start();
         finish();
     }
 
@@ -302,11 +307,12 @@ public class LoginActivity extends BaseActivity implements IntersticialWebView.I
     }
 
     /**
-     * Shooting from the web page starts with an anonymous account.
+     * Shooting from the web page starts with an anonymous account, on home with the shooter open.
      */
     @Override
     public void intersticialWebViewShoot() {
         stats.userTouchedTryFidMarques();
+        shootOnHome = true;
         intersticialWebViewSignUp(null, null, new ArrayList<>(), new ArrayList<>(),
                 activationCode != null ? activationCode.getCode() : null);
     }
