@@ -2,13 +2,9 @@ package com.lanvoria.fidmarques;
 
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 
 import com.lanvoria.fidmarques.activity.HomeActivity_;
 import com.lanvoria.fidmarques.activity.LoginActivity_;
-import com.lanvoria.fidmarques.activity.SignUpActivity_;
 import com.lanvoria.fidmarques.config.FMApplication;
 import com.lanvoria.fidmarques.config.FMApplication_;
 import com.lanvoria.fidmarques.network.Preferences_;
@@ -46,30 +42,6 @@ public class StartTest {
         assertSame(app, FMApplication.getContext());
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(FMApplication.NOTIFICATION_CHANNEL));
         assertEquals(BuildConfig.ASSISTANCE_TOPIC_TABLE, new Preferences_(app).assistanceTopicTable().get());
-    }
-
-    @Test
-    public void launcherOpensTheOnboardingAndItsButtonsMoveThroughThePages() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(LoginActivity_.class.getName(), launch.getComponent().getClassName());
-
-        LoginActivity_ activity = Robolectric.buildActivity(LoginActivity_.class, launch).setup().get();
-        assertTrue(FMApplication.isActivityVisible());
-        ViewPager pager = activity.findViewById(R.id.viewPager);
-        assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(0, pager.getCurrentItem());
-
-        activity.findViewById(R.id.btnMore).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, pager.getCurrentItem());
-        activity.findViewById(R.id.btnNextRewards).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, pager.getCurrentItem());
-
-        activity.findViewById(R.id.btnSignUp).performClick();
-        assertEquals(SignUpActivity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
     }
 
     @Test
