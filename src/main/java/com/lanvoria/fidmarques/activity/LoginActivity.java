@@ -52,10 +52,14 @@ public class LoginActivity extends BaseActivity implements IntersticialWebView.I
     static final int PAGES_COUNT = 3;
     static final int REQUEST_SIGN_IN_UP = 1;
     /**
-     * The onboarding web page, on the API host.
+     * The onboarding web page, relative to the API's base URL (which ends in "/").
      */
-    static final String ONBOARDING_PATH = "/onboarding";
+    static final String ONBOARDING_PATH = "onboarding";
     static final long ONBOARDING_DELAY = 500;
+    /**
+     * Home opens the shooter for this link (HomeActivity.handleExtraData).
+     */
+    static final String NEW_RECEIPT_URL = "fidmarques://receipt/new";
 
     @App
     FMApplication application;
@@ -86,6 +90,7 @@ public class LoginActivity extends BaseActivity implements IntersticialWebView.I
     List<ActivationCode> activationCodes = new ArrayList<>();
     ActivationCode activationCode;
     boolean pageDragged;
+    boolean shootOnHome;
 
     @AfterViews
     void init() {
@@ -177,7 +182,7 @@ public class LoginActivity extends BaseActivity implements IntersticialWebView.I
     }
 
     void openHome() {
-        HomeActivity_.intent(this).activationCode(activationCode).start();
+        HomeActivity_.intent(this).activationCode(activationCode).extra("url", shootOnHome ? NEW_RECEIPT_URL : null).start();
         finish();
     }
 
@@ -190,12 +195,12 @@ public class LoginActivity extends BaseActivity implements IntersticialWebView.I
 
     /**
      * Loads the programs offered at start (those of the install campaign's slug when withSlug) and
-     * then the onboarding page for them.
+     * then the onboarding page for them, once the server's list is in (the page loads only once).
      */
     @UiThread
     protected void loadStartingPrograms(boolean withSlug) {
         String slug = prefs.tapstreamSlug().get();
-        dataClient.getPrograms(true).subscribe(programs -> {
+        dataClient.getPrograms(true).last().subscribe(programs -> {
             List<String> ids = new ArrayList<>();
             for (Program program : programs) {
                 if (!withSlug || (program.getSlugs() != null && Arrays.asList(program.getSlugs().split(",")).contains(slug)))
@@ -302,11 +307,12 @@ public class LoginActivity extends BaseActivity implements IntersticialWebView.I
     }
 
     /**
-     * Shooting from the web page starts with an anonymous account.
+     * Shooting from the web page starts with an anonymous account, on home with the shooter open.
      */
     @Override
     public void intersticialWebViewShoot() {
         stats.userTouchedTryFidMarques();
+        shootOnHome = true;
         intersticialWebViewSignUp(null, null, new ArrayList<>(), new ArrayList<>(),
                 activationCode != null ? activationCode.getCode() : null);
     }
