@@ -117,6 +117,11 @@ public final class LocalServer extends RunListener {
                         field.set(null, null);
                     }
             }
+            // The kit's bus would keep every earlier test's screens, and a main-thread delivery that a test left queued
+            // keeps its main poster waiting for good: each test gets a new bus, as a new process does.
+            Field bus = Class.forName("com.lanvoria.kit.internal.APIClient").getDeclaredField("eventBusInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

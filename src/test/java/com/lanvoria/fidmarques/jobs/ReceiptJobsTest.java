@@ -391,6 +391,7 @@ public class ReceiptJobsTest {
             Thread.sleep(50);
         }
         APIClient.getEventBus().unregister(uploads);
+        shadowOf(Looper.getMainLooper()).idle();   // what the kit posted to the app's screens meanwhile (ReceiptRegisteredEvent)
         assertEquals(1, uploads.done.size());
         shadowOf(from).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
     }
