@@ -678,8 +678,8 @@ def highlight_page(rq, hid):
 
 
 def plain_page(title, text, link, label):
-    page = '<html><body><h3>%s</h3><p>%s</p><a href="%s">%s</a></body></html>' % (title, text, link, label)
-    return 200, page.encode('utf-8'), {'Content-Type': 'text/html; charset=utf-8'}
+    """A page that says one thing and ends in one link."""
+    return web_page(title, '<p>%s</p><a href="%s">%s</a>' % (text, link, label))
 
 
 @route('GET', r'/lottery/(\d+)/(shooter|introduction)')
