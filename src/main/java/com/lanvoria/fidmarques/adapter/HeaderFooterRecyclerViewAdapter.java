@@ -66,8 +66,10 @@ public abstract class HeaderFooterRecyclerViewAdapter<T, V extends View> extends
     }
 
     /**
-     * Replaces the items. When the count is unchanged, only the rows for which
-     * shouldNotifyChangesForItem(old, new) holds are refreshed; otherwise the whole list is.
+     * Replaces the items. When the count is unchanged, a row whose slot now holds another item, or
+     * one for which shouldNotifyChangesForItem(old, new) holds, is refreshed; a row given a newer
+     * copy of its item (equal to it) that is not refreshed takes it in place. Otherwise the whole
+     * list is refreshed.
      */
     public void setData(List<T> data) {
         List<T> oldItems = items;
@@ -78,9 +80,12 @@ public abstract class HeaderFooterRecyclerViewAdapter<T, V extends View> extends
         }
         for (int i = 0; i < data.size(); i++) {
             T old = oldItems.get(i), now = data.get(i);
-            // Another kind of entity in the slot is a change; only like entities compare their states.
-            if (old.getClass() != now.getClass() || shouldNotifyChangesForItem(old, now)) {
+            // Only an item's own copies compare their states; another item in the slot is a change.
+            if (!old.equals(now) || shouldNotifyChangesForItem(old, now)) {
                 notifyContentItemChanged(i);
+            } else if (old != now) {
+                // A payload rebinds the row's view itself, without a change animation.
+                notifyItemChanged(getHeaderItemCount() + i, now);
             }
         }
     }

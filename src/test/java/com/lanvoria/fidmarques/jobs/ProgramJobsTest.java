@@ -69,6 +69,7 @@ import com.lanvoria.fidmarques.models.Home;
 import com.lanvoria.fidmarques.network.DataClient_;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient_;
 import com.lanvoria.fidmarques.view.ProgramView;
+import com.lanvoria.fidmarques.view.SubscriptionView;
 import com.lanvoria.kit.sdk.LanvoRiaKit;
 import com.lanvoria.testsupport.LocalServer;
 
@@ -108,25 +109,33 @@ public class ProgramJobsTest {
     private final List<CardRenewalStatusUpdatedEvent> renewals = new ArrayList<>();
 
     @Test
+    @Config(qualifiers = "h1200dp")
     public void browsingAndAddingProgramsPutsTheCardsOnHomeAndInTheAccount() {
         ProgramsActivity_ programs = browse();
         RecyclerView list = programs.findViewById(R.id.recyclerView);
-        tapProgram(list, 1);
+        tapProgram(list, 6);
+        tapInDialog(programs, "master_program_dialog", R.id.btnConfirm);
         tapProgram(list, 2);
+        tapProgram(list, 4);
+        chooseInRangeDialog(programs, R.id.vSecondProgram);
+        tapProgram(list, 7);
+        tapInDialog(programs, "program_with_precision_dialog", R.id.btnConfirm);
         assertTrue(programs.findViewById(R.id.btnAddCards).isEnabled());
 
         programs.findViewById(R.id.btnCGU).performClick();
         CGUListActivity_ terms = Robolectric.buildActivity(CGUListActivity_.class, started(CGUListActivity_.class)).setup().get();
-        assertEquals(2, ((ListView) terms.findViewById(R.id.listView)).getAdapter().getCount());
+        assertEquals(4, ((ListView) terms.findViewById(R.id.listView)).getAdapter().getCount());
 
         addSelectedCards(programs);
 
-        assertEquals(Arrays.asList(1L, 2L), cardIds(Realm.getDefaultInstance().where(Home.class).findFirst().cards));
-        assertEquals(Arrays.asList(1L, 2L), cardIds(await(FidMarquesApiClient_.getInstance_(app).getHome()).cards));
-        HomeActivity_ home = homeScreen.restart().get();   // Home back in front: the added cards on its grid
+        List<Long> added = Arrays.asList(2L, 4L, 5L, 7L);
+        assertEquals(added, cardIds(await(FidMarquesApiClient_.getInstance_(app).getHome()).cards));
+        HomeActivity_ home = homeScreen.restart().get();   // Home back in front: each added card on its own tile
         shadowOf(home).receiveResult(programs.getIntent(), shadowOf(programs).getResultCode(), shadowOf(programs).getResultIntent());
         homeScreen.resume();
-        idleUntil(() -> cardIds(home.getSubscriptions()).containsAll(Arrays.asList(1L, 2L)));
+        // the server's copies in: a card built on the device has no expiration date yet
+        idleUntil(() -> cardIds(home.getSubscriptions()).containsAll(added) && home.getSubscriptions().stream().allMatch(card -> card.getExpirationScheduledAt() != null));
+        assertEquals(cardIds(home.getSubscriptions()), cardIds(tapTiles(home)));
     }
 
     @Test
@@ -267,15 +276,7 @@ public class ProgramJobsTest {
         RecyclerView list = programs.findViewById(R.id.recyclerView);
         tapProgram(list, 2);
         tapProgram(list, 4);
-        Intent askIntent = started(LoyaltyPreferencesDialog_.class);
-        LoyaltyPreferencesDialog_ ask = Robolectric.buildActivity(LoyaltyPreferencesDialog_.class, askIntent).setup().get();
-        assertFalse(ask.findViewById(R.id.btnSavePreferences).isEnabled());
-        ask.findViewById(R.id.vSecondProgram).performClick();
-        ask.findViewById(R.id.btnSavePreferences).performClick();
-        idle();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        idleUntil(ask::isFinishing);
-        shadowOf(programs).receiveResult(askIntent, shadowOf(ask).getResultCode(), null);
+        chooseInRangeDialog(programs, R.id.vSecondProgram);
         addSelectedCards(programs);
 
         FidMarquesApiClient_ api = FidMarquesApiClient_.getInstance_(app);
@@ -319,6 +320,32 @@ public class ProgramJobsTest {
         idleUntil(summary::isFinishing);
         shadowOf(programs).receiveResult(summaryIntent, shadowOf(summary).getResultCode(), null);
         assertTrue(programs.isFinishing());
+    }
+
+    /** The range dialog that two brands of one range open: saving waits for a choice, then the choice is confirmed. */
+    private void chooseInRangeDialog(ProgramsActivity_ programs, int brand) {
+        Intent askIntent = started(LoyaltyPreferencesDialog_.class);
+        LoyaltyPreferencesDialog_ ask = Robolectric.buildActivity(LoyaltyPreferencesDialog_.class, askIntent).setup().get();
+        assertFalse(ask.findViewById(R.id.btnSavePreferences).isEnabled());
+        ask.findViewById(brand).performClick();
+        ask.findViewById(R.id.btnSavePreferences).performClick();
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idleUntil(ask::isFinishing);
+        shadowOf(programs).receiveResult(askIntent, shadowOf(ask).getResultCode(), null);
+    }
+
+    /** Taps each card tile of Home's grid, in grid order; returns the card that each one hands to the card page. */
+    private List<Card> tapTiles(HomeActivity_ home) {
+        RecyclerView grid = home.findViewById(R.id.gridView);
+        List<Card> cards = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View tile = grid.getChildAt(i).findViewById(R.id.cardView);
+            if (!(grid.getChildAt(i) instanceof SubscriptionView) || tile == null) continue;
+            tile.performClick();
+            if (EntityCarrier_.getInstance_(app).object instanceof Card) cards.add((Card) EntityCarrier_.getInstance_(app).object);
+        }
+        return cards;
     }
 
     private static void tapInDialog(android.support.v4.app.FragmentActivity screen, String tag, int button) {
@@ -372,6 +399,11 @@ public class ProgramJobsTest {
         FidMarquesApiClient_ api = FidMarquesApiClient_.getInstance_(app);
         assertEquals(Arrays.asList(2L, 4L), cardIds(await(api.getHome()).cards));
         assertEquals(4, await(api.getLoyaltyPreferences()).get(0).getFavoriteLoyaltyProgramId());
+        homeScreen.restart();   // Home back in front: Café Arlette's tile hands the server's copy, restricted now, to its card page
+        shadowOf(home).receiveResult(competing.getIntent(), shadowOf(competing).getResultCode(), null);
+        homeScreen.resume();
+        idleUntil(() -> home.getSubscriptions().get(cardIds(home.getSubscriptions()).indexOf(2L)).isHasUnavailableComposition());
+        assertTrue(tapTiles(home).get(cardIds(home.getSubscriptions()).indexOf(2L)).isHasUnavailableComposition());
     }
 
     @Test
