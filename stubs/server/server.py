@@ -629,7 +629,7 @@ def api_callback(rq, method, name):
 HIGHLIGHTS = [('add_cards', lambda u: len(u['cards']) < len(PROGRAMS), lambda u: 'Ajoutez vos premières cartes' if not u['cards'] else
                '%d autres cartes à découvrir' % (len(PROGRAMS) - len(u['cards'])), 'Ajouter', 'fidmarques://show_programs'),
               ('first_receipt', lambda u: u['cards'] and not u['receipts'], lambda u: 'Photographiez votre premier ticket',
-               'Photographier', 'fidmarques://shoot'),
+               'Voir les cadeaux', 'fidmarques://rewards'),
               ('pot', lambda u: u['pot'] > 0, lambda u: 'Votre cagnotte : ' + euros(u['pot']), 'Voir', 'fidmarques://pot')]
 
 

@@ -1,6 +1,7 @@
 package com.lanvoria.fidmarques.activity;
 
 import android.accounts.AccountManager;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -35,6 +36,8 @@ import org.androidannotations.annotations.ViewById;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.HttpUrl;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -52,7 +55,7 @@ public class LoginActivity extends BaseActivity implements IntersticialWebView.I
     static final int PAGES_COUNT = 3;
     static final int REQUEST_SIGN_IN_UP = 1;
     /**
-     * The onboarding web page, relative to the API's base URL (which ends in "/").
+     * The onboarding web page, relative to the API's base URL (with or without a final "/").
      */
     static final String ONBOARDING_PATH = "onboarding";
     static final long ONBOARDING_DELAY = 500;
@@ -91,6 +94,10 @@ public class LoginActivity extends BaseActivity implements IntersticialWebView.I
     ActivationCode activationCode;
     boolean pageDragged;
     boolean shootOnHome;
+    /**
+     * The brand selfie asked for by the web page, opened over home once the anonymous account is in.
+     */
+    Intent selfie;
 
     @AfterViews
     void init() {
@@ -183,6 +190,8 @@ public class LoginActivity extends BaseActivity implements IntersticialWebView.I
 
     void openHome() {
         HomeActivity_.intent(this).activationCode(activationCode).extra("url", shootOnHome ? NEW_RECEIPT_URL : null).start();
+        if (selfie != null)
+            startActivity(selfie);
         finish();
     }
 
@@ -217,7 +226,7 @@ public class LoginActivity extends BaseActivity implements IntersticialWebView.I
      */
     @UiThread
     void loadOnboardingUrl(Map<String, String> loyaltyPrograms) {
-        webView.preload(prefs.apiClient().get() + ONBOARDING_PATH, loyaltyPrograms);
+        webView.preload(HttpUrl.parse(prefs.apiClient().get()).resolve(ONBOARDING_PATH).toString(), loyaltyPrograms);
         webView.showAfter(ONBOARDING_DELAY);
     }
 
@@ -313,12 +322,21 @@ public class LoginActivity extends BaseActivity implements IntersticialWebView.I
     public void intersticialWebViewShoot() {
         stats.userTouchedTryFidMarques();
         shootOnHome = true;
+        signUpAnonymously();
+    }
+
+    void signUpAnonymously() {
         intersticialWebViewSignUp(null, null, new ArrayList<>(), new ArrayList<>(),
                 activationCode != null ? activationCode.getCode() : null);
     }
 
+    /**
+     * The selfie is sent with the kit's settings, which come with its user: it starts with an
+     * anonymous account, as shooting does.
+     */
     @Override
     public void intersitialWebViewSelfie(String trademarkId, String uuid) {
-        startActivity(SelfieActivity.intentFor(this, trademarkId, uuid));
+        selfie = SelfieActivity.intentFor(this, trademarkId, uuid);
+        signUpAnonymously();
     }
 }

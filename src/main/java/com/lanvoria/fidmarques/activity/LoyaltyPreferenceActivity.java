@@ -77,10 +77,12 @@ public class LoyaltyPreferenceActivity extends AbstractActivity {
     void init() {
         setTitle("Gamme exclusive");
 
-        // Sources in order: the stored preference for preferenceId, then a
+        // Sources in order: the stored preference for preferenceId (else the API list), then a
         // LoyaltyProgramPreference handed over in entityCarrier, otherwise the API list.
         if (preferenceId != 0) {
             preference = dataClient.getLoyaltyPreference(preferenceId);
+            // A link may name a preference that no list has stored yet.
+            if (preference != null) bind(); else loadData();
         } else if (entityCarrier.object != null && entityCarrier.object instanceof LoyaltyProgramPreference) {
             preference = (LoyaltyProgramPreference) entityCarrier.object;
             // Copying the id into the saved-state field means a recreated activity takes the first

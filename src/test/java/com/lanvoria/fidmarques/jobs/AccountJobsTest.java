@@ -27,6 +27,7 @@ import com.lanvoria.fidmarques.activity.LoginActivity_;
 import com.lanvoria.fidmarques.activity.OnboardingClubExitActivity_;
 import com.lanvoria.fidmarques.activity.OnboardingMoreInfosActivity_;
 import com.lanvoria.fidmarques.activity.ProgramActivity_;
+import com.lanvoria.fidmarques.activity.SelfieActivity_;
 import com.lanvoria.fidmarques.activity.SignInActivity_;
 import com.lanvoria.fidmarques.activity.SignUpActivity_;
 import com.lanvoria.fidmarques.dialog.SignUpDialog;
@@ -49,6 +50,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +59,7 @@ import java.util.function.BooleanSupplier;
 
 import rx.Observable;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -101,9 +105,11 @@ public class AccountJobsTest {
 
     @Test
     public void theOnboardingPageShowsTheServersProgramsAndItsSignUpFormOpensHomeWithTheChosenCards() throws Exception {
+        prefs.edit().apiClient().put(LocalServer.baseUrl().replaceAll("/$", "")).apply();   // an API host written without its final "/"
         LoginActivity_ login = launch();
         WebView page = login.findViewById(R.id.webView);
         waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertEquals(LocalServer.baseUrl() + "onboarding", shadowOf(page).getLastLoadDataWithBaseURL().baseUrl);
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadDataWithBaseURL().baseUrl);   // as a browser engine would
         waitUntil(() -> page.getVisibility() == View.VISIBLE && page.getAlpha() == 1);
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
@@ -116,6 +122,27 @@ public class AccountJobsTest {
         started(login, HomeActivity_.class);
         assertEquals(email, prefs.userEmail().get());
         assertEquals(2, await(client.getHome()).cards.size());
+    }
+
+    /** The page's selfie link starts an anonymous user, then the camera; the picture goes to S3 and the server is told where, with that user's token. */
+    @Test
+    public void theOnboardingPagesSelfieLinkSendsTheBrandSelfieAsANewAnonymousUser() throws Exception {
+        System.setProperty("lanvoria.s3.endpoint", LocalServer.baseUrl());
+        System.setProperty("cameraview.picture", ReceiptJobsTest.writePicture());
+        LoginActivity_ login = launch();
+        WebView page = login.findViewById(R.id.webView);
+        String uuid = "selfie-" + System.nanoTime();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "app://capture_product_selfie?trademark_id=7&uuid=" + uuid);
+        waitUntil(login::isFinishing);
+        assertTrue(prefs.isAnonymous().get());
+        SelfieActivity_ selfie = Robolectric.buildActivity(SelfieActivity_.class, started(login, SelfieActivity_.class)).setup().get();
+        started(login, HomeActivity_.class);   // under the selfie
+        selfie.findViewById(R.id.btnShoot).performClick();
+        idle();
+        selfie.findViewById(R.id.btnSend).performClick();
+        waitUntil(selfie::isFinishing);   // once image_posted is answered
+        byte[] sent = Files.readAllBytes(new File(selfie.getCacheDir(), "selfie_" + uuid).toPath());
+        assertArrayEquals(sent, ReceiptJobsTest.stored("lanvoria-com-user-captures/brand_selfies/production/7/" + uuid + ".jpg"));
     }
 
     @Test

@@ -147,6 +147,8 @@ public class HomeJobsTest {
         assertEquals(ProgramsActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         pager.setCurrentItem(1);
         idle(200);
+        find(pager.findViewWithTag("pager_2"), "Voir les cadeaux").performClick();
+        assertEquals(RewardsActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         find(pager.findViewWithTag("pager_2"), "Non merci").performClick();
         waitFor(() -> whatNow.getHighlightsCount() == 1);
 

@@ -435,6 +435,20 @@ public class ProgramJobsTest {
         assertFalse(switched.isRenewalAvailable());
     }
 
+    @Test
+    public void aPreferenceOpenedByItsLinkShowsItsBrandAndRange() {
+        HomeActivity_ home = signIn("2,4");
+        UrlDispatcher_ links = UrlDispatcher_.getInstance_(home);
+        links.dispatchUrl(home, "fidmarques://loyalty_preferences");   // the list, which keeps the preferences on the device
+        LoyaltyPreferencesListActivity_ list = Robolectric.buildActivity(LoyaltyPreferencesListActivity_.class, openedFromHome(LoyaltyPreferencesListActivity_.class)).setup().get();
+        idleUntil(() -> list.findViewById(R.id.vCard) != null);
+        links.dispatchUrl(home, "fidmarques://loyalty_preferences/50");
+        LoyaltyPreferenceActivity_ preference = Robolectric.buildActivity(LoyaltyPreferenceActivity_.class, started(LoyaltyPreferenceActivity_.class)).setup().get();
+        assertEquals("Boissons du matin", ((TextView) preference.findViewById(R.id.tvProductRange)).getText().toString());
+        String header = ((TextView) preference.findViewById(R.id.tvHeader)).getText().toString();
+        assertTrue(header, header.startsWith(DataClient_.getInstance_(app).getCard(await(FidMarquesApiClient_.getInstance_(app).getLoyaltyPreferences()).get(0).getFavoriteLoyaltyProgramId()).getName() + " est la marque"));
+    }
+
     @Subscribe
     public void onRenewal(CardRenewalStatusUpdatedEvent event) {
         renewals.add(event);

@@ -29,7 +29,6 @@ import com.lanvoria.fidmarques.activity.LoginActivity_;
 import com.lanvoria.fidmarques.activity.ReceiptValidationActivity_;
 import com.lanvoria.fidmarques.activity.RewardsActivity_;
 import com.lanvoria.fidmarques.activity.ScanActivity_;
-import com.lanvoria.fidmarques.activity.SelfieActivity_;
 import com.lanvoria.fidmarques.activity.TranslucentWebViewActivity_;
 import com.lanvoria.fidmarques.activity.WaitingReceiptsActivity_;
 import com.lanvoria.fidmarques.adapter.ReceiptValidationAdapter;
@@ -260,24 +259,6 @@ public class ReceiptJobsTest {
         dialogView(review, R.id.btnSend).performClick();
         settle();
         assertEquals(app.getString(R.string.message_sent), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** 12.4: the onboarding page's selfie link opens the camera; its picture goes to S3 and the server is told where. */
-    @Test
-    public void brandSelfie() throws Exception {
-        System.setProperty("cameraview.picture", writePicture());
-        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
-        login.intersitialWebViewSelfie("7", "selfie-" + System.nanoTime()); // app://capture_product_selfie?trademark_id=7&uuid=…
-        Intent opened = shadowOf(login).getNextStartedActivity();
-        SelfieActivity_ selfie = start(opened, SelfieActivity_.class);
-        selfie.findViewById(R.id.btnShoot).performClick();
-        settle();
-        selfie.findViewById(R.id.btnSend).performClick();
-        for (int i = 0; i < 100 && !selfie.isFinishing(); i++) settle();
-        assertTrue(selfie.isFinishing());
-        String key = "brand_selfies/production/7/" + opened.getStringExtra("arg_uuid") + ".jpg";
-        byte[] sent = java.nio.file.Files.readAllBytes(new java.io.File(selfie.getCacheDir(), "selfie_" + opened.getStringExtra("arg_uuid")).toPath());
-        assertArrayEquals(sent, stored("lanvoria-com-user-captures/" + key));
     }
 
     // ---- the user's steps ----
