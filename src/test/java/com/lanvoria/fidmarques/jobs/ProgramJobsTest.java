@@ -129,6 +129,7 @@ public class ProgramJobsTest {
         addSelectedCards(programs);
 
         List<Long> added = Arrays.asList(2L, 4L, 5L, 7L);
+        assertEquals(added, cardIds(Realm.getDefaultInstance().where(Home.class).findFirst().cards));
         assertEquals(added, cardIds(await(FidMarquesApiClient_.getInstance_(app).getHome()).cards));
         HomeActivity_ home = homeScreen.restart().get();   // Home back in front: each added card on its own tile
         shadowOf(home).receiveResult(programs.getIntent(), shadowOf(programs).getResultCode(), shadowOf(programs).getResultIntent());
