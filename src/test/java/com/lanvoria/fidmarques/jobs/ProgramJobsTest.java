@@ -70,8 +70,10 @@ import com.lanvoria.fidmarques.network.DataClient_;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient_;
 import com.lanvoria.fidmarques.view.ProgramView;
 import com.lanvoria.fidmarques.view.SubscriptionView;
+import com.lanvoria.fidmarques.view.AddProgramsBrandView;
 import com.lanvoria.kit.sdk.LanvoRiaKit;
 import com.lanvoria.testsupport.LocalServer;
+import com.lanvoria.testsupport.Touch;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -312,12 +314,18 @@ public class ProgramJobsTest {
         return programs;
     }
 
-    /** "Add these cards", then the summary's confirmation, whose result closes the list. */
+    /** "Add these cards", then the summary: its strip's last brand, then its confirmation, whose result closes the list. */
     private void addSelectedCards(ProgramsActivity_ programs) {
-        programs.findViewById(R.id.btnAddCards).performClick();
+        Touch.tap(programs.findViewById(R.id.btnAddCards));
         Intent summaryIntent = started(AddProgramsSummaryActivity_.class);
         AddProgramsSummaryActivity_ summary = Robolectric.buildActivity(AddProgramsSummaryActivity_.class, summaryIntent).setup().get();
-        summary.findViewById(R.id.btnConfirm).performClick();
+        RecyclerView brands = summary.findViewById(R.id.rvBrands);   // the strip's last brand turns the pager to its page
+        int last = brands.getAdapter().getItemCount() - 1;
+        brands.scrollToPosition(last);
+        idle();
+        Touch.tap(((AddProgramsBrandView) brands.findViewHolderForAdapterPosition(last).itemView).getCardView());
+        assertEquals(last, ((ViewPager) summary.findViewById(R.id.viewPager)).getCurrentItem());
+        Touch.tap(summary.findViewById(R.id.btnConfirm));
         idleUntil(summary::isFinishing);
         shadowOf(programs).receiveResult(summaryIntent, shadowOf(summary).getResultCode(), null);
         assertTrue(programs.isFinishing());
@@ -351,8 +359,7 @@ public class ProgramJobsTest {
 
     private static void tapInDialog(android.support.v4.app.FragmentActivity screen, String tag, int button) {
         idle();
-        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(button).performClick();
-        idle();
+        Touch.tap(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(button));
     }
 
     /** A field of what the server recorded for the signed-in user (its test route), as JSON text. */
@@ -475,8 +482,7 @@ public class ProgramJobsTest {
     private static void tapProgram(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
-        ((ProgramView) list.findViewHolderForAdapterPosition(position).itemView).getCardView().performClick();
-        idle();
+        Touch.tap(((ProgramView) list.findViewHolderForAdapterPosition(position).itemView).getCardView());
     }
 
     private static List<Long> cardIds(List<Card> cards) {
