@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,10 +67,12 @@ import com.lanvoria.fidmarques.activity.ProgramsActivity_;
 import com.lanvoria.fidmarques.activity.SignInActivity_;
 import com.lanvoria.fidmarques.models.Card;
 import com.lanvoria.fidmarques.models.Home;
+import com.lanvoria.fidmarques.models.UserFidz;
 import com.lanvoria.fidmarques.network.DataClient_;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient_;
 import com.lanvoria.fidmarques.view.ProgramView;
 import com.lanvoria.fidmarques.view.SubscriptionView;
+import com.lanvoria.fidmarques.view.UserFidzView;
 import com.lanvoria.fidmarques.view.AddProgramsBrandView;
 import com.lanvoria.kit.sdk.LanvoRiaKit;
 import com.lanvoria.testsupport.LocalServer;
@@ -111,7 +114,6 @@ public class ProgramJobsTest {
     private final List<CardRenewalStatusUpdatedEvent> renewals = new ArrayList<>();
 
     @Test
-    @Config(qualifiers = "h1200dp")
     public void browsingAndAddingProgramsPutsTheCardsOnHomeAndInTheAccount() {
         ProgramsActivity_ programs = browse();
         RecyclerView list = programs.findViewById(R.id.recyclerView);
@@ -138,7 +140,7 @@ public class ProgramJobsTest {
         homeScreen.resume();
         // the server's copies in: a card built on the device has no expiration date yet
         idleUntil(() -> cardIds(home.getSubscriptions()).containsAll(added) && home.getSubscriptions().stream().allMatch(card -> card.getExpirationScheduledAt() != null));
-        assertEquals(cardIds(home.getSubscriptions()), cardIds(tapTiles(home)));
+        assertEquals(cardIds(home.getSubscriptions()), cardIds(tapTiles(home, SubscriptionView.class, Card.class)));
     }
 
     @Test
@@ -179,7 +181,7 @@ public class ProgramJobsTest {
     @Config(qualifiers = "h1200dp")
     public void theFidzCardConvertsCardPointsIntoFidz() {
         HomeActivity_ home = signIn("2");
-        home.onCardSelected(DataClient_.getInstance_(app).getUserFidz());
+        assertEquals(1, tapTiles(home, UserFidzView.class, UserFidz.class).size());
         UserFidzActivity_ fidz = Robolectric.buildActivity(UserFidzActivity_.class, openedFromHome(UserFidzActivity_.class)).setup().get();
         ((ViewPager) fidz.findViewById(R.id.subscription_viewPager)).setCurrentItem(2);
         idle();
@@ -344,17 +346,19 @@ public class ProgramJobsTest {
         shadowOf(programs).receiveResult(askIntent, shadowOf(ask).getResultCode(), null);
     }
 
-    /** Taps each card tile of Home's grid, in grid order; returns the card that each one hands to the card page. */
-    private List<Card> tapTiles(HomeActivity_ home) {
+    /** Taps each tile of this kind on Home's grid, each scrolled to the grid's top, in grid order; returns the objects of that type handed to the pages opened. */
+    private <T> List<T> tapTiles(HomeActivity_ home, Class<? extends View> kind, Class<T> opens) {
         RecyclerView grid = home.findViewById(R.id.gridView);
-        List<Card> cards = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View tile = grid.getChildAt(i).findViewById(R.id.cardView);
-            if (!(grid.getChildAt(i) instanceof SubscriptionView) || tile == null) continue;
-            tile.performClick();
-            if (EntityCarrier_.getInstance_(app).object instanceof Card) cards.add((Card) EntityCarrier_.getInstance_(app).object);
+        List<T> opened = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            ((LinearLayoutManager) grid.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+            idle();
+            View tile = grid.findViewHolderForAdapterPosition(i).itemView;
+            if (!kind.isInstance(tile)) continue;
+            Touch.tap(tile.findViewById(R.id.cardView));
+            if (opens.isInstance(EntityCarrier_.getInstance_(app).object)) opened.add(opens.cast(EntityCarrier_.getInstance_(app).object));
         }
-        return cards;
+        return opened;
     }
 
     private static void tapInDialog(android.support.v4.app.FragmentActivity screen, String tag, int button) {
@@ -411,7 +415,7 @@ public class ProgramJobsTest {
         shadowOf(home).receiveResult(competing.getIntent(), shadowOf(competing).getResultCode(), null);
         homeScreen.resume();
         idleUntil(() -> home.getSubscriptions().get(cardIds(home.getSubscriptions()).indexOf(2L)).isHasUnavailableComposition());
-        assertTrue(tapTiles(home).get(cardIds(home.getSubscriptions()).indexOf(2L)).isHasUnavailableComposition());
+        assertTrue(tapTiles(home, SubscriptionView.class, Card.class).get(cardIds(home.getSubscriptions()).indexOf(2L)).isHasUnavailableComposition());
     }
 
     @Test
