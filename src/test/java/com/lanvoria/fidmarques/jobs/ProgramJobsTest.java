@@ -240,8 +240,9 @@ public class ProgramJobsTest {
         HomeActivity_ home = signIn();
         UrlDispatcher_.getInstance_(home).dispatchUrl(home, "fidmarques://card/4/discover");
         DiscoverCardActivity_ discover = Robolectric.buildActivity(DiscoverCardActivity_.class, openedFromHome(DiscoverCardActivity_.class)).setup().get();
-        discover.findViewById(R.id.vCard).performClick();
-        discover.findViewById(R.id.btnDiscover).performClick();
+        Touch.tap(discover.findViewById(R.id.vCard));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // the card shows, then the buttons slide in
+        Touch.tap(discover.findViewById(R.id.btnDiscover));
         Intent programIntent = started(ProgramActivity_.class);
         ProgramActivity_ program = Robolectric.buildActivity(ProgramActivity_.class, programIntent).setup().get();
         program.findViewById(R.id.btnSubscribe).performClick();
