@@ -356,6 +356,7 @@ def home_json(rq, u):
                                total_fidz=u['fidz'], available_fidz=u['fidz'], loyalty_program_precisions=[],
                                image_url=img(rq, 'logo', 'fidz', CAT['fidz']['dominant_color'], '200x200'),
                                recto_large_image_url=img(rq, 'card', 'fidz', CAT['fidz']['dominant_color'], '600x380'),
+                               verso_large_image_url=img(rq, 'card_back', 'fidz', CAT['fidz']['dominant_color'], '600x380'),
                                rewards=[reward_json(rq, u, r, CAT['fidz']['id'], True) for r in CAT['fidz']['rewards']]),
                 misc=dict(unread_messages_count=unread(u), available_loyalty_programs_count=len(PROGRAMS) - len(u['cards']),
                           display_add_programs=len(PROGRAMS) > len(u['cards']),

@@ -152,6 +152,9 @@ public class ProgramJobsTest {
         Intent cardIntent = openedFromHome(SubscriptionActivity_.class);
         ActivityController<SubscriptionActivity_> pageController = Robolectric.buildActivity(SubscriptionActivity_.class, cardIntent).setup();
         SubscriptionActivity_ page = pageController.get();
+        // the card turns once by itself, 1 s after the page opens: Robolectric does not draw the window, but steps a view's Animation on each frame as drawing would
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(page.findViewById(R.id.vFrontCardView).isShown() && !page.findViewById(R.id.vBackCardView).isShown());
         assertEquals(3, ((TabLayout) page.findViewById(R.id.subscription_tabs)).getTabCount());
         ((ViewPager) page.findViewById(R.id.subscription_viewPager)).setCurrentItem(1);
         idle();
@@ -183,6 +186,9 @@ public class ProgramJobsTest {
         HomeActivity_ home = signIn("2");
         assertEquals(1, tapTiles(home, UserFidzView.class, UserFidz.class).size());
         UserFidzActivity_ fidz = Robolectric.buildActivity(UserFidzActivity_.class, openedFromHome(UserFidzActivity_.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the card turns once by itself, to its front with the balance
+        assertTrue(fidz.findViewById(R.id.vFrontCardView).isShown() && !fidz.findViewById(R.id.vBackCardView).isShown());
+        assertEquals(String.valueOf(DataClient_.getInstance_(app).getUserFidz().getAvailableFidz()), ((TextView) fidz.findViewById(R.id.fidzCardView).findViewById(R.id.tvPoints)).getText().toString());
         ((ViewPager) fidz.findViewById(R.id.subscription_viewPager)).setCurrentItem(2);
         idle();
         Fragment conversion = fidz.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FidzConversionFragment).findFirst().get();
