@@ -86,7 +86,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
@@ -157,7 +156,9 @@ public class ProgramJobsTest {
         assertTrue(page.findViewById(R.id.vFrontCardView).isShown() && !page.findViewById(R.id.vBackCardView).isShown());
         assertEquals(3, ((TabLayout) page.findViewById(R.id.subscription_tabs)).getTabCount());
         ((ViewPager) page.findViewById(R.id.subscription_viewPager)).setCurrentItem(1);
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Touch.tap(page.findViewById(R.id.vTutoCatalogFilter));   // the tutorial of the rewards' filters, over the page the first time, goes at a tap
+        idleUntil(() -> !page.findViewById(R.id.vTutoCatalogFilter).isShown());
         assertTrue(((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
 
         EventBus.getDefault().register(this);
@@ -181,7 +182,6 @@ public class ProgramJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp")
     public void theFidzCardConvertsCardPointsIntoFidz() {
         HomeActivity_ home = signIn("2");
         assertEquals(1, tapTiles(home, UserFidzView.class, UserFidz.class).size());
@@ -189,7 +189,7 @@ public class ProgramJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the card turns once by itself, to its front with the balance
         assertTrue(fidz.findViewById(R.id.vFrontCardView).isShown() && !fidz.findViewById(R.id.vBackCardView).isShown());
         assertEquals(String.valueOf(DataClient_.getInstance_(app).getUserFidz().getAvailableFidz()), ((TextView) fidz.findViewById(R.id.fidzCardView).findViewById(R.id.tvPoints)).getText().toString());
-        ((ViewPager) fidz.findViewById(R.id.subscription_viewPager)).setCurrentItem(2);
+        ((ViewPager) fidz.findViewById(R.id.subscription_viewPager)).setCurrentItem(2, false);   // no smooth scroll: it moves as the window is drawn, which Robolectric does not do
         idle();
         Fragment conversion = fidz.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FidzConversionFragment).findFirst().get();
         RecyclerView rewards = conversion.getView().findViewById(R.id.recyclerView);
@@ -197,7 +197,8 @@ public class ProgramJobsTest {
         for (int i = 0; i < rewards.getChildCount(); i++)
             if (rewards.getChildAt(i) instanceof FidzConversionView) reward = rewards.getChildAt(i);
         reward.findViewById(R.id.btnConvertPoints).performClick();
-        fidz.findViewById(R.id.btnConvertPoints).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the pending fidz and the convert button slide up over the list
+        Touch.tap(fidz.findViewById(R.id.vFidz).findViewById(R.id.btnConvertPoints));
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         idleUntil(() -> DataClient_.getInstance_(app).getUserFidz().getAvailableFidz() == 50);
