@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,12 +67,16 @@ import com.lanvoria.fidmarques.activity.ProgramsActivity_;
 import com.lanvoria.fidmarques.activity.SignInActivity_;
 import com.lanvoria.fidmarques.models.Card;
 import com.lanvoria.fidmarques.models.Home;
+import com.lanvoria.fidmarques.models.UserFidz;
 import com.lanvoria.fidmarques.network.DataClient_;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient_;
 import com.lanvoria.fidmarques.view.ProgramView;
 import com.lanvoria.fidmarques.view.SubscriptionView;
+import com.lanvoria.fidmarques.view.UserFidzView;
+import com.lanvoria.fidmarques.view.AddProgramsBrandView;
 import com.lanvoria.kit.sdk.LanvoRiaKit;
 import com.lanvoria.testsupport.LocalServer;
+import com.lanvoria.testsupport.Touch;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -81,7 +86,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
@@ -109,7 +113,6 @@ public class ProgramJobsTest {
     private final List<CardRenewalStatusUpdatedEvent> renewals = new ArrayList<>();
 
     @Test
-    @Config(qualifiers = "h1200dp")
     public void browsingAndAddingProgramsPutsTheCardsOnHomeAndInTheAccount() {
         ProgramsActivity_ programs = browse();
         RecyclerView list = programs.findViewById(R.id.recyclerView);
@@ -136,7 +139,7 @@ public class ProgramJobsTest {
         homeScreen.resume();
         // the server's copies in: a card built on the device has no expiration date yet
         idleUntil(() -> cardIds(home.getSubscriptions()).containsAll(added) && home.getSubscriptions().stream().allMatch(card -> card.getExpirationScheduledAt() != null));
-        assertEquals(cardIds(home.getSubscriptions()), cardIds(tapTiles(home)));
+        assertEquals(cardIds(home.getSubscriptions()), cardIds(tapTiles(home, SubscriptionView.class, Card.class)));
     }
 
     @Test
@@ -148,9 +151,14 @@ public class ProgramJobsTest {
         Intent cardIntent = openedFromHome(SubscriptionActivity_.class);
         ActivityController<SubscriptionActivity_> pageController = Robolectric.buildActivity(SubscriptionActivity_.class, cardIntent).setup();
         SubscriptionActivity_ page = pageController.get();
+        // the card turns once by itself, 1 s after the page opens: Robolectric does not draw the window, but steps a view's Animation on each frame as drawing would
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(page.findViewById(R.id.vFrontCardView).isShown() && !page.findViewById(R.id.vBackCardView).isShown());
         assertEquals(3, ((TabLayout) page.findViewById(R.id.subscription_tabs)).getTabCount());
         ((ViewPager) page.findViewById(R.id.subscription_viewPager)).setCurrentItem(1);
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Touch.tap(page.findViewById(R.id.vTutoCatalogFilter));   // the tutorial of the rewards' filters, over the page the first time, goes at a tap
+        idleUntil(() -> !page.findViewById(R.id.vTutoCatalogFilter).isShown());
         assertTrue(((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
 
         EventBus.getDefault().register(this);
@@ -174,12 +182,14 @@ public class ProgramJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp")
     public void theFidzCardConvertsCardPointsIntoFidz() {
         HomeActivity_ home = signIn("2");
-        home.onCardSelected(DataClient_.getInstance_(app).getUserFidz());
+        assertEquals(1, tapTiles(home, UserFidzView.class, UserFidz.class).size());
         UserFidzActivity_ fidz = Robolectric.buildActivity(UserFidzActivity_.class, openedFromHome(UserFidzActivity_.class)).setup().get();
-        ((ViewPager) fidz.findViewById(R.id.subscription_viewPager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the card turns once by itself, to its front with the balance
+        assertTrue(fidz.findViewById(R.id.vFrontCardView).isShown() && !fidz.findViewById(R.id.vBackCardView).isShown());
+        assertEquals(String.valueOf(DataClient_.getInstance_(app).getUserFidz().getAvailableFidz()), ((TextView) fidz.findViewById(R.id.fidzCardView).findViewById(R.id.tvPoints)).getText().toString());
+        ((ViewPager) fidz.findViewById(R.id.subscription_viewPager)).setCurrentItem(2, false);   // no smooth scroll: it moves as the window is drawn, which Robolectric does not do
         idle();
         Fragment conversion = fidz.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FidzConversionFragment).findFirst().get();
         RecyclerView rewards = conversion.getView().findViewById(R.id.recyclerView);
@@ -187,7 +197,8 @@ public class ProgramJobsTest {
         for (int i = 0; i < rewards.getChildCount(); i++)
             if (rewards.getChildAt(i) instanceof FidzConversionView) reward = rewards.getChildAt(i);
         reward.findViewById(R.id.btnConvertPoints).performClick();
-        fidz.findViewById(R.id.btnConvertPoints).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the pending fidz and the convert button slide up over the list
+        Touch.tap(fidz.findViewById(R.id.vFidz).findViewById(R.id.btnConvertPoints));
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         idleUntil(() -> DataClient_.getInstance_(app).getUserFidz().getAvailableFidz() == 50);
@@ -236,8 +247,9 @@ public class ProgramJobsTest {
         HomeActivity_ home = signIn();
         UrlDispatcher_.getInstance_(home).dispatchUrl(home, "fidmarques://card/4/discover");
         DiscoverCardActivity_ discover = Robolectric.buildActivity(DiscoverCardActivity_.class, openedFromHome(DiscoverCardActivity_.class)).setup().get();
-        discover.findViewById(R.id.vCard).performClick();
-        discover.findViewById(R.id.btnDiscover).performClick();
+        Touch.tap(discover.findViewById(R.id.vCard));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // the card shows, then the buttons slide in
+        Touch.tap(discover.findViewById(R.id.btnDiscover));
         Intent programIntent = started(ProgramActivity_.class);
         ProgramActivity_ program = Robolectric.buildActivity(ProgramActivity_.class, programIntent).setup().get();
         program.findViewById(R.id.btnSubscribe).performClick();
@@ -312,12 +324,18 @@ public class ProgramJobsTest {
         return programs;
     }
 
-    /** "Add these cards", then the summary's confirmation, whose result closes the list. */
+    /** "Add these cards", then the summary: its strip's last brand, then its confirmation, whose result closes the list. */
     private void addSelectedCards(ProgramsActivity_ programs) {
-        programs.findViewById(R.id.btnAddCards).performClick();
+        Touch.tap(programs.findViewById(R.id.btnAddCards));
         Intent summaryIntent = started(AddProgramsSummaryActivity_.class);
         AddProgramsSummaryActivity_ summary = Robolectric.buildActivity(AddProgramsSummaryActivity_.class, summaryIntent).setup().get();
-        summary.findViewById(R.id.btnConfirm).performClick();
+        RecyclerView brands = summary.findViewById(R.id.rvBrands);   // the strip's last brand turns the pager to its page
+        int last = brands.getAdapter().getItemCount() - 1;
+        brands.scrollToPosition(last);
+        idle();
+        Touch.tap(((AddProgramsBrandView) brands.findViewHolderForAdapterPosition(last).itemView).getCardView());
+        assertEquals(last, ((ViewPager) summary.findViewById(R.id.viewPager)).getCurrentItem());
+        Touch.tap(summary.findViewById(R.id.btnConfirm));
         idleUntil(summary::isFinishing);
         shadowOf(programs).receiveResult(summaryIntent, shadowOf(summary).getResultCode(), null);
         assertTrue(programs.isFinishing());
@@ -336,23 +354,24 @@ public class ProgramJobsTest {
         shadowOf(programs).receiveResult(askIntent, shadowOf(ask).getResultCode(), null);
     }
 
-    /** Taps each card tile of Home's grid, in grid order; returns the card that each one hands to the card page. */
-    private List<Card> tapTiles(HomeActivity_ home) {
+    /** Taps each tile of this kind on Home's grid, each scrolled to the grid's top, in grid order; returns the objects of that type handed to the pages opened. */
+    private <T> List<T> tapTiles(HomeActivity_ home, Class<? extends View> kind, Class<T> opens) {
         RecyclerView grid = home.findViewById(R.id.gridView);
-        List<Card> cards = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View tile = grid.getChildAt(i).findViewById(R.id.cardView);
-            if (!(grid.getChildAt(i) instanceof SubscriptionView) || tile == null) continue;
-            tile.performClick();
-            if (EntityCarrier_.getInstance_(app).object instanceof Card) cards.add((Card) EntityCarrier_.getInstance_(app).object);
+        List<T> opened = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            ((LinearLayoutManager) grid.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+            idle();
+            View tile = grid.findViewHolderForAdapterPosition(i).itemView;
+            if (!kind.isInstance(tile)) continue;
+            Touch.tap(tile.findViewById(R.id.cardView));
+            if (opens.isInstance(EntityCarrier_.getInstance_(app).object)) opened.add(opens.cast(EntityCarrier_.getInstance_(app).object));
         }
-        return cards;
+        return opened;
     }
 
     private static void tapInDialog(android.support.v4.app.FragmentActivity screen, String tag, int button) {
         idle();
-        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(button).performClick();
-        idle();
+        Touch.tap(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(button));
     }
 
     /** A field of what the server recorded for the signed-in user (its test route), as JSON text. */
@@ -404,7 +423,7 @@ public class ProgramJobsTest {
         shadowOf(home).receiveResult(competing.getIntent(), shadowOf(competing).getResultCode(), null);
         homeScreen.resume();
         idleUntil(() -> home.getSubscriptions().get(cardIds(home.getSubscriptions()).indexOf(2L)).isHasUnavailableComposition());
-        assertTrue(tapTiles(home).get(cardIds(home.getSubscriptions()).indexOf(2L)).isHasUnavailableComposition());
+        assertTrue(tapTiles(home, SubscriptionView.class, Card.class).get(cardIds(home.getSubscriptions()).indexOf(2L)).isHasUnavailableComposition());
     }
 
     @Test
@@ -475,8 +494,7 @@ public class ProgramJobsTest {
     private static void tapProgram(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
-        ((ProgramView) list.findViewHolderForAdapterPosition(position).itemView).getCardView().performClick();
-        idle();
+        Touch.tap(((ProgramView) list.findViewHolderForAdapterPosition(position).itemView).getCardView());
     }
 
     private static List<Long> cardIds(List<Card> cards) {
