@@ -26,6 +26,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvoria.fidmarques.R;
 import com.lanvoria.fidmarques.activity.HomeActivity_;
 import com.lanvoria.fidmarques.activity.LoginActivity_;
+import com.lanvoria.fidmarques.activity.ReceiptActivity_;
 import com.lanvoria.fidmarques.activity.ReceiptValidationActivity_;
 import com.lanvoria.fidmarques.activity.RewardsActivity_;
 import com.lanvoria.fidmarques.activity.ScanActivity_;
@@ -51,6 +52,7 @@ import com.lanvoria.kit.sdk.LanvoRiaKit;
 import com.lanvoria.kit.sdk.activity.CaptureReceiptActivity;
 import com.lanvoria.kit.sdk.activity.ShooterInstructionsActivity_;
 import com.lanvoria.testsupport.LocalServer;
+import com.lanvoria.testsupport.Touch;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -151,6 +153,11 @@ public class ReceiptJobsTest {
         assertEquals(10, purchases.get(0).getLoyaltyPoints().getCount());
         assertEquals(Purchase.RejectionState.REJECTED_NO_SUBSCRIPTION, purchases.get(1).getRejectionState());
         assertTrue(purchases.get(2).isClaimable());
+
+        Touch.tap(row(review, 0).findViewById(R.id.vPreview));   // the receipt's picture, opened full size
+        Intent picture = shadowOf(review).getNextStartedActivity();
+        assertEquals(ReceiptActivity_.class.getName(), picture.getComponent().getClassName());
+        assertEquals(receiptUnderReview(review).getReceiptImageUrl(), picture.getStringExtra(ReceiptActivity_.RECEIPT_URL_EXTRA));
 
         row(review, 3).performClick(); // under the receipt's header, its third line
         typeBarcode(review, LEMOINE_WAFERS);

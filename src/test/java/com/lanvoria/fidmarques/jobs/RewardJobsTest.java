@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.support.v4.app.DialogFragment;
@@ -12,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.lanvoria.fidmarques.R;
 import com.lanvoria.fidmarques.activity.GroupedOfferSelectionActivity_;
 import com.lanvoria.fidmarques.activity.HomeActivity_;
 import com.lanvoria.fidmarques.activity.LoginActivity_;
+import com.lanvoria.fidmarques.activity.ProgramActivity_;
 import com.lanvoria.fidmarques.activity.ProgramRewardsActivity_;
 import com.lanvoria.fidmarques.activity.ReceiptValidationActivity_;
 import com.lanvoria.fidmarques.activity.RewardActivity;
@@ -45,6 +48,7 @@ import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient_;
 import com.lanvoria.fidmarques.view.CardRewardView;
 import com.lanvoria.testsupport.LocalServer;
+import com.lanvoria.testsupport.Touch;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -202,9 +206,9 @@ public class RewardJobsTest {
         ViewPager pages = collector.findViewById(R.id.subscription_viewPager);
         CollectorViewPagerAdapter tabs = (CollectorViewPagerAdapter) pages.getAdapter();
         tabs.getRegisteredFragment(0).getView().findViewById(R.id.vGetReward).findViewById(R.id.btnChooseReward).performClick();
-        waitFor(() -> pages.getCurrentItem() == 1);
+        waitFor(() -> { pages.computeScroll(); return pages.getScrollX() == pages.getWidth(); });   // the page slides in, frame by frame
         ViewGroup rewardsList = tabs.getRegisteredFragment(1).getView().findViewById(R.id.recyclerView);
-        rowOf(rewardsList, "Sablés au beurre remboursés").findViewById(R.id.vRoot).performClick();
+        Touch.tap(rowOf(rewardsList, "Sablés au beurre remboursés").findViewById(R.id.vRoot));
         CollectorRewardActivity_ chosen = next(collector, CollectorRewardActivity_.class);
         chosen.findViewById(R.id.btnChooseReward).performClick();
         idle();
@@ -230,6 +234,13 @@ public class RewardJobsTest {
         Activity home = signedIn(false, "1", "2");
         // A late Home reload of the previous test may have cached its user's cards over these: reload until they are his.
         for (int i = 0; i < 20 && DataClient_.getInstance_(app).getCards().size() != 2; i++) await(DataClient_.getInstance_(app).getHome());
+        UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://reward/501");   // locked, its card not held: its banner opens the program
+        RewardActivity_ locked = next(home, RewardActivity_.class);
+        View banner = locked.findViewById(R.id.specialOfferLayout);
+        waitFor(() -> ((ImageView) locked.findViewById(R.id.ivBackground)).getDrawable() != null && ((ImageView) locked.findViewById(R.id.ivReward)).getDrawable() != null);
+        banner.requestRectangleOnScreen(new Rect(0, 0, banner.getWidth(), banner.getHeight()), true);   // scrolled down to
+        Touch.tap(banner);
+        assertEquals(ProgramActivity_.class.getName(), shadowOf(locked).getNextStartedActivity().getComponent().getClassName());
         UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://special_offers?ids=501,502,503");
         SpecialOffersActivity_ offers = next(home, SpecialOffersActivity_.class);
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) offers.findViewById(R.id.viewPager)).getAdapter();
