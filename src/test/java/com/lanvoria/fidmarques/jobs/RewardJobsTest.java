@@ -58,7 +58,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -190,7 +189,6 @@ public class RewardJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp")   // a tall screen, so the collector's pages get room under its board
     public void collectorJokerUnlocksTheLastPieceThenARewardIsChosenAndANewRoundStarts() throws Exception {
         Activity home = signedIn(false, "1");   // card Lemoine held: first piece; its 30 points fill the joker
         UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://collector/gouter");
@@ -198,8 +196,8 @@ public class RewardJobsTest {
         clickDialogButton(collector, "Utiliser ma pièce joker");   // the joker dialog opens on entry
         ViewGroup puzzle = collector.findViewById(R.id.vPuzzle);
         waitFor(() -> puzzle.getChildCount() == 2 && ((android.widget.ImageView) puzzle.getChildAt(1).findViewById(R.id.imageView)).getDrawable() != null);
-        puzzle.getChildAt(1).performClick();                       // the piece still to buy, once its image is shown
-        collector.findViewById(R.id.btnUseJoker).performClick();
+        Touch.tap(puzzle.getChildAt(1));                       // the piece still to buy, once its image is shown
+        Touch.tap(collector.findViewById(R.id.btnUseJoker));
         clickDialogButton(collector, "Utiliser le joker");
         waitFor(() -> DataClient_.getInstance_(app).getCollector(601).isCompleted());
 
