@@ -208,7 +208,7 @@ public class RewardJobsTest {
         ViewGroup rewardsList = tabs.getRegisteredFragment(1).getView().findViewById(R.id.recyclerView);
         Touch.tap(rowOf(rewardsList, "Sablés au beurre remboursés").findViewById(R.id.vRoot));
         CollectorRewardActivity_ chosen = next(collector, CollectorRewardActivity_.class);
-        chosen.findViewById(R.id.btnChooseReward).performClick();
+        Touch.tap(chosen.findViewById(R.id.btnChooseReward));
         idle();
         collector.findViewById(R.id.selectReward).performClick();
         clickDialogButton(collector, "Voir le nouveau collector");
