@@ -195,14 +195,15 @@ def program_json(rq, u, p):
                 image_url=img(rq, 'logo', p['id'], col, '200x200'), square_image_url=img(rq, 'logo', p['id'], col, '200x200'),
                 left_aligned_small_logo_url=img(rq, 'logo', p['id'], col, '120x60'),
                 recto_small_image_url=img(rq, 'card', p['id'], col), recto_large_image_url=img(rq, 'card', p['id'], col, '600x380'),
-                background_image_url=img(rq, 'bg', p['id'], col), eligible_brands_image_url=img(rq, 'brands', p['id'], col),
+                background_image_url=img(rq, 'bg', p['id'], col),  # only a master program shows its eligible brands
+                eligible_brands_image_url=img(rq, 'brands', p['id'], col) if p.get('master') else None,
                 default_reward_id=p['rewards'][0]['id'], is_selected=mine, is_user_opted_in=mine, parent_id=p.get('parent_id', 0),
                 scheme_identifier=p['slugs'], is_master_program=bool(p.get('master')), **flavors_json(u, p['id']),
                 disclaimer_message=p.get('disclaimer'), brands=[dict(name=p['name'], image_url=img(rq, 'logo', p['id'], col, '200x200'))],
                 loyalty_rewards=[dict(id=r['id'], loyalty_program_id=p['id'], value=r['value'], name=r['name'],
                                       description=r['name'], image_url=img(rq, 'reward', r['id'], col),
                                       formatted_value='%d pts' % r['value'], formatted_amount=euros(r['amount']),
-                                      dominant_color=col, flavor_ids=[]) for r in p['rewards']],
+                                      dominant_color=col, flavor_ids=[], expose_at_program_subscription=True) for r in p['rewards']],
                 loyalty_program_precisions=[dict(title=x['title'], url=img(rq, 'precision', '%d-%d' % (p['id'], i), col),
                                                  is_obstrusive_on_selection=x.get('obstrusive', False), is_displayed_on_confirmation=True,
                                                  display_rank=i + 1, flavor_ids=[]) for i, x in enumerate(p.get('precisions', []))])

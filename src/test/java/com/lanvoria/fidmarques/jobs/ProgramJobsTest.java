@@ -116,6 +116,8 @@ public class ProgramJobsTest {
     public void browsingAndAddingProgramsPutsTheCardsOnHomeAndInTheAccount() {
         ProgramsActivity_ programs = browse();
         RecyclerView list = programs.findViewById(R.id.recyclerView);
+        View plain = list.findViewHolderForAdapterPosition(1).itemView;   // a brand that is not a master card shows its own picture
+        assertTrue(plain.findViewById(R.id.ivBrand).isShown() && !plain.findViewById(R.id.vMasterBrand).isShown());
         tapProgram(list, 6);
         tapInDialog(programs, "master_program_dialog", R.id.btnConfirm);
         tapProgram(list, 2);
@@ -335,6 +337,10 @@ public class ProgramJobsTest {
         idle();
         Touch.tap(((AddProgramsBrandView) brands.findViewHolderForAdapterPosition(last).itemView).getCardView());
         assertEquals(last, ((ViewPager) summary.findViewById(R.id.viewPager)).getCurrentItem());
+        ViewPager pages = summary.findViewById(R.id.viewPager);   // each brand's page lists its rewards under the header
+        for (int i = 0; i < pages.getChildCount(); i++)
+            if (pages.getChildAt(i).findViewById(R.id.rvRewards) != null)
+                assertTrue(((RecyclerView) pages.getChildAt(i).findViewById(R.id.rvRewards)).getAdapter().getItemCount() > 1);
         Touch.tap(summary.findViewById(R.id.btnConfirm));
         idleUntil(summary::isFinishing);
         shadowOf(programs).receiveResult(summaryIntent, shadowOf(summary).getResultCode(), null);
@@ -437,7 +443,7 @@ public class ProgramJobsTest {
         shadowOf(home).receiveResult(cardIntent, shadowOf(page).getResultCode(), null);
         LoyaltyPreferencesListActivity_ list = Robolectric.buildActivity(LoyaltyPreferencesListActivity_.class, started(LoyaltyPreferencesListActivity_.class)).setup().get();
         idleUntil(() -> list.findViewById(R.id.vCard) != null && list.findViewById(R.id.vCard).isShown());
-        list.findViewById(R.id.vCard).performClick();
+        Touch.tap(list.findViewById(R.id.vCard));
         Intent preferenceIntent = started(LoyaltyPreferenceActivity_.class);
         LoyaltyPreferenceActivity_ preference = Robolectric.buildActivity(LoyaltyPreferenceActivity_.class, preferenceIntent).setup().get();
         assertTrue(preference.findViewById(R.id.btnChangePreference).isEnabled());
