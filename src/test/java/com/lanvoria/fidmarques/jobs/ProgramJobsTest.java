@@ -39,6 +39,7 @@ import android.app.Dialog;
 import com.lanvoria.fidmarques.view.FidzConversionView;
 import com.lanvoria.fidmarques.fragment.FidzConversionFragment;
 import com.lanvoria.fidmarques.activity.UserFidzActivity_;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
@@ -352,7 +353,9 @@ public class ProgramJobsTest {
         Intent askIntent = started(LoyaltyPreferencesDialog_.class);
         LoyaltyPreferencesDialog_ ask = Robolectric.buildActivity(LoyaltyPreferencesDialog_.class, askIntent).setup().get();
         assertFalse(ask.findViewById(R.id.btnSavePreferences).isEnabled());
-        ask.findViewById(brand).performClick();
+        View choice = ask.findViewById(brand);   // the brand's tile, scrolled to
+        choice.requestRectangleOnScreen(new Rect(0, 0, choice.getWidth(), choice.getHeight()), true);
+        Touch.tap(choice);
         ask.findViewById(R.id.btnSavePreferences).performClick();
         idle();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();

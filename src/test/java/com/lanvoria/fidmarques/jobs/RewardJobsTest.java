@@ -210,7 +210,7 @@ public class RewardJobsTest {
         CollectorRewardActivity_ chosen = next(collector, CollectorRewardActivity_.class);
         Touch.tap(chosen.findViewById(R.id.btnChooseReward));
         idle();
-        collector.findViewById(R.id.selectReward).performClick();
+        Touch.tap(collector.findViewById(R.id.selectReward));   // shown once a reward is picked
         clickDialogButton(collector, "Voir le nouveau collector");
         assertEquals(CollectorActivity.NEW_COLLECTOR, shadowOf(collector).getResultCode());
         Collector next = (Collector) EntityCarrier_.getInstance_(app).object;
