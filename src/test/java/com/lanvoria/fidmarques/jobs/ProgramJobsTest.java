@@ -165,11 +165,11 @@ public class ProgramJobsTest {
         assertTrue(((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
 
         EventBus.getDefault().register(this);
-        page.findViewById(R.id.btnRenew).performClick();
+        tapScrolledTo(page.findViewById(R.id.btnRenew));
         confirmLatestDialog();
         idleUntil(() -> renewals.size() == 1);
         assertFalse(renewals.get(0).card.isCloseToExpiration());
-        page.findViewById(R.id.btnCancelRenew).performClick();
+        tapScrolledTo(page.findViewById(R.id.btnCancelRenew));
         confirmLatestDialog();
         idleUntil(() -> renewals.size() == 2);
         EventBus.getDefault().unregister(this);
@@ -177,7 +177,7 @@ public class ProgramJobsTest {
         pageController.pause().stop().destroy();
 
         SubscriptionActivity_ again = Robolectric.buildActivity(SubscriptionActivity_.class, cardIntent).setup().get();
-        again.findViewById(R.id.btnOptOut).performClick();
+        tapScrolledTo(again.findViewById(R.id.btnOptOut));
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOptOut).performClick();
         idleUntil(again::isFinishing);
@@ -199,7 +199,7 @@ public class ProgramJobsTest {
         View reward = null;
         for (int i = 0; i < rewards.getChildCount(); i++)
             if (rewards.getChildAt(i) instanceof FidzConversionView) reward = rewards.getChildAt(i);
-        reward.findViewById(R.id.btnConvertPoints).performClick();
+        Touch.tap(reward.findViewById(R.id.btnConvertPoints));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the pending fidz and the convert button slide up over the list
         Touch.tap(fidz.findViewById(R.id.vFidz).findViewById(R.id.btnConvertPoints));
         idle();
@@ -353,9 +353,7 @@ public class ProgramJobsTest {
         Intent askIntent = started(LoyaltyPreferencesDialog_.class);
         LoyaltyPreferencesDialog_ ask = Robolectric.buildActivity(LoyaltyPreferencesDialog_.class, askIntent).setup().get();
         assertFalse(ask.findViewById(R.id.btnSavePreferences).isEnabled());
-        View choice = ask.findViewById(brand);   // the brand's tile, scrolled to
-        choice.requestRectangleOnScreen(new Rect(0, 0, choice.getWidth(), choice.getHeight()), true);
-        Touch.tap(choice);
+        tapScrolledTo(ask.findViewById(brand));   // the brand's tile
         ask.findViewById(R.id.btnSavePreferences).performClick();
         idle();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -498,6 +496,12 @@ public class ProgramJobsTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** A tap on a view of a scrolling page, once the page is scrolled to it. */
+    private static void tapScrolledTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Touch.tap(view);
     }
 
     private static void tapProgram(RecyclerView list, int position) {
