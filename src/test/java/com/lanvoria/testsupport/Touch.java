@@ -1,5 +1,6 @@
 package com.lanvoria.testsupport;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -41,6 +42,12 @@ public final class Touch {
         root.dispatchTouchEvent(up);
         up.recycle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** A tap on a view of a scrolling page, once the page is scrolled to it. */
+    public static void tapScrolledTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        tap(view);
     }
 
     private static String name(View view) {

@@ -39,7 +39,6 @@ import android.app.Dialog;
 import com.lanvoria.fidmarques.view.FidzConversionView;
 import com.lanvoria.fidmarques.fragment.FidzConversionFragment;
 import com.lanvoria.fidmarques.activity.UserFidzActivity_;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
@@ -165,11 +164,11 @@ public class ProgramJobsTest {
         assertTrue(((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
 
         EventBus.getDefault().register(this);
-        tapScrolledTo(page.findViewById(R.id.btnRenew));
+        Touch.tapScrolledTo(page.findViewById(R.id.btnRenew));
         confirmLatestDialog();
         idleUntil(() -> renewals.size() == 1);
         assertFalse(renewals.get(0).card.isCloseToExpiration());
-        tapScrolledTo(page.findViewById(R.id.btnCancelRenew));
+        Touch.tapScrolledTo(page.findViewById(R.id.btnCancelRenew));
         confirmLatestDialog();
         idleUntil(() -> renewals.size() == 2);
         EventBus.getDefault().unregister(this);
@@ -177,7 +176,7 @@ public class ProgramJobsTest {
         pageController.pause().stop().destroy();
 
         SubscriptionActivity_ again = Robolectric.buildActivity(SubscriptionActivity_.class, cardIntent).setup().get();
-        tapScrolledTo(again.findViewById(R.id.btnOptOut));
+        Touch.tapScrolledTo(again.findViewById(R.id.btnOptOut));
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOptOut).performClick();
         idleUntil(again::isFinishing);
@@ -353,7 +352,7 @@ public class ProgramJobsTest {
         Intent askIntent = started(LoyaltyPreferencesDialog_.class);
         LoyaltyPreferencesDialog_ ask = Robolectric.buildActivity(LoyaltyPreferencesDialog_.class, askIntent).setup().get();
         assertFalse(ask.findViewById(R.id.btnSavePreferences).isEnabled());
-        tapScrolledTo(ask.findViewById(brand));   // the brand's tile
+        Touch.tapScrolledTo(ask.findViewById(brand));   // the brand's tile
         ask.findViewById(R.id.btnSavePreferences).performClick();
         idle();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -496,12 +495,6 @@ public class ProgramJobsTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** A tap on a view of a scrolling page, once the page is scrolled to it. */
-    private static void tapScrolledTo(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        Touch.tap(view);
     }
 
     private static void tapProgram(RecyclerView list, int position) {

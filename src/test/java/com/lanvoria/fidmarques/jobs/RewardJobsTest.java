@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.support.v4.app.DialogFragment;
@@ -236,8 +235,7 @@ public class RewardJobsTest {
         RewardActivity_ locked = next(home, RewardActivity_.class);
         View banner = locked.findViewById(R.id.specialOfferLayout);
         waitFor(() -> ((ImageView) locked.findViewById(R.id.ivBackground)).getDrawable() != null && ((ImageView) locked.findViewById(R.id.ivReward)).getDrawable() != null);
-        banner.requestRectangleOnScreen(new Rect(0, 0, banner.getWidth(), banner.getHeight()), true);   // scrolled down to
-        Touch.tap(banner);
+        Touch.tapScrolledTo(banner);
         assertEquals(ProgramActivity_.class.getName(), shadowOf(locked).getNextStartedActivity().getComponent().getClassName());
         UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://special_offers?ids=501,502,503");
         SpecialOffersActivity_ offers = next(home, SpecialOffersActivity_.class);
