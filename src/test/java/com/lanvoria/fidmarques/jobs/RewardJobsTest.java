@@ -194,7 +194,7 @@ public class RewardJobsTest {
         CollectorActivity_ collector = next(home, CollectorActivity_.class);
         clickDialogButton(collector, "Utiliser ma pièce joker");   // the joker dialog opens on entry
         ViewGroup puzzle = collector.findViewById(R.id.vPuzzle);
-        waitFor(() -> puzzle.getChildCount() == 2 && ((android.widget.ImageView) puzzle.getChildAt(1).findViewById(R.id.imageView)).getDrawable() != null);
+        waitFor(() -> puzzle.getChildCount() == 2 && ((ImageView) puzzle.getChildAt(1).findViewById(R.id.imageView)).getDrawable() != null);
         Touch.tap(puzzle.getChildAt(1));                       // the piece still to buy, once its image is shown
         Touch.tap(collector.findViewById(R.id.btnUseJoker));
         clickDialogButton(collector, "Utiliser le joker");
