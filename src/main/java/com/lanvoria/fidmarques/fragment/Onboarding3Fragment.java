@@ -128,7 +128,7 @@ public class Onboarding3Fragment extends Fragment {
         shoot.setAlpha(0.5f);
         imageLoader = ImageLoader.getInstance();
 
-        finalImage.setAlpha(0);
+        finalImage.setAlpha(0f);
 
         // Covers a visible hint that arrived before the views were injected. In that case the set
         // exists but startAnimations was skipped because animLayout was null.

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -14,6 +15,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -176,6 +178,11 @@ public class AccountJobsTest {
         idle();
         login.findViewById(R.id.btnNextRewards).performClick();
         idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));   // page 3's animation ends on its final image
+        ImageView finalImage = login.findViewById(R.id.finalImage);
+        assertEquals(255, finalImage.getImageAlpha());
+        for (View shown = finalImage; shown != null; shown = shown.getParent() instanceof View ? (View) shown.getParent() : null)
+            assertEquals(1f, shown.getAlpha(), 0f);
         login.findViewById(R.id.btnSignUp).performClick();
         Intent form = started(login, SignUpActivity_.class);
         String email = "up" + System.nanoTime() + "@example.com";
@@ -196,6 +203,8 @@ public class AccountJobsTest {
         again.findViewById(R.id.btnSignUp).performClick();
         TextView error = again.findViewById(R.id.tvError);
         waitUntil(() -> "Un compte existe déjà avec cet email.".equals(error.getText().toString()));
+        Rect seen = new Rect();
+        assertTrue(error.getGlobalVisibleRect(seen) && seen.height() == error.getHeight());   // in the window without scrolling
     }
 
     @Test

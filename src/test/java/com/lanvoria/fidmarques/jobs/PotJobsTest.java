@@ -17,6 +17,7 @@ import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient_;
 import com.lanvoria.kit.sdk.LanvoRiaKit;
 import com.lanvoria.kit.sdk.interfaces.PaymentInformation;
 import com.lanvoria.testsupport.LocalServer;
+import com.lanvoria.testsupport.Touch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +95,7 @@ public class PotJobsTest {
         settle();
         assertEquals("Le virement Paypal n'est plus disponible", ((TextView) dialogView(pot, R.id.tvTitle)).getText().toString());
         clickInDialogFragment(pot, R.id.btnPositive); // "Renseigner mon IBAN"
+        assertEquals(pot.getWindow().getDecorView().getWidth(), dialogView(pot, R.id.btnConfirm).getRootView().getWidth());   // the form reads whole
         ((EditText) dialogView(pot, R.id.etFirstName)).setText("Jeanne");
         ((EditText) dialogView(pot, R.id.etLastName)).setText("Martin");
         EditText account = (EditText) dialogView(pot, R.id.etAccount);
@@ -104,7 +106,8 @@ public class PotJobsTest {
 
         account.setText("FR76 3000 6000 0112 3456 7890 189");
         ((Switch) dialogView(pot, R.id.switchSaveInfo)).setChecked(true);
-        clickInDialogFragment(pot, R.id.btnConfirm);
+        Touch.tap(dialogView(pot, R.id.btnConfirm));
+        settle();
         assertEquals("Le virement de 1,00 € est en route.", ((TextView) dialogView(pot, R.id.tvContent)).getText().toString());
         clickInDialogFragment(pot, R.id.btnPositive);
         LanvoriaPot emptied = await(client.getPot());

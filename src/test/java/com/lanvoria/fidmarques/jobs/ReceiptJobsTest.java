@@ -297,7 +297,9 @@ public class ReceiptJobsTest {
     /** "Signaler une erreur…" under the receipt, then the item at that index. */
     private static void reportError(ReceiptValidationActivity_ review, int item) throws Exception {
         RecyclerView rows = review.findViewById(R.id.recyclerView);
-        row(review, rows.getAdapter().getItemCount() - 1).findViewById(R.id.button1).performClick();
+        TextView report = row(review, rows.getAdapter().getItemCount() - 1).findViewById(R.id.button1);
+        assertEquals("Signaler une erreur", report.getText().toString());
+        report.performClick();
         ListView list = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
         list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
         settle();

@@ -193,6 +193,12 @@ public class RewardJobsTest {
         UrlDispatcher_.getInstance_(app).dispatchUrl(home, "app://collector/gouter");
         CollectorActivity_ collector = next(home, CollectorActivity_.class);
         clickDialogButton(collector, "Utiliser ma pièce joker");   // the joker dialog opens on entry
+        ViewPager pages = collector.findViewById(R.id.subscription_viewPager);
+        CollectorViewPagerAdapter tabs = (CollectorViewPagerAdapter) pages.getAdapter();
+        RecyclerView gifts = tabs.getRegisteredFragment(1).getView().findViewById(R.id.recyclerView);
+        // "Mes cadeaux" of the collector still to complete: once its goal's arc is drawn, reward rows stand under it in sight
+        waitFor(() -> gifts.getChildCount() > 0 && ((ImageView) gifts.findViewById(R.id.vProgress)).getDrawable() != null && !gifts.isLayoutRequested());
+        assertTrue(gifts.getChildCount() > 1);
         ViewGroup puzzle = collector.findViewById(R.id.vPuzzle);
         waitFor(() -> puzzle.getChildCount() == 2 && ((ImageView) puzzle.getChildAt(1).findViewById(R.id.imageView)).getDrawable() != null);
         Touch.tap(puzzle.getChildAt(1));                       // the piece still to buy, once its image is shown
@@ -200,12 +206,9 @@ public class RewardJobsTest {
         clickDialogButton(collector, "Utiliser le joker");
         waitFor(() -> DataClient_.getInstance_(app).getCollector(601).isCompleted());
 
-        ViewPager pages = collector.findViewById(R.id.subscription_viewPager);
-        CollectorViewPagerAdapter tabs = (CollectorViewPagerAdapter) pages.getAdapter();
         tabs.getRegisteredFragment(0).getView().findViewById(R.id.vGetReward).findViewById(R.id.btnChooseReward).performClick();
         waitFor(() -> { pages.computeScroll(); return pages.getScrollX() == pages.getWidth(); });   // the page slides in, frame by frame
-        ViewGroup rewardsList = tabs.getRegisteredFragment(1).getView().findViewById(R.id.recyclerView);
-        Touch.tap(rowOf(rewardsList, "Sablés au beurre remboursés").findViewById(R.id.vRoot));
+        Touch.tap(rowOf(gifts, "Sablés au beurre remboursés").findViewById(R.id.vRoot));
         CollectorRewardActivity_ chosen = next(collector, CollectorRewardActivity_.class);
         Touch.tap(chosen.findViewById(R.id.btnChooseReward));
         idle();
