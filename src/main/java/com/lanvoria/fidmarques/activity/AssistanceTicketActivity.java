@@ -112,6 +112,7 @@ public class AssistanceTicketActivity extends AbstractActivity {
                 closeAfterDelay();
             }, e -> {
                 Toast.makeText(this, "Impossible d'envoyer le message, vérifiez votre connexion internet", Toast.LENGTH_SHORT).show();
+                hideLoading();
                 inProgress = false;
             }, () -> {
                 hideLoading();
