@@ -27,6 +27,8 @@ public class CGUListActivity extends BaseActivity {
     @Bean
     CGUListAdapter cguListAdapter;
 
+    private Realm realm;
+
     @AfterViews
     void init() {
         setTitle("CGU");
@@ -34,7 +36,7 @@ public class CGUListActivity extends BaseActivity {
 
         // Lists the programs whose id is in addedProgramsIds. An empty array gives no rows, and a
         // missing extra makes LongStream.of fail.
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         cguListAdapter.setPrograms(realm.where(Program.class)
                 .in("id", LongStream.of(addedProgramsIds).boxed()
                         .toArray(Long[]::new)).findAll());
@@ -52,5 +54,14 @@ public class CGUListActivity extends BaseActivity {
                 .title("Conditions g\u00e9n\u00e9rales")
                 .url(url)
                 .start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 }
