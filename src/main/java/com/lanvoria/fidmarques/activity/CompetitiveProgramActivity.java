@@ -90,7 +90,12 @@ public class CompetitiveProgramActivity extends AbstractActivity {
                     }
 
                     bind();
-                }, Throwable::printStackTrace);
+                }, th -> {
+                    th.printStackTrace();
+                    hideLoading();
+                    Toast.makeText(CompetitiveProgramActivity.this,
+                            "Une erreur est survenue, vérifiez votre connexion et réessayez", Toast.LENGTH_LONG).show();
+                });
     }
 
     public void bind() {
@@ -122,10 +127,11 @@ public class CompetitiveProgramActivity extends AbstractActivity {
                 .subscribe(o -> {
                     closeWithSuccess();
                 }, th -> {
+                    hideLoading();
                     Toast.makeText(CompetitiveProgramActivity.this,
                             "Une erreur est survenue, vérifiez votre connexion et réessayez", Toast.LENGTH_LONG).show();
                 }, () -> {
-                    // Runs only on completion. On error, the toast is shown instead.
+                    // Runs only on completion. On error, loading is hidden and the toast is shown.
                     hideLoading();
                 });
     }
