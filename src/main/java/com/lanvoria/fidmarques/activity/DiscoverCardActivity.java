@@ -1,5 +1,6 @@
 package com.lanvoria.fidmarques.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
@@ -144,8 +145,8 @@ public class DiscoverCardActivity extends BaseActivity {
         vButtons.setVisibility(View.VISIBLE);
         // This starts the buttons one own height below their laid-out spot so the slide ends
         // exactly there. For example, y 800 and height 120 start at 920, then move up by 120.
-        vButtons.setY(vButtons.getY() + vButtons.getHeight());
-        vButtons.animate().yBy(-vButtons.getHeight()).setDuration(350).setStartDelay(3200);
+        vButtons.setTranslationY(vButtons.getHeight());
+        vButtons.animate().translationY(0).setDuration(350).setStartDelay(3200);
     }
 
     /**
@@ -218,7 +219,10 @@ public class DiscoverCardActivity extends BaseActivity {
                 UrlDispatcher_.getInstance_(DiscoverCardActivity.this).dispatchUrl(DiscoverCardActivity.this, url);
             } else {
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(myIntent);
+                try {
+                    startActivity(myIntent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
             return true;
         }
