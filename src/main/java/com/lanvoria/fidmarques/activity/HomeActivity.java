@@ -1273,6 +1273,8 @@ public class HomeActivity extends AbstractActivity implements ObservableScrollVi
 
         }, ex -> {
             ex.printStackTrace();
+            isLoadingData = false;
+            delayReload = 0;
             stopRefreshing();
         }, () -> {
             isLoadingData = false;
