@@ -45,11 +45,13 @@ public class InAppFeedbackActivity extends AbstractActivity {
     
     @Override protected void loadData() {
         showLoading();
-        // hideLoading runs only in the completion callback; the error callback only prints the
-        // stack trace.
+        // hideLoading runs in both the completion and the error callbacks.
         apiClient.getFeedbackForm(feedbackFormId)
                 .subscribe((FeedbackForm feedbackForm) -> adapter.setFeedbackForm(feedbackForm),
-                        Throwable::printStackTrace,
+                        (Throwable throwable) -> {
+                            throwable.printStackTrace();
+                            hideLoading();
+                        },
                         () -> hideLoading());
     }
 
@@ -77,7 +79,11 @@ public class InAppFeedbackActivity extends AbstractActivity {
                             else
                                 setResult(1);
                             finish();
-                        }, Throwable::printStackTrace,
+                        }, (Throwable throwable) -> {
+                            throwable.printStackTrace();
+                            hideLoading();
+                            btnSend.setEnabled(true);
+                        },
                         () -> {
                             hideLoading();
                             btnSend.setEnabled(true);
