@@ -49,9 +49,9 @@ public class LaunchingWebActivity extends Activity {
             }
 
             Uri data = getIntent().getData();
-            String[] split = data.toString().split("/");
+            String[] split = data == null ? new String[0] : data.toString().split("/");
 
-            if (split[2].equals("card")) {
+            if (split.length > 2 && split[2].equals("card")) {
 
                 if (split.length != 4 ) {
                     LoginActivity_.intent(this).start();
@@ -60,7 +60,14 @@ public class LaunchingWebActivity extends Activity {
                 }
 
                 // A non-numeric id makes parseLong throw NumberFormatException.
-                long cardId = Long.parseLong(split[3]);
+                long cardId;
+                try {
+                    cardId = Long.parseLong(split[3]);
+                } catch (NumberFormatException e) {
+                    LoginActivity_.intent(this).start();
+                    finish();
+                    return;
+                }
                 Card card = dataClient.getCard(cardId);
 
                 if (card != null) {
@@ -81,7 +88,6 @@ public class LaunchingWebActivity extends Activity {
 
                                 if (displayActivity(programList, split[3])) {
                                     hasLaunched = true;
-                                    finish();
                                     return;
                                 }
 
@@ -89,12 +95,19 @@ public class LaunchingWebActivity extends Activity {
                                     LoginActivity_.intent(this).start();
                                     finish();
                                 }
-                            }, Throwable::printStackTrace);
+                            }, throwable -> {
+                                throwable.printStackTrace();
+                                if (!hasLaunched && !isFinishing()) {
+                                    hasLaunched = true;
+                                    LoginActivity_.intent(this).start();
+                                    finish();
+                                }
+                            });
                 }
                 return;
             }
 
-            if (split[2].equals("pot")) {
+            if (split.length > 2 && split[2].equals("pot")) {
                 LoginActivity_.intent(this).start();
                 PotActivity_.intent(this).start();
                 finish();
