@@ -226,7 +226,8 @@ public class LoginActivity extends BaseActivity implements IntersticialWebView.I
      */
     @UiThread
     void loadOnboardingUrl(Map<String, String> loyaltyPrograms) {
-        webView.preload(HttpUrl.parse(prefs.apiClient().get()).resolve(ONBOARDING_PATH).toString(), loyaltyPrograms);
+        String base = prefs.apiClient().get();
+        webView.preload(HttpUrl.parse(base.endsWith("/") ? base : base + "/").resolve(ONBOARDING_PATH).toString(), loyaltyPrograms);
         webView.showAfter(ONBOARDING_DELAY);
     }
 
@@ -312,7 +313,11 @@ public class LoginActivity extends BaseActivity implements IntersticialWebView.I
             }
             prefs.edit().selectedRewardsIds().put(selectedRewards.toString()).apply();
             openHome();
-        }, Throwable::printStackTrace);
+        }, e -> {
+            e.printStackTrace();
+            webView.hideAfter(0);
+            showError();
+        });
     }
 
     /**
