@@ -165,6 +165,7 @@ public class LoyaltyPreferenceActivity extends AbstractActivity {
                 },
                 e -> {
                     e.printStackTrace();
+                    hideLoading();
                     showError();
                 },
                 () -> hideLoading());
@@ -186,7 +187,11 @@ public class LoyaltyPreferenceActivity extends AbstractActivity {
                                 }
                             }
                         },
-                        e -> e.printStackTrace(),
+                        e -> {
+                            e.printStackTrace();
+                            hideLoading();
+                            showError();
+                        },
                         () -> hideLoading());
     }
 
