@@ -14,6 +14,8 @@ import org.androidannotations.annotations.OnActivityResult;
 import org.androidannotations.annotations.ViewById;
 import org.greenrobot.eventbus.Subscribe;
 
+import android.widget.Toast;
+
 /**
  * Lists loyalty preferences. Tapping one opens LoyaltyPreferenceActivity, and an OK result closes
  * this list with OK too.
@@ -53,7 +55,10 @@ public class LoyaltyPreferencesListActivity extends AbstractActivity {
 
         dataClient
                 .getLoyaltyPreferences()
-                .subscribe(list -> adapter.setData(list), e -> e.printStackTrace());
+                .subscribe(list -> adapter.setData(list), e -> {
+                    e.printStackTrace();
+                    Toast.makeText(this, "Impossible de charger les préférences", Toast.LENGTH_LONG).show();
+                });
     }
 
     @Subscribe
