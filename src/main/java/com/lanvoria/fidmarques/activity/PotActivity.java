@@ -221,6 +221,7 @@ public class PotActivity extends BaseActivity {
                 event.successDialog.show(getSupportFragmentManager());
             }
         }, e -> {
+            event.dialog.dismiss();
             showError();
         });
     }
