@@ -176,6 +176,13 @@ public class ProgramRewardsActivity
     }
 
     @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        rewardsManager.disableUpdate();
+    }
+
+    @Override
     protected void onStop()
     {
         rewardsManager.enableUpdate();
