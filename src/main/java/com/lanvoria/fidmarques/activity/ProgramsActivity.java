@@ -139,7 +139,10 @@ public class ProgramsActivity extends AbstractActivity implements ProgramsListAd
             this.programs = programs;
             hideLoading();
             this.dataLoaded = true;
-        }, Throwable::printStackTrace);
+        }, throwable -> {
+            throwable.printStackTrace();
+            hideLoading();
+        });
     }
 
     @Override
