@@ -52,8 +52,8 @@ public class ReminderActivity extends BaseActivity {
     Stats stats;
 
     /**
-     * c holds the time at which init() ran. checkNow compares the chosen slot against that time,
-     * not against the time of the click.
+     * c holds the time at which init() ran. checkNow refreshes it and compares the chosen slot
+     * against the time of the click.
      */
     Calendar c;
     Calendar selected;
@@ -108,8 +108,9 @@ public class ReminderActivity extends BaseActivity {
 
     private boolean checkNow() {
         // Rejects a slot whose hour is at or before the current hour on the same day of the year.
-        // For example, at 13:40 the 13 h slot is refused because 13 <= 13.
-        if (selected.get(Calendar.HOUR_OF_DAY) <= c.get(Calendar.HOUR_OF_DAY) && selected.get(Calendar.DAY_OF_YEAR) == c.get(Calendar.DAY_OF_YEAR)) {
+        // For example, at 13:40 the 13 h slot is refused because 13 <= 13. Any slot already past is refused too.
+        c = Calendar.getInstance();
+        if (selected.before(c) || (selected.get(Calendar.HOUR_OF_DAY) <= c.get(Calendar.HOUR_OF_DAY) && selected.get(Calendar.DAY_OF_YEAR) == c.get(Calendar.DAY_OF_YEAR))) {
             Toast.makeText(this, "Cet horaire de la journée est déjà dépassé.", Toast.LENGTH_LONG).show();
             return false;
         }
