@@ -61,11 +61,17 @@ public class RewardInstructionsActivity extends BaseActivity {
 
     @AfterViews
     void init() {
-        // A nonzero cardId means state was restored. Only the card is reloaded from the database;
-        // the carried entity is not read in this branch.
+        // A nonzero cardId means state was restored. The card is reloaded from the database;
+        // in reward mode the reward is read from the carried entity again.
         if (cardId != 0) {
             // Card id restored from saved state - load the card from the database
             card = dataClient.getCard(cardId);
+            if (mode == MODE_INSTRUCTIONS) {
+                rewardInstructionsFragment = new RewardInstructionsFragment_();
+                rewardInstructionsFragment.setCard(card);
+            } else {
+                reward = (Reward) entityCarrier.object;
+            }
         } else {
             if (mode == MODE_INSTRUCTIONS) {
                 // Instructions mode: the carried entity is the card
