@@ -218,7 +218,11 @@ class SignInActivity extends AccountAuthenticatorActivity {
                                 showError(response.getErrorMessage());
                             }
                         }
-                    }, Throwable::printStackTrace, this::hideLoading);
+                    }, throwable -> {
+                        throwable.printStackTrace();
+                        hideLoading();
+                        showError(getResources().getString(R.string.network_error));
+                    }, this::hideLoading);
         } else {
             final String message = "Le champ email et le champ mot de passe doivent être renseignés";
             showError(message);
@@ -245,7 +249,11 @@ class SignInActivity extends AccountAuthenticatorActivity {
                         } else {
                             showAlreadyAskedPasswordReset();
                         }
-                    }, Throwable::printStackTrace, this::hideLoading);
+                    }, throwable -> {
+                        throwable.printStackTrace();
+                        hideLoading();
+                        showError(getResources().getString(R.string.network_error));
+                    }, this::hideLoading);
         }
     }
 
@@ -280,7 +288,11 @@ class SignInActivity extends AccountAuthenticatorActivity {
             } else {
                 showError(response.getErrorMessage());
             }
-        }, Throwable::printStackTrace, this::hideLoading);
+        }, throwable -> {
+            throwable.printStackTrace();
+            hideLoading();
+            showError(getResources().getString(R.string.network_error));
+        }, this::hideLoading);
     }
 
     void askEmailForPasswordReset() {
