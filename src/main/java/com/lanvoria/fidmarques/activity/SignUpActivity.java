@@ -70,6 +70,7 @@ public class SignUpActivity extends SignInActivity {
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus && !hasEmptiedLogin) {
                     etEmail.setHint("email");
+                    hasEmptiedLogin = true;
                 } else if (!hasFocus && !TextUtils.isEmpty(etEmail.getText().toString())) {
                     stats.userFilledSignUpEmail();
                 }
@@ -103,7 +104,7 @@ public class SignUpActivity extends SignInActivity {
                 email = etEmail.getText().toString();
         }
         else {
-            email = etEmail.getHint().toString();
+            email = hasEmptiedLogin ? "" : etEmail.getHint().toString();
         }
         String password = etPassword.getText().toString();
 
@@ -140,6 +141,8 @@ public class SignUpActivity extends SignInActivity {
                 @Override
                 public void call(Throwable t) {
                     t.printStackTrace();
+                    hideLoading();
+                    showError("Une erreur est survenue, veuillez réessayer");
                 }
             }, new Action0() {
                 @Override
