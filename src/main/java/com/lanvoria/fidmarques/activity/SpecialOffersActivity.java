@@ -40,8 +40,15 @@ public class SpecialOffersActivity extends BaseActivity {
     void init() {
         overridePendingTransition(0, 0);
 
-        specialOffersFragment = new SpecialOffersFragment_();
-        specialOfferProgramFragment = new SpecialOfferProgramFragment_();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        specialOffersFragment = (SpecialOffersFragment) fragmentManager.findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        if (specialOffersFragment == null) {
+            specialOffersFragment = new SpecialOffersFragment_();
+        }
+        specialOfferProgramFragment = (SpecialOfferProgramFragment) fragmentManager.findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        if (specialOfferProgramFragment == null) {
+            specialOfferProgramFragment = new SpecialOfferProgramFragment_();
+        }
 
         specialOffersFragment.setRewardIds(rewardIds);
         viewPager.setAdapter(new SpecialOffersPagerAdapter(getSupportFragmentManager()));
