@@ -82,6 +82,7 @@ public class TranslucentWebViewActivity extends BaseActivity {
                     setResult(RESULT_OK, returnIntent);
 
                     finish();
+                    return true;
                 }
                 catch (UnsupportedEncodingException e)
                 {
@@ -91,7 +92,7 @@ public class TranslucentWebViewActivity extends BaseActivity {
             }
 
             webView.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
