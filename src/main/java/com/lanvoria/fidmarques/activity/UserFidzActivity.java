@@ -295,8 +295,9 @@ public class UserFidzActivity extends AbstractActivity  {
     void updateDataFromCache()
     {
         // Counts the display down to zero. The endValue == 0 path then slides the badge back down.
-        // The pendingFidz field itself is left unchanged here.
+        // The pendingFidz field itself is reset to zero here.
         animatePoints(pendingFidz, 0, true);
+        pendingFidz = 0;
 
         userFidz = dataClient.getUserFidz();
         ((SubscriptionSpendFragment) adapter.getRegisteredFragment(1)).updateData(userFidz);
