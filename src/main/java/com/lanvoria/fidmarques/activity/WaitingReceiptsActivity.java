@@ -132,6 +132,7 @@ public class WaitingReceiptsActivity extends AbstractActivity implements Receipt
                                 }
                             }, throwable -> {
                                 throwable.printStackTrace();
+                                hideLoading();
                             }, () -> {
                                 hideLoading();
                             });
@@ -229,6 +230,7 @@ public class WaitingReceiptsActivity extends AbstractActivity implements Receipt
         List<SectionedGridRecyclerViewAdapter.Section> sections = new ArrayList<>();
         if(firstCompletedIndex >= 0) {
             sections.add(new SectionedGridRecyclerViewAdapter.Section(0, "TICKETS EN COURS DE TRAITEMENT"));
+            vEmptyList.setVisibility(View.GONE);
         } else {
             vEmptyList.configureForEmptyWaitingReceipts(false);
             vEmptyList.setVisibility(View.VISIBLE);
