@@ -46,8 +46,8 @@ public class InAppFeedbackAdapter extends HeaderFooterRecyclerViewAdapter<Feedba
 
     public String getComments()
     {
-        // Reads from the footer view that was last created.
-        return footerView.getComments();
+        // Reads from the footer view that was last created; with no footer there are no comments.
+        return footerView != null ? footerView.getComments() : "";
     }
 
     @Override
