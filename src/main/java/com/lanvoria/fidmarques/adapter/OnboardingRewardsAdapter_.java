@@ -41,6 +41,7 @@ public final class OnboardingRewardsAdapter_
     public void rebind(Context context) {
         context_ = context;
         init_();
+        init();
     }
 
     @Override
