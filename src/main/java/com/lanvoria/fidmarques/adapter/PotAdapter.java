@@ -123,6 +123,7 @@ public class PotAdapter extends HeaderFooterRecyclerViewAdapter<PotRowData, View
         previousTransfer = pot.getPreviousTransfer();
         if(previousTransfer !=null) {
             rowsDatas.add(new PotRowData(POT_VIEW_TYPE_TRANSFER, pot.getPreviousTransfer()));
+            notifyContentItemInserted(rowsDatas.size() - 1);
         }
         // The footer shows previousTransfer, which has just changed.
         notifyFooterItemChanged(0);
