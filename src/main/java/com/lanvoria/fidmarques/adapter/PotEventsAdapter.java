@@ -67,7 +67,7 @@ public class PotEventsAdapter extends BaseAdapter implements StickyListHeadersAd
     public int getCount() {
         // Example: 5 events and 3 app pots give 5 + 3 - 1 = 7 rows, since potsByApps[0] is used as
         // the events header.
-        return potEvents != null ? potEvents.size() + potsByApps.size() - 1 : 0;
+        return potEvents != null ? potEvents.size() + Math.max(potsByApps.size() - 1, 0) : 0;
     }
 
     @Override
@@ -120,7 +120,7 @@ public class PotEventsAdapter extends BaseAdapter implements StickyListHeadersAd
     }
 
     public PotByApp getPotByAppAtPosition(int position){
-        return potsByApps.get(position - potEvents.size());
+        return potsByApps.get(position - potEvents.size() + 1);
     }
 
     public static boolean checkOtherAppAvailability(Context context, PotByApp potByApp) {
