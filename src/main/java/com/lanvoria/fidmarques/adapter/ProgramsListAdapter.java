@@ -509,10 +509,12 @@ public class ProgramsListAdapter extends HeaderFooterRecyclerViewAdapter<Program
                         program, otherProgram
                     );
 
-                    otherProgram.updateCompositionAvailability(flavorComposition, true);
-                    program.updateCompositionAvailability(flavorComposition, true);
+                    if (flavorComposition != null) {
+                        otherProgram.updateCompositionAvailability(flavorComposition, true);
+                        program.updateCompositionAvailability(flavorComposition, true);
 
-                    removeLoyaltyPreferencesForComposition(flavorComposition);
+                        removeLoyaltyPreferencesForComposition(flavorComposition);
+                    }
                     updateProgramView(otherProgram);
                 }
             }        
@@ -529,7 +531,10 @@ public class ProgramsListAdapter extends HeaderFooterRecyclerViewAdapter<Program
                 extra.realmGet$competitiveProgramsIds().contains(RealmLong.valueOf(selectedProgramId))
                 && !checkCompetitionBetweenPrograms(extra, findParentProgram(selectedProgramId))
             ) {
-                notifyContentItemChanged(items.indexOf(extra));
+                final int extraIndex = items.indexOf(extra);
+                notifyContentItemChanged(
+                    extraIndex >= getMissingProgramViewPosition() ? extraIndex + 1 : extraIndex
+                );
 
                 if (isSelected) {
                     extra.addLockingCompetitiveProgram(
@@ -786,8 +791,11 @@ public class ProgramsListAdapter extends HeaderFooterRecyclerViewAdapter<Program
     }
 
     public void updateProgramView(Program program) {
-        items.set(items.indexOf(program), program);
-        notifyContentItemChanged(items.indexOf(program));
+        final int programIndex = items.indexOf(program);
+        if (programIndex != NOT_FOUND) {
+            items.set(programIndex, program);
+            notifyContentItemChanged(programIndex >= getMissingProgramViewPosition() ? programIndex + 1 : programIndex);
+        }
     }
 
     public interface ProgramsListAdapterListener {
