@@ -227,6 +227,7 @@ public class SubscriptionListAdapter extends HeaderFooterRecyclerViewAdapter<Hom
         // every position.
         if (this.newProgramsCount == newProgramsCount) return;
         this.newProgramsCount = newProgramsCount;
+        if (items != null) setCards(new LinkedList<>(items.subList(0, cardsCount)));
         notifyDataSetChanged();
     }
 
