@@ -103,10 +103,10 @@ public class ValidationPointsAdapter extends RecyclerViewAdapterBase<List<Loyalt
     void notifyRemoveDetails(int prevArrowIndex, int prevExpandedIndex) {
         int spanCount = 0;
         if (prevArrowIndex > firstSpanIndex) {
-            spanCount = getSpanCount();
+            spanCount = prevArrowIndex - firstSpanIndex;
         }
         int startPos = prevArrowIndex - spanCount;
-        int itemCount = 2 + getGroupedBrandsForPosition(prevExpandedIndex).size() + 1 + spanCount;
+        int itemCount = 2 + getItem(prevExpandedIndex - 1).size() + 1 + spanCount;
         this.notifyItemRangeRemoved(startPos, itemCount);
     }
 
@@ -144,10 +144,10 @@ public class ValidationPointsAdapter extends RecyclerViewAdapterBase<List<Loyalt
     /**
      * Filler count used only when the arrow falls past the last brand tile, i.e. the expanded row
      * is the last, partial row. With 3 columns, 4 items, no extra tile and expandedIndex 4:
-     * firstSpanIndex 5, arrowIndex 7, so 3 - 4%3 = 2 spans at positions 5 and 6.
+     * firstSpanIndex 5, arrowIndex 7, so 7 - 5 = 2 spans at positions 5 and 6.
      */
     int getSpanCount() {
-        return arrowIndex > firstSpanIndex ? getNumColumns() - items.size()%getNumColumns() : 0;
+        return arrowIndex > firstSpanIndex ? arrowIndex - firstSpanIndex : 0;
     }
 
     @Override
@@ -181,7 +181,7 @@ public class ValidationPointsAdapter extends RecyclerViewAdapterBase<List<Loyalt
             return ValidationPointsItemType.HEADER;
         } else if (expandedIndex == -1) {
             return ValidationPointsItemType.BRAND;
-        } else if (position < firstSpanIndex) {
+        } else if (position < firstSpanIndex && position < arrowIndex) {
             return ValidationPointsItemType.BRAND;
         } else if (position < arrowIndex) {
             return ValidationPointsItemType.SPAN;
@@ -193,7 +193,7 @@ public class ValidationPointsAdapter extends RecyclerViewAdapterBase<List<Loyalt
             return ValidationPointsItemType.PURCHASE;
         } else if (position == buttonIndex) {
             return ValidationPointsItemType.BUTTON;
-        } else if (position < firstSpanIndex) {
+        } else if (position <= buttonIndex + firstSpanIndex - arrowIndex) {
             return ValidationPointsItemType.BRAND;
         } else {
             return ValidationPointsItemType.SPAN;
@@ -299,7 +299,7 @@ public class ValidationPointsAdapter extends RecyclerViewAdapterBase<List<Loyalt
             if (position < arrowIndex) {
                 index = position - 1;
             } else {
-                index = position - 1 - buttonIndex + arrowIndex;
+                index = position - 2 - buttonIndex + arrowIndex;
             }
             if (index < items.size()) {
                 return getItem(index);
