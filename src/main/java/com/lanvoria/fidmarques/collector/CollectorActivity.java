@@ -279,11 +279,13 @@ public class CollectorActivity extends BaseActivity implements CollectorJokerPuz
         // Back is handled in this order: web view history when the chrome client does not consume
         // it, then the rewards page of a completed collector, then the open joker selection, then
         // the default.
-        if (webChromeClient != null && !webChromeClient.onBackPressed()) {
-            if (webView.canGoBack()) {
-                webView.goBack();
-            } else {
-                super.onBackPressed();
+        if (webChromeClient != null) {
+            if (!webChromeClient.onBackPressed()) {
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                } else {
+                    super.onBackPressed();
+                }
             }
         } else if (collector.isCompleted() && pager.getCurrentItem() == 1) {
             pager.setCurrentItem(0, true);
