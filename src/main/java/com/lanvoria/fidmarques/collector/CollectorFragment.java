@@ -822,15 +822,22 @@ public class CollectorFragment extends BaseFragment implements NestedScrollView.
         btnUseJoker.setVisibility(View.INVISIBLE);
         apiClient.postJokerUseForPiece(collector, selectedPieceView.getPuzzlePiece())
                 .subscribe(c -> {
-                    handleJokerUse((Collector) c);
+                    if(isAdded()) {
+                        handleJokerUse((Collector) c);
+                    }
                 }, e -> {
+                    pbLoadingJoker.setVisibility(View.GONE);
                     btnUseJoker.setVisibility(View.VISIBLE);
                     // The toast is skipped when the fragment is detached, since the error may
                     // arrive after the user has left.
                     if(isAdded()) {
                         Toast.makeText(getContext(), "Oups, une erreur est survenue\u00a0! R\u00e9essayez", Toast.LENGTH_LONG).show();
                     }
-                }, () -> pbLoadingJoker.setVisibility(View.GONE));
+                }, () -> {
+                    if(isAdded()) {
+                        pbLoadingJoker.setVisibility(View.GONE);
+                    }
+                });
     }
 
     final void handleJokerUse(final Collector c) {
