@@ -116,8 +116,8 @@ public class CollectorPieceDialog extends FMDialogFragment {
     @Click
     void button() {
         // The main button always dismisses; it fires the joker callback only when the joker is
-        // complete.
-        if(collector.isJokerCompleted())
+        // complete and available.
+        if(collector.isJokerCompleted() && collector.realmGet$jokerAvailable())
             onUseJokerCallback.onClick();
 
         dismiss();
