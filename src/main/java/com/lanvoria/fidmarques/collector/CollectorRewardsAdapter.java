@@ -46,7 +46,7 @@ class CollectorRewardsAdapter extends HeaderFooterRecyclerViewAdapter<CollectorR
     protected int getHeaderItemViewType(int position) {
         // The header count is 1, so position is always 0 here.
         if (collector.hasPreviousItem()) {
-            return position == 0 ? HEADER_ITEM_TYPE_PREVIOUS_REWARD : HEADER_ITEM_TYPE_GOAL;
+            return position == 0 ? HEADER_ITEM_TYPE_GOAL : HEADER_ITEM_TYPE_PREVIOUS_REWARD;
         } else {
             return HEADER_ITEM_TYPE_GOAL;
         }
