@@ -105,9 +105,15 @@ public class CollectorRewardsFragment extends BaseFragment {
         showLoading();
         apiClient.postCollectorRewardSelection(collector, selectedReward)
                 .subscribe(response -> {
+                    if (getView() == null) {
+                        return;
+                    }
                     showCollectorPopup(response);
                     hideLoading();
                 }, throwable -> {
+                    if (getView() == null) {
+                        return;
+                    }
                     // Every failure gives the same generic toast, and the button is enabled again.
                     Toast.makeText(getContext(), R.string.unknown_network_error, Toast.LENGTH_LONG).show();
                     hideLoading();
