@@ -150,6 +150,7 @@ public class CollectorViewPagerAdapter extends FragmentPagerAdapter {
                 .beginTransaction()
                 .remove(registeredFragments.get(0))
                 .commit();
+        mFragmentManager.executePendingTransactions();
         completionAnimation = false;
         notifyDataSetChanged();
     }
