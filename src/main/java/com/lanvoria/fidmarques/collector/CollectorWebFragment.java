@@ -1,6 +1,7 @@
 package com.lanvoria.fidmarques.collector;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -93,7 +94,11 @@ public class CollectorWebFragment extends BaseFragment {
                 UrlDispatcher_.getInstance_(getContext()).dispatchUrl(getContext(), url);
             }  else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((url)));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link; leave the page as it is.
+                }
             }
 
 
