@@ -26,7 +26,7 @@ public class BarcodeDialog extends BaseDialogFragment {
 
     @AfterViews
     void init() {
-        etBarcode.findFocus();
+        etBarcode.requestFocus();
     }
 
     @Override
