@@ -68,7 +68,7 @@ public class BaseDialogFragment extends DialogFragment {
     @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)
     public void showErrorWithRetry(Observable observable) {
         Snackbar.make(getView(), R.string.network_error, Snackbar.LENGTH_LONG)
-                .setAction("RETRY", view -> observable.retry())
+                .setAction("RETRY", view -> observable.subscribe(o -> { }, e -> showError()))
                 .show();
     }
 
