@@ -60,7 +60,7 @@ public class FMConfirmDialog extends FMDialogFragment {
         }
 
         // The message is parsed as HTML, so markup in it is rendered rather than shown as text.
-        tvMessage.setText(Html.fromHtml(message));
+        tvMessage.setText(message != null ? Html.fromHtml(message) : "");
 
         positiveButton.setText(positiveButtonText);
         negativeButton.setText(negativeButtonText);
