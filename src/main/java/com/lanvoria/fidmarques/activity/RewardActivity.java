@@ -370,7 +370,7 @@ public class RewardActivity extends BaseActivity {
                         .build();
 
         dialog.setButtonCallback(form -> {
-            // Loading is cleared in the completion callback of askReward.
+            // Loading is cleared in the completion and error callbacks of askReward.
             dialog.setLoading(true);
             askReward(form, dialog);
         });
@@ -405,7 +405,11 @@ public class RewardActivity extends BaseActivity {
                                 formDialog.dismiss();
                             finish();
                         },
-                        error -> Toast.makeText(this, R.string.network_error, Toast.LENGTH_LONG).show(),
+                        error -> {
+                            Toast.makeText(this, R.string.network_error, Toast.LENGTH_LONG).show();
+                            if (formDialog != null)
+                                formDialog.setLoading(false);
+                        },
                         () -> {
                             if (formDialog != null)
                                 formDialog.setLoading(false);

@@ -81,12 +81,13 @@ public class FormDialog extends FMDialogFragment {
     @AfterViews
     void init() {
         pbLoading.setVisibility(View.VISIBLE);
-        // The progress bar is hidden only in the completion callback.
+        // The progress bar is hidden in the error and completion callbacks.
         apiClient.getFormForContext(context, rewardId)
                 .subscribe(form -> {
                     this.form = form;
                     buildForm();
                 }, throwable -> {
+                    pbLoading.setVisibility(View.GONE);
                     showNetworkError();
                 }, () -> {
                     pbLoading.setVisibility(View.GONE);
@@ -142,7 +143,7 @@ public class FormDialog extends FMDialogFragment {
             if (child instanceof EditText) {
                 EditText et = (EditText) child;
                 FormField formField = form.getFields().get(count);
-                if (TextUtils.isEmpty(et.getText()) && formField.isMandatory()) {
+                if (TextUtils.isEmpty(et.getText().toString().trim()) && formField.isMandatory()) {
                     et.setError("À remplir");
                     hasError = true;
                 } else {
@@ -155,8 +156,9 @@ public class FormDialog extends FMDialogFragment {
     }
 
     public void setLoading(boolean loading) {
-        // Only the EditTexts are disabled. btnConfirm stays clickable while loading.
+        // The EditTexts and btnConfirm are disabled while loading.
         setFormEnabled(!loading);
+        btnConfirm.setEnabled(!loading);
         pbLoading.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
