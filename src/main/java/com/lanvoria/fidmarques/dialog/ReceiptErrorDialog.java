@@ -104,7 +104,8 @@ public class ReceiptErrorDialog extends FMDialogFragment {
                         onSendListener.onSend();
                     dismiss();
                 }, (id) -> showErrorWithRetry(contestReceipt), () -> {
-                    btnSend.setEnabled(true);
+                    if (btnSend != null)
+                        btnSend.setEnabled(true);
                 });
             }
     }
