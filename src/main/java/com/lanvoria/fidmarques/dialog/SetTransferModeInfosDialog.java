@@ -116,7 +116,7 @@ public class SetTransferModeInfosDialog extends FMDialogFragment {
             tvMessage.setText("Veuillez renseigner vos informations PayPal pour nous permettre" +
                     " de vous virer votre cagnotte.");
             etAccount.setHint(paypalAccountHint);
-            etAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            etAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             tvIBAN.setVisibility(View.GONE);
 
             // An already registered account is shown as the hint
@@ -152,7 +152,7 @@ public class SetTransferModeInfosDialog extends FMDialogFragment {
         etAccount.getBackground().mutate().setColorFilter(mainTintColor,
                 PorterDuff.Mode.SRC_ATOP);
 
-        btnConfirm.getBackground().setColorFilter(mainTintColor, PorterDuff.Mode.SRC_ATOP);
+        btnConfirm.getBackground().mutate().setColorFilter(mainTintColor, PorterDuff.Mode.SRC_ATOP);
 
         LanvoRiaKit.getInstance(getContext());
 
@@ -234,6 +234,7 @@ public class SetTransferModeInfosDialog extends FMDialogFragment {
      */
     private void saveUserInfo(final String firstName, final String lastName, final String identifier) {
         final Realm defaultInstance = Realm.getDefaultInstance();
+        try {
         defaultInstance.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -270,6 +271,9 @@ public class SetTransferModeInfosDialog extends FMDialogFragment {
                 }
             }
         });
+        } finally {
+            defaultInstance.close();
+        }
     }
 
     /**
