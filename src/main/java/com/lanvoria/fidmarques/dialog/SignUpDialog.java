@@ -121,7 +121,7 @@ public class SignUpDialog extends FMDialogFragment {
     @AfterViews
     void init() {
         // Gaining focus replaces the suggested address in the hint with a prompt, so an empty
-        // field then submits that prompt text. Leaving a non-empty field records that it was
+        // field then counts as empty. Leaving a non-empty field records that it was
         // filled.
         etEmail.setOnFocusChangeListener((view, b) -> {
             if (b && !hasEmptiedLogin) {
@@ -182,12 +182,12 @@ public class SignUpDialog extends FMDialogFragment {
 
         showError(null);
 
-        // An empty field falls back to the hint: either the suggested account name or the prompt
-        // text.
-        String newEmail = null;
+        // An empty field falls back to the hint when it holds the suggested account name; the
+        // prompt text counts as empty.
+        String newEmail = "";
         if (etEmail.getText().length() != 0) {
             newEmail = etEmail.getText().toString();
-        } else {
+        } else if (!"Votre email de contact".equals(etEmail.getHint().toString())) {
             newEmail = etEmail.getHint().toString();
         }
         String newPassword = etPassword.getText().toString();
@@ -250,7 +250,11 @@ public class SignUpDialog extends FMDialogFragment {
                             // error
                             showError(response.getErrorMessage());
                         }
-                    }, Throwable::printStackTrace, () -> hideLoading());
+                    }, throwable -> {
+                        throwable.printStackTrace();
+                        hideLoading();
+                        showError("Erreur de connexion, veuillez réessayer");
+                    }, () -> hideLoading());
         } else {
             showError("Veuillez renseigner tous les champs");
         }
