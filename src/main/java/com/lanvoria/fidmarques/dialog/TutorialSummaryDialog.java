@@ -57,11 +57,11 @@ public class TutorialSummaryDialog extends FMDialogFragment {
 	}
 
 	/**
-	 * Keeps at most the first four cards and copies them into a new list, so cleanCards can remove
-	 * entries without touching the caller's list. A null argument throws here.
+	 * Copies the cards into a new list, so cleanCards can remove entries without touching the
+	 * caller's list. A null argument throws here.
 	 */
 	public void setCards(List<Card> cards) {
-		this.cards = new ArrayList<>(cards.subList(0, cards.size() <= 4 ? cards.size() : 4));
+		this.cards = new ArrayList<>(cards);
 	}
 
 	/**
