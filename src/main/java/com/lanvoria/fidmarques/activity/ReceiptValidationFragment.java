@@ -568,12 +568,15 @@ public class ReceiptValidationFragment extends BaseFragment {
 
     private void validateReceipt() {
         showLoading(true);
-        Observable<ValidationResult> observable = apiClient.validateReceipt(receiptId);
+        // The result is handled inside the observable, so a retry that subscribes again handles it
+        // too.
+        Observable<ValidationResult> observable = apiClient.validateReceipt(receiptId)
+                .doOnNext(result -> {
+                    gatherPointsAndClose(result);
+                    ((NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE)).cancel("receipt", (int) receiptId);
+                });
         observable
-                .subscribe(result -> {
-                            gatherPointsAndClose(result);
-                            ((NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE)).cancel("receipt", (int) receiptId);
-                        }, e -> {
+                .subscribe(result -> { }, e -> {
                             // The retry reuses the same observable, and the loading indicator is
                             // hidden while the error is shown.
                             showErrorWithRetry(observable);

@@ -106,7 +106,7 @@ public class BaseFragment extends Fragment {
     @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)
     public void showErrorWithRetry(Observable observer) {
         Snackbar.make(getView(), R.string.network_error, Snackbar.LENGTH_LONG).setAction("R\u00e9essayer", view -> {
-            observer.retry();
+            observer.subscribe(result -> { }, error -> showError());
         }).show();
     }
 
