@@ -1,5 +1,6 @@
 package com.lanvoria.fidmarques.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -79,7 +80,11 @@ public class FMWebViewFragment extends BaseFragment {
                 // Any other link opens outside the WebView. Returning true keeps the WebView from
                 // loading it as well.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link; it is ignored.
+                }
                 return true;
             }
         }
