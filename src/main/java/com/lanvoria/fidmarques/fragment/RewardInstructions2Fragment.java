@@ -29,8 +29,8 @@ public class RewardInstructions2Fragment extends BaseFragment
     Card card;
 
     /**
-     * Call this before the view is created, because init() binds card immediately and dereferences
-     * it.
+     * Call this before the view is created, because init() binds card as soon as the view is
+     * created and skips binding when it is not set.
      */
     public void setCard(Card card) {
         this.card = card;
@@ -39,6 +39,9 @@ public class RewardInstructions2Fragment extends BaseFragment
     @AfterViews
     void init()
     {
+        if (card == null) {
+            return;
+        }
         bind(card);
     }
 
