@@ -34,8 +34,8 @@ public class RewardInstructionsFragment extends BaseFragment
     Card card;
 
     /**
-     * Call this before the view is created, because init() passes card to bind, which dereferences
-     * it.
+     * Call this before the view is created: init() binds card as soon as the view is created and
+     * skips binding when it is not set.
      */
     public void setCard(Card card) {
         this.card = card;
@@ -44,7 +44,9 @@ public class RewardInstructionsFragment extends BaseFragment
     @AfterViews
     void init()
     {
-        bind(card);
+        if (card != null) {
+            bind(card);
+        }
     }
 
     /**
