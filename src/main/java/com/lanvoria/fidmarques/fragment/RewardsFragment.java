@@ -533,7 +533,11 @@ public class RewardsFragment extends BaseFragment implements ObservableScrollVie
                                     getActivity().setResult(RESULT_OK);
                                     getActivity().finish();
                                 }
-                                , e -> showError()
+                                , e -> {
+                                    showError();
+                                    hideLoading();
+                                    btnSelectRewards.setEnabled(true);
+                                }
                                 , () -> hideLoading());
 
             } else {
