@@ -110,12 +110,17 @@ public class ShootProductFragment extends BaseFragment {
                     // FileOutputStream truncates an existing file, so a retake replaces the
                     // previous photo.
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                    bos.write(jpeg);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bos.write(jpeg);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     // Navigation happens before the event is posted. If the write throws, neither
                     // happens and the screen stays open.
-                    getActivity().onBackPressed();
+                    if (getActivity() != null) {
+                        getActivity().onBackPressed();
+                    }
                     PLog.d("FiePath: " + file.getPath());
                     EventBus.getDefault().post(new ProductPictureTakenEvent(claim, file.getPath()));
                 } catch (IOException e) {
@@ -128,6 +133,9 @@ public class ShootProductFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (orientationEventListener.canDetectOrientation()) {
+            orientationEventListener.enable();
+        }
     }
 
     @Override
