@@ -94,16 +94,20 @@ public class SpecialOfferProgramFragment extends BaseFragment {
                 .subscribe(x -> {
                     apiClient.postSpecialOfferAcceptation(specialOffer)
                             .subscribe(res -> {
-                                ((SpecialOffersActivity) getActivity()).notifyProgramSubscribed(program, specialOffer);
-                                ((SpecialOffersActivity) getActivity()).showNextSpecialOffer();
+                                SpecialOffersActivity activity = (SpecialOffersActivity) getActivity();
+                                if (activity != null) {
+                                    activity.notifyProgramSubscribed(program, specialOffer);
+                                    activity.showNextSpecialOffer();
+                                }
                             }, error -> {
-                                // errors are ignored
+                                hideLoading();
+                                showError();
                             }, () -> {
                                 hideLoading();
                             });
                 }, x -> {
                     hideLoading();
-                    showNetworkError();
+                    showError();
                 });
     }
 
@@ -128,7 +132,8 @@ public class SpecialOfferProgramFragment extends BaseFragment {
                 .subscribe(x -> {
                     ((SpecialOffersActivity) getActivity()).showNextSpecialOffer();
                 }, error -> {
-                    // errors are ignored
+                    hideLoading();
+                    showError();
                 }, this::hideLoading);
     }
 
