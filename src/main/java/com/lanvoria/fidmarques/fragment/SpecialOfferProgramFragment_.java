@@ -149,7 +149,7 @@ public final class SpecialOfferProgramFragment_
     @Override
     protected void hideLoading() {
         // Network callbacks can arrive after detachment. No view is touched then.
-        if (getActivity() == null) {
+        if (getActivity() == null || viewDestroyed_) {
             return ;
         }
         super.hideLoading();
