@@ -148,7 +148,8 @@ public class SpecialOffersFragment extends BaseFragment
               // Passes false so that a second failure shows a toast instead of reloading again.
               if(confirmWhenLoaded) confirm(false);
           }, throwable -> {
-              // Loading errors are ignored
+              // Errors from the initial load are ignored
+              if(confirmWhenLoaded) showError();
           });
     }
 
@@ -183,6 +184,7 @@ public class SpecialOffersFragment extends BaseFragment
         showLoading();
         apiClient.postSpecialOfferAcceptation(specialOffer)
           .subscribe(rewardCarrier -> {
+              if(getActivity() == null) return;
               // Set before moving on, so the caller gets RESULT_OK even if the user leaves before
               // the last offer.
               getActivity().setResult(Activity.RESULT_OK);
@@ -190,6 +192,7 @@ public class SpecialOffersFragment extends BaseFragment
               SpecialOffersActivity activity = (SpecialOffersActivity) getActivity();
               activity.notifySpecialOfferSubscribed(specialOffer);
 
+              hideLoading();
               if(hasMoreOffersToShow())
                   showNextSpecialOffer();
               else
@@ -224,13 +227,14 @@ public class SpecialOffersFragment extends BaseFragment
           .subscribe(clientCarrier -> {
               getActivity().setResult(Activity.RESULT_OK);
 
+              hideLoading();
               if(hasMoreOffersToShow())
                   showNextSpecialOffer();
               else
                   getActivity().finish();
           }, throwable -> {
               hideLoading();
-              showNetworkError();
+              showError();
           });
     }
 
