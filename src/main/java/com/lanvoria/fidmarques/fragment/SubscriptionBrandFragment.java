@@ -3,6 +3,7 @@ package com.lanvoria.fidmarques.fragment;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -163,7 +164,11 @@ public class SubscriptionBrandFragment extends Fragment {
                 UrlDispatcher_.getInstance_(getContext()).dispatchUrl(getContext(), url);
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link; ignore it.
+                }
             }
             return true;
         }
