@@ -308,7 +308,9 @@ public class SubscriptionInfosFragment extends Fragment {
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
-                        getActivity().finish();
+                        if (isAdded()) {
+                            getActivity().finish();
+                        }
                     }
                 }, new Action1() {
                     @Override
