@@ -112,9 +112,9 @@ public final class UserFidzCardFragment_ extends UserFidzCardFragment implements
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                // If the fragment was detached during the delay, the flip is skipped.
+                // If the fragment was detached or its view destroyed during the delay, the flip is skipped.
                 // firstFlipDone then stays false and the flip button keeps ignoring clicks.
-                if(getActivity() != null) {
+                if(getActivity() != null && contentView_ != null) {
                     UserFidzCardFragment_.super.flipCard();
                 }
             }
