@@ -227,9 +227,9 @@ public class Card extends Entity implements FidEntity, HomeSortableEntity {
 		loyaltyProgramId = jsonObject.optLong("id");
 		name = jsonObject.optString("name");
 		imageUrl = jsonObject.optString("image_url");
-		rectoSmallImageUrl = jsonObject.optString("recto_small_image_url");
-        rectoLargeImageUrl = jsonObject.optString("recto_large_image_url");
-        versoLargeImageUrl = jsonObject.optString("verso_large_image_url");
+		rectoSmallImageUrl = jsonObject.isNull("recto_small_image_url") ? null : jsonObject.optString("recto_small_image_url");
+        rectoLargeImageUrl = jsonObject.isNull("recto_large_image_url") ? null : jsonObject.optString("recto_large_image_url");
+        versoLargeImageUrl = jsonObject.isNull("verso_large_image_url") ? null : jsonObject.optString("verso_large_image_url");
 		backgroundImageUrl = jsonObject.optString("background_image_url");
 		description = jsonObject.optString("description");
 		brandDescription = jsonObject.optString("brand_description");
@@ -292,9 +292,7 @@ public class Card extends Entity implements FidEntity, HomeSortableEntity {
 	}
 
 	/**
-	 * Only part of what fromJSONObject reads is written here. Flavor switch, unavailable
-	 * composition, competitor id and brand_description_image_visible are left out, so a reparse
-	 * gives them their defaults (true for the image flag).
+	 * Writes the fields that fromJSONObject reads, so a reparse restores them.
 	 */
 	@Override
 	public JSONObject toJSONObject() throws JSONException {
@@ -338,6 +336,13 @@ public class Card extends Entity implements FidEntity, HomeSortableEntity {
         result.put("renewal_available", renewalAvailable);
         result.put("expiration_scheduled_at", getStringFromDate(expirationScheduledAt));
         result.put("expiration_percentage", expirationPercentage);
+        result.put("brand_description_image_visible", brandDescriptionImageVisible);
+        result.put("flavor_switch_available_at", getStringFromDate(flavorSwitchAvailableAt));
+        result.put("flavor_switch_available", flavorSwitchAvailable);
+        result.put("unavailable_composition_title", unavailableCompositionTitle);
+        result.put("unavailable_composition_detail", unavailableCompositionDetail);
+        result.put("has_unavailable_composition", hasUnavailableComposition);
+        result.put("competitor_program_id", competitorProgramId);
 
 		return result;
 	}
@@ -547,9 +552,8 @@ public class Card extends Entity implements FidEntity, HomeSortableEntity {
     }
 
     /**
-     * The caller must pass a Card. cardsToUpdate is cleared on every call, even when an earlier
-     * term already decided the result. Cards checked later in the same pass therefore no longer
-     * find themselves in it.
+     * The caller must pass a Card. This card is removed from cardsToUpdate on every call, even
+     * when an earlier term already decided the result.
      */
     @Override
     public boolean hasChangedFromPreviousState(Context context, HomeSortableEntity previousEntity) {
@@ -558,17 +562,16 @@ public class Card extends Entity implements FidEntity, HomeSortableEntity {
                 || PointsManager_.getInstance_(context).hasPointsToDispatchForProgram(getLoyaltyProgramId())
                 || EntityCarrier_.getInstance_(context).cardsToUpdate.contains(this)
                 || expisationStateChanged(previousCard);
-        EntityCarrier_.getInstance_(context).cardsToUpdate.clear();
+        EntityCarrier_.getInstance_(context).cardsToUpdate.remove(this);
         return result;
     }
 
     /**
-     * && binds tighter than ||, so the date only counts when the previous card had one. A date
-     * appearing where there was none is not seen as a change.
+     * A date appearing, disappearing or changing is seen as a change.
      */
     private boolean expisationStateChanged(Card previousCard) {
         return previousCard.isCloseToExpiration != isCloseToExpiration ||
-                previousCard.expirationScheduledAt != null && !previousCard.expirationScheduledAt.equals(expirationScheduledAt)
+                (previousCard.expirationScheduledAt != null ? !previousCard.expirationScheduledAt.equals(expirationScheduledAt) : expirationScheduledAt != null)
                 || previousCard.isRenewalAvailable() != isRenewalAvailable()
                 || previousCard.expirationPercentage != expirationPercentage;
     }

@@ -399,10 +399,9 @@ public class Card extends RealmObject implements FidEntity, HomeSortableEntity, 
     }
 
     protected boolean expirationStateChanged(Card card) {
-        // The date counts as changed only when the saved card has one. If the saved date is null,
-        // a newly set date alone does not register.
+        // A date appearing, disappearing or changing counts as a change.
         return card.realmGet$isCloseToExpiration() != realmGet$isCloseToExpiration()
-                || (card.realmGet$expirationScheduledAt() != null && !card.realmGet$expirationScheduledAt().equals(realmGet$expirationScheduledAt()))
+                || (card.realmGet$expirationScheduledAt() != null ? !card.realmGet$expirationScheduledAt().equals(realmGet$expirationScheduledAt()) : realmGet$expirationScheduledAt() != null)
                 || card.isRenewalAvailable() != isRenewalAvailable()
                 || card.realmGet$expirationPercentage() != realmGet$expirationPercentage();
 
