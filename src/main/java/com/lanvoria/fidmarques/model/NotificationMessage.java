@@ -257,6 +257,7 @@ public class NotificationMessage extends Entity implements Parcelable {
         returnJSON.put("author_image_url", imageUrl);
         returnJSON.put("content", content);
         returnJSON.put("user-touched-try_application", displatedAction);
+        returnJSON.put("action", action);
         returnJSON.put("displayed_action", displatedAction);
         returnJSON.put("url", url);
         returnJSON.put("read_at", getStringFromDate(readAt));
@@ -343,6 +344,11 @@ public class NotificationMessage extends Entity implements Parcelable {
             return false;
         // Compares only ids.
         return ((NotificationMessage) o).getId() == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
     /*
