@@ -264,8 +264,9 @@ public class Program extends Entity {
 				? jsonObject.optString("disclaimer_message") : null;
 		// A null release date is stored as 0 (the epoch) instead of staying null, so isBefore and
 		// toJSONObject always have a value.
-		this.releaseDate = jsonObject.isNull("release_date") ? 0 : this.parseDate(jsonObject.optString("release_date"))
-				.getTime();
+		Date parsedReleaseDate = jsonObject.isNull("release_date") ? null
+				: this.parseDate(jsonObject.optString("release_date"));
+		this.releaseDate = parsedReleaseDate == null ? 0 : parsedReleaseDate.getTime();
 		this.isMasterProgram = jsonObject.optBoolean("is_master_program");
 		this.dominantColor = jsonObject.optString("dominant_color");
 		this.defaultLoyaltyProgramFlavorId = jsonObject.optLong("default_loyalty_program_flavor_id");
