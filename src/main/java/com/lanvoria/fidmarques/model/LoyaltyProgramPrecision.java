@@ -51,6 +51,8 @@ public class LoyaltyProgramPrecision extends Entity {
         // getLong throws JSONException for an element that is not a number.
         this.flavorIds = new ArrayList<>();
         JSONArray array = object.optJSONArray("flavor_ids");
+        if (array == null)
+            array = object.optJSONArray("loyalty_program_flavor_id");
         if (array != null) {
             for (int i = 0; i < array.length(); i++)
                 flavorIds.add(array.getLong(i));
@@ -73,7 +75,7 @@ public class LoyaltyProgramPrecision extends Entity {
         for(Long id : this.flavorIds){
             jsonArray.put(id);
         }
-        // Ids are written under loyalty_program_flavor_id, while parsing reads flavor_ids.
+        // Ids are written under loyalty_program_flavor_id, which parsing also reads.
         object.put("loyalty_program_flavor_id", jsonArray);
         return object;
     }

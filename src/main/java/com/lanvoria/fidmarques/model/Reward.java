@@ -386,6 +386,8 @@ public class Reward extends Entity{
         // getLong throws JSONException for a non-numeric element.
         flavorIds = new ArrayList<>();
         JSONArray ja_flavorIds = jo.optJSONArray("flavor_ids");
+        if (ja_flavorIds == null)
+            ja_flavorIds = jo.optJSONArray("loyalty_program_flavor_id");
         if (ja_flavorIds != null) {
             for (int i = 0; i < ja_flavorIds.length(); i++) {
                 flavorIds.add(ja_flavorIds.getLong(i));
@@ -492,6 +494,8 @@ public class Reward extends Entity{
 
     @Override
     public JSONObject toJSONObject(boolean withWrapper) throws JSONException {
+        if (!withWrapper)
+            return toJSONObject();
         JSONObject dest = new JSONObject();
         // The flat object is nested under "reward", the key fromJSONObject unwraps when
         // includeWrapper is true.
