@@ -203,8 +203,8 @@ public class RewardUsage extends PotEvent {
         this.brandName = jo.optString("brand_name");
         this.shortStatus = jo.optString("short_status");
         this.longStatus = jo.optString("long_status");
-        // optDouble falls back to NaN, not 0, when the amount is missing or not numeric.
-        this.refundedAmount = jo.optDouble("refunded_amount");
+        // A missing or non-numeric amount falls back to 0.
+        this.refundedAmount = jo.optDouble("refunded_amount", 0);
         this.formattedRefundedAmount = jo.optString("formatted_refunded_amount");
         // A missing or null date gives a null acceptedAt, which getPotEventDate and
         // getFormattedDate then receive.
@@ -270,8 +270,10 @@ public class RewardUsage extends PotEvent {
 
 
     public String getFormattedDate() {
-        // The US locale keeps the digits ASCII whatever the device locale is. acceptedAt must be
-        // non-null for format to succeed.
+        // The US locale keeps the digits ASCII whatever the device locale is. A null acceptedAt
+        // gives an empty string.
+        if (acceptedAt == null)
+            return "";
         return new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(acceptedAt);
     }
 
