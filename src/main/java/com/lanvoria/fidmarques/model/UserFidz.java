@@ -2,6 +2,7 @@ package com.lanvoria.fidmarques.model;
 
 import android.content.Context;
 
+import com.lanvoria.fidmarques.config.FMApplication;
 import com.lanvoria.fidmarques.network.EntityCarrier_;
 import com.lanvoria.kit.sdk.entity.Entity;
 
@@ -123,11 +124,13 @@ public class UserFidz extends Entity implements FidEntity, HomeSortableEntity {
 
     @Override
     public com.lanvoria.fidmarques.models.Reward getTargetedReward() {
-        // Returns the first targeted reward. When none is targeted it falls back to index 0, which
-        // throws on an empty list.
+        // Returns the first targeted reward. When none is targeted it falls back to index 0, and
+        // with no rewards to a placeholder.
         for (com.lanvoria.fidmarques.models.Reward r : getRewards())
             if (r.isTargeted())
                 return r;
+        if (getRewards().isEmpty())
+            return com.lanvoria.fidmarques.models.Reward.fakeTargetedReward(FMApplication.getContext());
         return getRewards().get(0);
     }
 
@@ -167,11 +170,10 @@ public class UserFidz extends Entity implements FidEntity, HomeSortableEntity {
     @Override
     public boolean hasChangedFromPreviousState(Context context, HomeSortableEntity oldState) {
         // oldState must be a UserFidz or the cast throws. The shared cardsToUpdate set is checked
-        // before it is cleared.
+        // before this card is removed from it.
         boolean hasChanged = ((UserFidz) oldState).getAvailableFidz() != getAvailableFidz()|| EntityCarrier_.getInstance_(context).cardsToUpdate.contains(this);
-        // The clear affects every card, so only the first call after an update sees the queued
-        // cards.
-        EntityCarrier_.getInstance_(context).cardsToUpdate.clear();
+        // Only this card is removed, so other queued cards are still seen by their own calls.
+        EntityCarrier_.getInstance_(context).cardsToUpdate.remove(this);
         return hasChanged;
     }
 
