@@ -204,8 +204,7 @@ public class WaitingReceipt extends Entity {
 
     @Override
     public JSONObject toJSONObject() throws JSONException {
-        // requested_reward_ids is not written, so a JSON round trip leaves the requested reward
-        // list empty.
+        // requested_reward_ids is written, so a JSON round trip keeps the requested reward list.
         JSONObject json = new JSONObject();
         json.put("id", id);
         json.put("image_url", imageUrl);
@@ -216,6 +215,9 @@ public class WaitingReceipt extends Entity {
         json.put("is_cancel_allowed", isCancelAllowed);
         json.put("is_recapture_allowed", isRecaptureAllowed);
         json.put("is_pending", isPending);
+
+        if (requestedRewardIds != null)
+            json.put("requested_reward_ids", new JSONArray(requestedRewardIds));
 
         if (actionButton != null)
             json.put("action_button", actionButton.toJSONObject());
