@@ -85,12 +85,11 @@ public class PuzzlePiece extends Entity {
         this.ownedImageUrl = object.optString("owned_image_url");
         this.notOwnedImageUrl = object.optString("not_owned_image_url");
         this.requirement = object.optString("requirement");
-        // optDouble yields NaN, not 0, for a missing or non-numeric key. The origin and size
-        // fields can therefore be NaN.
-        this.topLeftX = object.optDouble("origin_x");
-        this.topLeftY = object.optDouble("origin_y");
-        this.pixelWidth = object.optDouble("width");
-        this.pixelHeight = object.optDouble("height");
+        // A missing or non-numeric origin or size falls back to 0, keeping the values serializable.
+        this.topLeftX = object.optDouble("origin_x", 0);
+        this.topLeftY = object.optDouble("origin_y", 0);
+        this.pixelWidth = object.optDouble("width", 0);
+        this.pixelHeight = object.optDouble("height", 0);
         this.compositionName = object.optString("composition_name");
         this.compositionImageUrl = object.optString("composition_image_url");
         this.compositionColor = object.optString("composition_color");

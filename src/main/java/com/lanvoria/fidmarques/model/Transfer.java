@@ -60,8 +60,8 @@ public class Transfer extends PotEvent {
 
         id = json.optLong("id");
         formattedStatus = json.optString("formatted_status");
-        // org.json's optDouble gives NaN, not 0, when "amount" is absent.
-        amount = json.optDouble("amount");
+        // A missing or non-numeric "amount" falls back to 0, keeping the value serializable.
+        amount = json.optDouble("amount", 0);
         formattedAmount = json.optString("formatted_amount");
         createdAt = parseDate(json.optString("created_at", null));
         // isNull is true for both a missing key and JSON null, so either case leaves sentAt null.

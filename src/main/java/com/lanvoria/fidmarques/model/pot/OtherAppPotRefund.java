@@ -68,8 +68,8 @@ public class OtherAppPotRefund extends Entity {
         // optString returns "" for a missing key, so these text fields are never null after
         // parsing.
         this.imageUrl = json.optString("image_url");
-        // optDouble returns NaN, not 0, when "amount" is missing or not numeric.
-        this.amount = json.optDouble("amount");
+        // A missing or non-numeric "amount" falls back to 0, keeping the value serializable.
+        this.amount = json.optDouble("amount", 0);
         this.appName = json.optString("app_name");
         this.formattedStatus = json.optString("formatted_status");
         // isNull is true both for an absent key and for JSON null. Either way the URL stays null

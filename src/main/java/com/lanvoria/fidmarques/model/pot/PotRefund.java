@@ -50,8 +50,8 @@ public class PotRefund extends Entity {
         }
 
         this.name = json.optString("name");
-        // optDouble yields NaN when "amount" is missing or not numeric.
-        this.amount = json.optDouble("amount");
+        // A missing or non-numeric "amount" falls back to 0, keeping the value serializable.
+        this.amount = json.optDouble("amount", 0);
         // A missing "is_credited" reads as false.
         this.isCredited = json.optBoolean("is_credited");
         // optString returns "" for missing keys, so the text fields are never null after parsing.
