@@ -67,9 +67,9 @@ public class Pot extends Entity {
         // accounts keep their previous values.
         JSONObject potJson = json.optJSONObject("pot");
         if (potJson != null) {
-            // optDouble yields NaN when an amount is missing.
-            this.cumulatedAmount = potJson.optDouble("cumulated_amount");
-            this.currentAmount = potJson.optDouble("current_amount");
+            // A missing amount keeps its previous value.
+            this.cumulatedAmount = potJson.optDouble("cumulated_amount", this.cumulatedAmount);
+            this.currentAmount = potJson.optDouble("current_amount", this.currentAmount);
 
             bankAccountJson = potJson.optJSONObject("bank_account");
             if (bankAccountJson != null) {
@@ -127,9 +127,9 @@ public class Pot extends Entity {
     @Override
     public JSONObject toJSONObject(boolean hasRoot) throws JSONException {
         if (hasRoot) {
-            // Wraps the whole structure again, giving {"pot": {"pot": {...}, "pot_refunds": [...],
-            // ...}}.
-            return new JSONObject().put("pot", toJSONObject());
+            // The layout already carries its "pot" root, so it is not wrapped again and the
+            // rooted constructor can parse it back.
+            return toJSONObject();
         } else {
             return toJSONObject();
         }
@@ -173,7 +173,7 @@ public class Pot extends Entity {
     }
 
     /**
-     * Only a strictly positive amount is transferable. A NaN amount from missing data also yields
+     * Only a strictly positive amount is transferable. A NaN amount also yields
      * false.
      */
     public boolean isTransferable() {
