@@ -1,6 +1,7 @@
 package com.lanvoria.fidmarques.models;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import io.realm.CardSlotRealmProxyInterface;
 import io.realm.RealmObject;
@@ -29,9 +30,9 @@ public class CardSlot extends RealmObject implements HomeSortableEntity, Seriali
 
     @Override
     public boolean hasChangedFromPreviousState(Context context, HomeSortableEntity previousValue) {
-        // Goes by equals, which ignores type, so a slot whose only change is its type counts as
-        // unchanged. previousValue must not be null.
-        return !previousValue.equals(this);
+        // Goes by equals, which ignores type, and then compares type as well, so a slot whose only
+        // change is its type counts as changed. previousValue must not be null.
+        return !previousValue.equals(this) || !TextUtils.equals(((CardSlot) previousValue).type, type);
     }
 
     @Override
