@@ -21,7 +21,7 @@ public class CollectorReward extends RealmObject implements CollectorRewardRealm
      * Throws IllegalArgumentException when dominantColor is not a format Color.parseColor accepts.
      */
     public int getDominantColorRes() {
-        return Color.parseColor(dominantColor);
+        return Color.parseColor(realmGet$dominantColor());
     }
 
     @Override
