@@ -114,13 +114,13 @@ public class Highlight extends RealmObject implements SerializableWithRootName, 
 
     /**
      * Count = server uuids plus local uploads not yet in that list. With 2 uuids and 3 local
-     * uploads, one already listed, the count is 4. This reads the type field, not getType(), so
-     * local uploads count only when type was set directly. waitingReceiptUuids must be non-null.
+     * uploads, one already listed, the count is 4. This reads getType(), so local uploads count
+     * for stored highlights too. waitingReceiptUuids must be non-null.
      */
     public void updateObjectiveTextWithLocalReceipts(List<ReceiptUploadModel> localReceipts) {
         int numberOfReceipts = data.waitingReceiptUuids.size();
 
-        if (type == HighlightType.WAITING_RECEIPTS) {
+        if (getType() == HighlightType.WAITING_RECEIPTS) {
             for (ReceiptUploadModel localReceipt : localReceipts) {
                 if (!data.waitingReceiptUuids.contains(new RealmString(localReceipt.getLocalId())))
                     numberOfReceipts++;
