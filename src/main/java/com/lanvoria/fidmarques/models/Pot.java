@@ -72,7 +72,7 @@ public class Pot extends RealmObject {
     }
 
     public double getCurrentGain() {
-        return Double.valueOf(formattedCumulatedGain);
+        return Double.valueOf(formattedCurrentGain);
     }
 
     public BankAccount realmGet$bankAccount() {
