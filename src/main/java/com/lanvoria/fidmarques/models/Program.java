@@ -386,7 +386,8 @@ public class Program extends RealmObject implements ICascadeDelete, Serializable
      */
     public Program() {
         flavors = new RealmList<>();
-        flavors = new RealmList<>();
+        rewards = new RealmList<>();
+        brands = new RealmList<>();
         competitiveProgramsIds = new RealmList<>();
 
         loyaltyProgramPrecisions = new RealmList<>();
