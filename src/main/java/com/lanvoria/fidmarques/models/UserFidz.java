@@ -2,6 +2,7 @@ package com.lanvoria.fidmarques.models;
 
 import android.content.Context;
 
+import com.lanvoria.fidmarques.config.FMApplication;
 import com.lanvoria.fidmarques.model.FidEntity;
 import com.lanvoria.fidmarques.network.EntityCarrier_;
 
@@ -75,6 +76,9 @@ public class UserFidz extends RealmObject implements FidEntity, HomeSortableEnti
                 return r;
             }
         }
+        if (this.getRewards().isEmpty()) {
+            return Reward.fakeTargetedReward(FMApplication.getContext());
+        }
         return this.getRewards().get(0);
     }
 
@@ -131,9 +135,9 @@ public class UserFidz extends RealmObject implements FidEntity, HomeSortableEnti
         // in cardsToUpdate.
         boolean result = (((UserFidz) sortedEntity).getAvailableFidz() != getAvailableFidz())
                 || (EntityCarrier_.getInstance_(context).cardsToUpdate.contains(this));
-        // Empties the whole shared cardsToUpdate set on every call, not just this card's entry. A
-        // later call for another card no longer sees that card as queued.
-        EntityCarrier_.getInstance_(context).cardsToUpdate.clear();
+        // Removes only this card's entry from the shared cardsToUpdate set. A later call for
+        // another queued card still sees that card as queued.
+        EntityCarrier_.getInstance_(context).cardsToUpdate.remove(this);
         return result;
     }
 
