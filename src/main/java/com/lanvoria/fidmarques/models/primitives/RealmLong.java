@@ -24,12 +24,12 @@ public class RealmLong extends RealmObject implements RealmLongRealmProxyInterfa
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof RealmLong && Objects.equals(val, ((RealmLong) o).val);
+        return o instanceof RealmLong && Objects.equals(realmGet$val(), ((RealmLong) o).realmGet$val());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(val);
+        return Objects.hashCode(realmGet$val());
     }
 
     @Override
