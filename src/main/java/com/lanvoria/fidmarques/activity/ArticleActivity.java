@@ -60,12 +60,15 @@ public class ArticleActivity extends AbstractActivity {
     @AfterViews void init() {
         setupWebView();
 
-        // The fetched object goes straight to loadArticle, which sets the article field that
-        // vote() later relies on.
+        // The fetched object goes to loadArticle, which sets the article field that vote() later
+        // relies on. A failed lookup shows the network error instead.
         assistanceManager.getArticleWithId(articleId, new GetCallback<ParseObject>() {
             @Override
             public void done(ParseObject object, ParseException exception) {
-                loadArticle(object);
+                if (object != null)
+                    loadArticle(object);
+                else
+                    showError();
             }
         });
     }

@@ -131,6 +131,9 @@ public class AssistanceManager {
                 object.saveInBackground();
                 callback.done(object, e);
             }
+            else {
+                callback.done(null, e);
+            }
         });
     }
 
@@ -230,6 +233,7 @@ public class AssistanceManager {
             }
             else {
                 Bugsnag.notify(e);
+                callback.done(e);
             }
         });
     }
@@ -244,6 +248,9 @@ public class AssistanceManager {
                     ParseObject.pinAllInBackground("articles", list, callback);
                 });
             }
+            else {
+                callback.done(e);
+            }
         });
     }
 
@@ -256,6 +263,9 @@ public class AssistanceManager {
                     // then update local datastore
                     ParseObject.pinAllInBackground("tips", list, callback);
                 });
+            }
+            else {
+                callback.done(e);
             }
         });
     }
