@@ -40,11 +40,6 @@ public class DataClient {
     @Bean
     FidMarquesApiClient apiClient;
 
-    /**
-     * This singleton holds only the Realm opened by the latest getObject or getList call.
-     */
-    Realm realm;
-
     public Program getProgram(long loyaltyProgramId){
         return getCachedObject(Program.class, "id" , loyaltyProgramId);
     }
@@ -140,7 +135,7 @@ public class DataClient {
      */
     public <T extends RealmObject> Observable<T> getObject( Class<T> realmObject, Observable<T> apiObservable, boolean deleteCascade, int millisDelay ) {
 
-        realm = Realm.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
         //cache observable
         Observable<T> cacheObservable = realm.where( realmObject ).findFirstAsync().<T>asObservable()
                 .filter( element -> {
@@ -199,7 +194,7 @@ public class DataClient {
                 });
 
 
-        }).observeOn(AndroidSchedulers.mainThread()).doOnCompleted(() -> realm.close());
+        }).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> realm.close());
 
         return observable;
     }
@@ -210,7 +205,7 @@ public class DataClient {
      */
     public <T extends RealmObject> Observable<List<T>> getList( Class<T> realmObject, Observable<List<T>> apiObservable, boolean deleteCascade ) {
 
-        realm = Realm.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
         //cache observable
         Observable<List<T>> cacheObservable = realm.where( realmObject ).findAllAsync().asObservable()
                 .filter(element -> {
@@ -255,7 +250,7 @@ public class DataClient {
                     } );
 
 
-        }).doOnCompleted(() -> realm.close());
+        }).doOnTerminate(() -> realm.close());
 
         return observable;
     }
@@ -415,12 +410,13 @@ public class DataClient {
             bgRealm.where(Reward.class).in("loyaltyProgramId", ids).findAll().asObservable()
                     .filter(result -> result.isLoaded())
                     .subscribe(result  -> {
-                        // Each matching reward gets usePoints once per entry in pointsUsed. With
-                        // entries of 10 and 20, every match gets usePoints(10) and then
-                        // usePoints(20).
+                        // Each matching reward gets usePoints once per entry of its own loyalty
+                        // program in pointsUsed. With entries of 10 and 20 in that program, the
+                        // reward gets usePoints(10) and then usePoints(20).
                         for (Reward r : result) {
                             for (Reward points : pointsUsed) {
-                                r.usePoints(points.getValue());
+                                if (points.getLoyaltyProgramId() == r.getLoyaltyProgramId())
+                                    r.usePoints(points.getValue());
                             }
                         }
                     }, throwable -> {
