@@ -73,7 +73,7 @@ public class GcmIntentService extends com.google.firebase.messaging.FirebaseMess
             if (urlElements.length >= 3) {
 
                 UrlDispatcher.UrlType urlType = urlDispatcher.getType(url);
-                if (urlType == UrlDispatcher.UrlType.RECEIPT_REVIEW) {
+                if (urlType == UrlDispatcher.UrlType.RECEIPT_REVIEW && urlElements.length > 3) {
                     // If the receipt loads and an activity is visible, the review is posted over
                     // EventBus and any notification with the same tag and id is cancelled.
                     // Otherwise, or on error, a notification is shown.
@@ -86,11 +86,10 @@ public class GcmIntentService extends com.google.firebase.messaging.FirebaseMess
                     }, throwable -> sendNotification(messageText, data, objectType, objectId));
                 } else if (urlType == UrlDispatcher.UrlType.CARD) {
                     sendNotification(messageText, data, objectType, objectId);
-                } else if (urlType == UrlDispatcher.UrlType.THREAD) {
+                } else if (urlType == UrlDispatcher.UrlType.THREAD && urlElements.length > 3) {
                     String threadId = urlElements[3];
                     // Results are handled on the io scheduler, so refreshPrograms is posted to the
-                    // main looper. On error only the stack trace is printed and no notification is
-                    // shown.
+                    // main looper. On error a notification is still shown.
                     apiClient.getNotifications()
                         .observeOn(Schedulers.io())
                         .subscribe(response -> {
@@ -106,7 +105,7 @@ public class GcmIntentService extends com.google.firebase.messaging.FirebaseMess
                                 }
                             }
                             sendNotification(messageText, data, objectType, objectId);
-                        }, Throwable::printStackTrace);
+                        }, throwable -> sendNotification(messageText, data, objectType, objectId));
                 } else
                     sendNotification(messageText, data, objectType, objectId);
             }
@@ -136,9 +135,9 @@ public class GcmIntentService extends com.google.firebase.messaging.FirebaseMess
 
         intent.putExtras(extras);
 
-        // All notifications share request code 0, so FLAG_UPDATE_CURRENT makes a tap on an older
-        // one deliver the latest message's extras.
-        PendingIntent contentIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code follows objectType and objectId, so FLAG_UPDATE_CURRENT only refreshes
+        // the extras of the notification that this one replaces.
+        PendingIntent contentIntent = PendingIntent.getBroadcast(this, (objectType + objectId).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         String title = data.get("title");
         String imageUrl = data.get("image_url");
 

@@ -423,7 +423,7 @@ public class UrlDispatcher {
             return UrlType.NEW_REMINDER;
         } else if ("survey".equals(host)) {
             return UrlType.SURVEY;
-        } else if ("thread".equals(host)) {
+        } else if ("thread".equals(host) && url.getPathSegments().size() > 0) {
             return UrlType.THREAD;
         } else if ("reward".equals(host)) {
             return UrlType.REWARD;
