@@ -69,6 +69,7 @@ public class PointsManager {
         pieceUnlockToDispatch.clear();
         hasPointsToDispatch = false;
         demoMode = false;
+        completedCollectorsToDispatch.clear();
         hasCollectorCompletedToDispatch = false;
     }
 
@@ -202,7 +203,7 @@ public class PointsManager {
     }
 
     public boolean hasCollectorCompletedToDispatch() {
-        // This reads the list itself rather than the flag that reset() clears.
+        // This reads the list itself; reset() clears both the list and the flag.
         return completedCollectorsToDispatch.size() > 0;
     }
 }
