@@ -18,7 +18,7 @@ public interface Preferences {
     /**
      * This base address applies until another value is stored.
      */
-    @DefaultString(value = "http://staging-api.app.example")
+    @DefaultString(value = "https://staging-api.app.example")
     String apiClient();
 
     String accessToken();

@@ -48,7 +48,7 @@ public final class Preferences_ extends SharedPreferencesHelper {
   public StringPrefField apiClient() {
     // This default is returned only until a value is written. After that, changing the literal has
     // no effect on devices that already stored one.
-    return stringField("apiClient", "http://staging-api.example");
+    return stringField("apiClient", "https://staging-api.example");
   }
 
   public StringPrefField userEmail() {
