@@ -195,11 +195,14 @@ public class RewardsManager {
 
     public List<Reward> getRewardsForCurrentApp() {
         //rewards of the current app
-        return realm.where(Reward.class)
+        Realm realm = Realm.getDefaultInstance();
+        List<Reward> result = realm.copyFromRealm(realm.where(Reward.class)
             .equalTo("belongsToApp", true)
             .equalTo("isAvailable", true)
             .equalTo("isTargeted", true)
-            .findAll();
+            .findAll());
+        realm.close();
+        return result;
     }
 
     public List<Reward> getAvailableRewards() {
