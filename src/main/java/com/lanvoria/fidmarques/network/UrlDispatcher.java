@@ -329,7 +329,10 @@ public class UrlDispatcher {
                         }
                     }
                 },
-                        throwable -> {},
+                        throwable -> {
+                            throwable.printStackTrace();
+                            loadingDialog.dismiss();
+                        },
                         () -> {
                             loadingDialog.dismiss();
                         });
