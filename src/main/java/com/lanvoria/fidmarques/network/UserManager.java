@@ -80,11 +80,10 @@ public class UserManager {
     }
 
     /**
-     * Stores the saved e-mail together with the current access token as the user's information.
+     * Registers the saved e-mail together with the current access token as the system account.
      */
     public void addNewAccount() {
-        // Only the email and token are filled, so updateUser also stores this User's unset names
-        // and id.
+        // Only the email and token are filled; the stored names and id are left as they are.
         User user = new User();
         user.realmSet$email(preferences.userEmail().get());
         user.realmSet$accessToken(peapiClient.getAccessToken());
@@ -93,7 +92,8 @@ public class UserManager {
         lanvoRiaApp.realmSet$accessToken(peapiClient.getAccessToken());
         // A new User must start with a non-null app list for this add to succeed.
         user.realmGet$lanvoRiaApps().add(lanvoRiaApp);
-        updateUser(user);
+        Account account = new Account(user.realmGet$email(), context.getString(R.string.auth_account_type));
+        addAccountToManager(account, user, false);
     }
 
     /**
