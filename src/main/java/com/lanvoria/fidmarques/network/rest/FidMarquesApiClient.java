@@ -100,6 +100,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
+import okio.BufferedSource;
 import retrofit2.Converter;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -698,7 +699,9 @@ public class FidMarquesApiClient {
         }
 
         static Object _lambda$responseBodyConverter$0(Converter delegate, ResponseBody body) throws IOException {
-            return body.contentLength() == 0 ? null : delegate.convert(body);
+            BufferedSource source = body.source();
+            return body.contentLength() == 0 || source.exhausted() ? null
+                    : delegate.convert(ResponseBody.create(body.contentType(), body.contentLength(), source));
         }
     }
 
