@@ -53,6 +53,7 @@ public class AddProgramsBrandView extends RelativeLayout {
         ImageLoader.getInstance().displayImage(program.squareImageUrl, ivBrand);
 
         vSelected.setVisibility(isSelected ? View.VISIBLE : View.GONE);
+        tvExclusions.setVisibility(GONE);
 
         if (program.getDefaultFlavor() != null) {
             StringBuilder stringBuilder = new StringBuilder();
@@ -69,8 +70,8 @@ public class AddProgramsBrandView extends RelativeLayout {
                 }
             }
 
-            // Visibility is only ever set to VISIBLE here. With nothing hidden, or no default
-            // flavor, the label keeps whatever text and visibility it already had.
+            // The label was hidden above; it is shown here only when something is hidden. With
+            // nothing hidden, or no default flavor, it stays hidden.
             if (anyHidden) {
                 tvExclusions.setVisibility(VISIBLE);
                 tvExclusions.setText(stringBuilder.toString());
