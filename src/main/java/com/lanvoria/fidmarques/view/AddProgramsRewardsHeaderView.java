@@ -77,6 +77,7 @@ public class AddProgramsRewardsHeaderView extends RelativeLayout {
         if (loyaltyProgramPrecisions.size() > 0) {
             // Old rows are cleared first, so binding again does not duplicate them.
             vPrecisions.removeAllViews();
+            vPrecisions.setVisibility(VISIBLE);
             for (LoyaltyProgramPrecision loyaltyProgramPrecision : loyaltyProgramPrecisions) {
                 // Rows are created through the generated builder, so each is inflated before
                 // bind() is called.
