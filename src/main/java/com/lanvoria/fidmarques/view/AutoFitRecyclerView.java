@@ -84,9 +84,9 @@ public class AutoFitRecyclerView extends ObservableRecyclerView {
             manager.setSpanCount(spanCount);
             manager.setSpanSizeLookup(spanSizeLookup);
         } else {
-            // The fixed numColumns value is used as is here.
-            spanCount = numColumns;
-            manager.setSpanCount(numColumns);
+            // The fixed numColumns value is used here, kept at least 1 when it is absent or zero.
+            spanCount = Math.max(1, numColumns);
+            manager.setSpanCount(spanCount);
             manager.setSpanSizeLookup(spanSizeLookup);
         }
     }
@@ -101,7 +101,9 @@ public class AutoFitRecyclerView extends ObservableRecyclerView {
             mAdapter = (RecyclerViewAdapterBase) adapter;
             // The adapter receives numColumns, not the measured spanCount, so it gets -1 in
             // width-based mode.
-            mAdapter.setNumColumns(numColumns);
+            if (mAdapter != null) {
+                mAdapter.setNumColumns(numColumns);
+            }
         }
     }
 
