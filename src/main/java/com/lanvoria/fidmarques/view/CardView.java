@@ -72,6 +72,7 @@ public class CardView extends RelativeLayout {
 
     private void setExpirationDate(Card card) {
         if (card.getExpirationScheduledAt() != null) {
+            this.tvExpirationDate.setVisibility(View.VISIBLE);
             // The date is padded with a space on each side so the rounded background extends past
             // the first and last characters.
             String formattedDate = " " + card.getFormattedEpirationDate() + " ";
