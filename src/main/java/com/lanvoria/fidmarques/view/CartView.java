@@ -35,7 +35,6 @@ public class CartView extends RelativeLayout {
     }
 
     public void bind(GroupedOffer offer) {
-        offer.setImageUrl("https://tinypng.com/web/output/it9uq8tcoor260qv.png/go_introduction.png");
         // Loads asynchronously into ivBackground, and the call returns before the image is shown.
         ImageLoader.getInstance().displayImage(offer.getImageUrl(), ivBackground);
     }
