@@ -169,8 +169,8 @@ public class DatePicker extends RelativeLayout {
         // two days; cells 0-1 turn gray and cell 2 turns red as today.
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 2;
         dayOfWeek *= -1;
-        if (dayOfWeek == -5)
-            dayOfWeek = 0;
+        if (dayOfWeek == 1)
+            dayOfWeek = -6;
 
         // Mutates the caller's Calendar, which ends up 14 days past that Monday.
         calendar.add(Calendar.DAY_OF_YEAR, dayOfWeek);
