@@ -15,6 +15,7 @@ public class FixedAspectRatioCardView extends android.support.v7.widget.CardView
 
     public FixedAspectRatioCardView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public FixedAspectRatioCardView(Context context, AttributeSet attrs) {
