@@ -15,6 +15,7 @@ public class FixedAspectRatioRelativeLayout extends RelativeLayout {
 
     public FixedAspectRatioRelativeLayout(Context context) {
         super(context);
+        Init(context, null);
     }
 
     public FixedAspectRatioRelativeLayout(Context context, AttributeSet attrs) {
