@@ -470,6 +470,9 @@ public class FloatingMenu extends RelativeLayout {
         vRowSecond.setAlpha(0);
         vOverlay.setAlpha(0);
         btnAdd.setRotation(0);
+        btnAddTokenized.setRotation(0);
+        btnAddTokenized.setAlpha(1f);
+        ivLotteryBadge.setAlpha(1f);
         btnClose.setRotation(-315f);
         btnClose.setAlpha(0f);
         wvLottery.setAlpha(0f);
@@ -533,6 +536,7 @@ public class FloatingMenu extends RelativeLayout {
         vShadow.animate().scaleX(1).scaleY(1).setDuration(200).start();
 
         btnAdd.setEnabled(true);
+        btnAddTokenized.setEnabled(true);
     }
 
     public void hide() {
