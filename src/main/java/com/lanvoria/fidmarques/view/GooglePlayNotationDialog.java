@@ -1,5 +1,6 @@
 package com.lanvoria.fidmarques.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -51,7 +52,12 @@ public class GooglePlayNotationDialog extends FMDialogFragment {
         in.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-        startActivity(in);
+        try {
+            startActivity(in);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device handles the market link, so the store's web page opens instead.
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+        }
         // The dialog closes right after the store is launched.
         dismiss();
     }
