@@ -168,11 +168,10 @@ public class HomeWhatNowView extends RelativeLayout {
             anim.addUpdateListener(animation -> {
                 Integer value = (Integer) animation.getAnimatedValue();
                 // The first collapse(0) from onAttachedToWindow runs before layoutDone, so it
-                // reports nothing. The value passed is the amount collapsed so far, not the
-                // height.
+                // reports nothing. The listener receives the current height, as in expand.
                 if (layoutDone) {
                     animateScrollForAnimations(initialHeight - value);
-                    homeWhatNowViewListener.onWhatNowHeightChanged(initialHeight - value);
+                    homeWhatNowViewListener.onWhatNowHeightChanged(value);
                 }
 
                 // Layout params are null while the view has no parent.
