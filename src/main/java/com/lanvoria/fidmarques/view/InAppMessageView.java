@@ -182,6 +182,8 @@ public class InAppMessageView extends RelativeLayout {
     protected void hideBonus() {
         bonusMode = false;
         if (hasBeenDismissed) {
+            setX(-1 * screenWidth - 500);
+            hideIf();
             hasBeenDismissed = false;
             return;
         }
@@ -208,8 +210,16 @@ public class InAppMessageView extends RelativeLayout {
 
         //In case the message has been opened
         if (abortDisplay) {
+            // The opened message leaves the queue; the ones queued behind it are shown next.
+            notificationMessagesQueue.removeFirst();
+            messageThreadQueue.removeFirst();
             hasBeenDismissed = false;
             notificationDisplayed = false;
+            if (!notificationMessagesQueue.isEmpty()) {
+                abortDisplay = false;
+                setVisibility(VISIBLE);
+                startShowingNotifications();
+            }
             return;
         }
 
@@ -232,8 +242,10 @@ public class InAppMessageView extends RelativeLayout {
             fadeOutSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    setX(-1 * screenWidth - 500);
-                    hideIf();
+                    if (!notificationDisplayed) {
+                        setX(-1 * screenWidth - 500);
+                        hideIf();
+                    }
                 }
             });
             fadeOutSet.start();
@@ -246,6 +258,7 @@ public class InAppMessageView extends RelativeLayout {
                 bindNotification();
                 animate().alpha(1f).setDuration(200).setStartDelay(400);
                 hasBeenDismissed = false;
+                return;
             }
             // Cross-fade of 200 ms out and 200 ms in. The rebind schedules the next showNext, so
             // the chain runs until the queue empties.
