@@ -69,6 +69,7 @@ public class InterceptableRelativeLayout extends RelativeLayout
             mIsDownEventDispatched = false;
             if (Math.abs(mInitialX - event.getX()) <= (float)mTouchSlop && Math.abs(mInitialY - event.getY()) <= (float)mTouchSlop && mDelegateBounds.contains((int)event.getX(), (int)event.getY()))
             {
+                mIsDownEventDispatched = true;
                 return true;
             }
             break;
