@@ -652,7 +652,7 @@ public class FloatingMenu extends RelativeLayout {
             }
 
             wvLottery.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override

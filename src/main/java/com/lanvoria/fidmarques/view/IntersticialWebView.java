@@ -89,6 +89,9 @@ public class IntersticialWebView extends WebView {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (urlString.equals(currentLoadingUrl)) {
+                currentLoadingUrl = null;
+            }
         } finally {
             if (urlConnection != null) {
                 urlConnection.disconnect();
@@ -173,7 +176,7 @@ public class IntersticialWebView extends WebView {
                 return true;
             }
             loadUrl(url);
-            return false;
+            return true;
 
         }
 
