@@ -84,7 +84,8 @@ public class MenuHeaderView extends RelativeLayout {
 
     @Click
     void btnSignUp() {
-        onMenuHeaderListener.onSignUpTapped();
+        if (onMenuHeaderListener != null)
+            onMenuHeaderListener.onSignUpTapped();
     }
 
     @Click
