@@ -107,7 +107,7 @@ public class MosaicView extends ViewGroup {
             case 2:
                 // Display two images side by side with a small gap between them
                 mImageViews[0].layout(0, 0, (width / 2) - separatorWidth, height);
-                mImageViews[1].layout((width / 2) + separatorWidth, 0, width - separatorWidth, height);
+                mImageViews[1].layout((width / 2) + separatorWidth, 0, width, height);
                 break;
             case 3:
                 mImageViews[0].layout(0, 0, (width / 2), height);
