@@ -134,9 +134,11 @@ public class NotificationMessageView extends RelativeLayout {
                 btnAction2.setVisibility(VISIBLE);
             } else {
                 btnAction.setText(message.getDisplayedAction().toUpperCase());
+                btnAction2.setVisibility(GONE);
             }
         } else {
             btnAction.setVisibility(GONE);
+            btnAction2.setVisibility(GONE);
         }
 
         //Text and bubble
@@ -175,6 +177,7 @@ public class NotificationMessageView extends RelativeLayout {
         Date displayedDate = message.getCreatedAt();
         if (displayedDate == null) {
             createdAt.setVisibility(GONE);
+            displayOptionnalImage(message);
             return;
         }
         String displayed;
@@ -189,6 +192,7 @@ public class NotificationMessageView extends RelativeLayout {
             displayed = (new SimpleDateFormat("dd/MM',' HH':'mm", Locale.FRANCE)).format(displayedDate);
         }
 
+        createdAt.setVisibility(VISIBLE);
         createdAt.setText(displayed);
 
         //Optionnal image
