@@ -104,6 +104,7 @@ public class OtherAppRefundView extends RelativeLayout {
         } else {
             // With no installed app to open the target, the button stays only if a store URL
             // exists to fall back on.
+            btnShowDetails.getBackground().clearColorFilter();
             btnShowDetails.setVisibility(otherAppPotRefund.getStoreUrl() != null ? VISIBLE : GONE);
         }
     }
