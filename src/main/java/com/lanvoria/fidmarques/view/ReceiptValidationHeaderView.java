@@ -73,11 +73,9 @@ public class ReceiptValidationHeaderView extends LinearLayout {
         if (hasRewardsRejected)
             stats.rewardsRejected(receipt.getRealUuid());
 
-        // When a full receipt image exists, the expand button is hidden. Nothing here shows it
-        // again, so a header later rebound to a receipt without an image keeps it hidden.
-        if ( receipt.getReceiptImageUrl() != null) {
-            btnExpand.setVisibility(GONE);
-        }
+        // The expand button is shown only when a full receipt image exists, and is reset on
+        // every bind.
+        btnExpand.setVisibility(receipt.getReceiptImageUrl() != null ? VISIBLE : GONE);
     }
 
     /**
