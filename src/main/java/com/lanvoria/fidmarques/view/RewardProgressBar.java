@@ -148,6 +148,12 @@ public class RewardProgressBar extends RelativeLayout {
         updateBarColor(currentBarProgress);
         vProgress.setProgress(progress);
         valueAnimator.addUpdateListener(valueAnimator1 -> vProgress.setProgress((int) valueAnimator1.getAnimatedValue()));
+        valueAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (progressBarAnimationListener != null) progressBarAnimationListener.onAnimationEnd();
+            }
+        });
         valueAnimator.setDuration(3000);
         valueAnimator.setInterpolator(new LinearInterpolator());
         currentAnimSet.play(valueAnimator);
