@@ -83,7 +83,7 @@ class CollectorRewardView extends RelativeLayout {
             ivStar.setImageDrawable(selectedGift);
             vOverlay.setVisibility(VISIBLE);
 
-            ivStar.getDrawable().setColorFilter(colorInt, PorterDuff.Mode.ADD);
+            ivStar.getDrawable().setColorFilter(colorInt, PorterDuff.Mode.SRC_IN);
             ivBadge.getDrawable().setColorFilter(colorInt, PorterDuff.Mode.SRC_IN);
 
             vTopSeparator.setBackgroundColor(colorInt);

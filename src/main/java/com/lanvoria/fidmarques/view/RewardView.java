@@ -164,7 +164,7 @@ public class RewardView extends RelativeLayout {
             ivBadge.setVisibility(View.VISIBLE);
             ivStar.setImageDrawable(reward.isAccessibleWithFidz() ? selectedGift : selectedStar);
             vOverlay.setVisibility(View.VISIBLE);
-            ivStar.getDrawable().setColorFilter(dominantColor, PorterDuff.Mode.ADD);
+            ivStar.getDrawable().setColorFilter(dominantColor, PorterDuff.Mode.SRC_IN);
         } else {
             ivBadge.setVisibility(View.INVISIBLE);
             ivStar.setImageDrawable(reward.isAccessibleWithFidz() ? unselectedGift : unselectedStar);
@@ -180,7 +180,7 @@ public class RewardView extends RelativeLayout {
 
 
     private void updateColoredView() {
-        ivBadge.getDrawable().setColorFilter(dominantColor, PorterDuff.Mode.SRC_IN);
+        ivBadge.getDrawable().mutate().setColorFilter(dominantColor, PorterDuff.Mode.SRC_IN);
         vTopSeparator.setBackgroundColor(dominantColor);
         vBottomSeparator.setBackgroundColor(dominantColor);
         vOverlay.setBackgroundColor(dominantColor);
@@ -225,7 +225,7 @@ public class RewardView extends RelativeLayout {
             ivLeftBadge.getDrawable().setColorFilter(accentColor, PorterDuff.Mode.SRC_IN);
             tvLeftBadge.setText("TD");
 
-            vLeftBadge.setVisibility(View.GONE);
+            vLeftBadge.setVisibility(View.VISIBLE);
         } else {
             vLeftBadge.setVisibility(View.GONE);
             tvName.setTextColor(rewardTitleColor);
