@@ -26,6 +26,8 @@ public class SquareView extends RelativeLayout {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         int size = width > height ? height : width;
+        int squareSpec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
+        super.onMeasure(squareSpec, squareSpec);
         setMeasuredDimension(size, size);
     }
 }
