@@ -147,7 +147,9 @@ public class SubscriptionView
         // Cleared first so a click posts the collector, not a card bound earlier.
         card = null;
 
-        hideImmediately();
+        if (!animRunning || !collector.equals(this.collector)) {
+            hideImmediately();
+        }
         updateViewsVisibility(false);
 
         // A different collector cancels the old animation and clears the image, so the previous
@@ -380,7 +382,7 @@ public class SubscriptionView
     }
 
     /**
-     * Does nothing when the card has no rewards. At animation start only the gift and colors
+     * When the card has no rewards only the given set is started. At animation start only the gift and colors
      * update. At the end the bar is rebound to the targeted reward.
      */
     private void animateProgressBar(final Card card, int pointsToDispatch, AnimatorSet set) {
@@ -401,6 +403,8 @@ public class SubscriptionView
             });
 
             vRewardProgressBar.animateProgress(card, pointsToDispatch, set);
+        } else {
+            set.start();
         }
     }
 
