@@ -81,6 +81,7 @@ public class TextWithLocalPicture extends HighlightView {
             ivAction.getDrawable().setColorFilter(highlight_action_color, PorterDuff.Mode.SRC_IN);
         }else{
             tvAction.setVisibility(GONE);
+            ivAction.setVisibility(GONE);
 
         }
 

@@ -71,6 +71,7 @@ public class TextWithPictureHighlightView extends HighlightView {
             setTextViewTextWithIconReplacement(tvAction, highlight.getAction());
         }else{
             tvAction.setVisibility(GONE);
+            findViewById(R.id.ivAction).setVisibility(GONE);
 
         }
 
