@@ -122,6 +122,7 @@ public class UserFidzView extends RelativeLayout{
      * replay it.
      */
     void showPointsAdded() {
+        animRunning = true;
         tvPointsAdded.animate().setDuration(750).setStartDelay(750).alpha(1f).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
