@@ -27,7 +27,9 @@ import com.lanvoria.fidmarques.view.validation.ReceiptPreview;
 import com.lanvoria.kit.sdk.PEAPIClient;
 import com.lanvoria.kit.sdk.LanvoRiaKit;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -84,6 +86,8 @@ public class WaitingReceiptView extends LinearLayout {
     Timeline timeline;
     private AmazonS3Client s3Client;
     PEAPIClient peapiClient;
+    private Runnable timelineTask;
+    private final List<ObjectAnimator> rotationAnimators = new ArrayList<>();
 
     public WaitingReceiptView(Context context) {
         super(context);
@@ -103,7 +107,7 @@ public class WaitingReceiptView extends LinearLayout {
     @AfterViews
     public void init() {
         // Without S3 keys, only a settings refresh is requested and s3Client stays null. The
-        // sample-bucket branch of getImageInBackground needs the keys present at this point.
+        // sample-bucket branch of getImageInBackground creates the client once the keys arrive.
         peapiClient = LanvoRiaKit.getInstance(getContext());
         if(peapiClient.getSettings().s3AccessKey == null || peapiClient.getSettings().s3AccessSecret == null) {
             peapiClient.updateInternalSettings();
@@ -116,11 +120,16 @@ public class WaitingReceiptView extends LinearLayout {
 
     public void bind(final WaitingReceipt waitingReceipt) {
         this.waitingReceipt = waitingReceipt;
+        detailsLayout.removeCallbacks(timelineTask);
 
         getImageInBackground(waitingReceipt);
 
         // Fill details and create Timeline
         detailsLayout.removeAllViews();
+        for (ObjectAnimator a : rotationAnimators) {
+            a.cancel();
+        }
+        rotationAnimators.clear();
         timelineLayout.removeAllViews();
         if (waitingReceipt.getLifecycles() != null && waitingReceipt.getLifecycles().size() > 0) {
             for (Lifecycle l : waitingReceipt.getLifecycles()) {
@@ -130,7 +139,8 @@ public class WaitingReceiptView extends LinearLayout {
             }
             // Posted so the rows are measured first. createTimeline sizes its connectors from
             // their heights, which read 0 before layout.
-            detailsLayout.post(() -> createTimeline(waitingReceipt));
+            timelineTask = () -> createTimeline(waitingReceipt);
+            detailsLayout.post(timelineTask);
         }
 
         // INVISIBLE rather than GONE keeps the button's space in the layout.
@@ -217,13 +227,14 @@ public class WaitingReceiptView extends LinearLayout {
                  .equals(STATE_PROCESSING)) {
                 // The hardware layer lets the endless rotation redraw from a cached texture.
                 icon.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                // One full turn every 1.6 s, repeated forever. Nothing here cancels it.
+                // One full turn every 1.6 s, repeated until bind() or detach cancels it.
                 ObjectAnimator animator = ObjectAnimator.ofFloat(icon, "rotation", 360);
                 animator.setDuration(1600);
                 animator.setInterpolator(new LinearInterpolator());
                 animator.setRepeatCount(ValueAnimator.INFINITE);
                 animator.setRepeatMode(ValueAnimator.RESTART);
                 animator.start();
+                rotationAnimators.add(animator);
             }
             if (index != waitingReceiptParam.getLifecycles()
                                    .size() - 1) {
@@ -248,10 +259,13 @@ public class WaitingReceiptView extends LinearLayout {
 
     void getImageInBackground(WaitingReceipt waitingReceipt) {
         String previewUrl, imageUrl;
-        // Sample-bucket receipts go through s3Client, which must be non-null here. The preview
+        if (s3Client == null && peapiClient.getSettings().s3AccessKey != null && peapiClient.getSettings().s3AccessSecret != null) {
+            s3Client = new AmazonS3Client(new BasicAWSCredentials(peapiClient.getSettings().s3AccessKey, peapiClient.getSettings().s3AccessSecret));
+        }
+        // Sample-bucket receipts go through s3Client once it exists. The preview
         // gets a presigned URL valid for one hour; the full image uses the resource URL with its
         // bucket prefix removed.
-        if (waitingReceipt.getPreviewImageUrl().contains("sample-receipts.storage.example")) {
+        if (s3Client != null && waitingReceipt.getPreviewImageUrl().contains("sample-receipts.storage.example")) {
             previewUrl = this.s3Client.getResourceUrl("sample-receipts", peapiClient.getSettings().previewsUploadPath + "/" + waitingReceipt.getPreviewImageUrl());
             imageUrl = this.s3Client.getResourceUrl("sample-receipts", peapiClient.getSettings().previewsUploadPath + "/" + waitingReceipt.getImageUrl());
 
@@ -317,6 +331,24 @@ public class WaitingReceiptView extends LinearLayout {
     }
 
     Context context;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        for (ObjectAnimator a : rotationAnimators) {
+            if (!a.isStarted()) {
+                a.start();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        for (ObjectAnimator a : rotationAnimators) {
+            a.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
 
     public void setListener(ReceiptReviewAdapter.ReceiptReviewAdapterListener listener) {
         this.listener = listener;
