@@ -103,7 +103,8 @@ public class WhatNowView extends FrameLayout implements WhatNowButtonView.WhatNo
 
     /**
      * Holds a list received while new highlights were blocked or a persistent highlight was shown.
-     * loadWaitingHighlights applies it after a completion, then sets it back to null.
+     * loadWaitingHighlights clears it after a completion, then applies it (setHighlights may
+     * store it again).
      */
     List<Highlight> waitingHighlights;
 
@@ -248,6 +249,7 @@ public class WhatNowView extends FrameLayout implements WhatNowButtonView.WhatNo
      * advancing is scheduled after getDisplayTime seconds, so 5 gives 5000 ms.
      */
     private void setupCurrentHighlight() {
+        removeCallbacks(showNextRunnable);
         if (whatNowAdapter.getCount() == 0) {
             return;
         }
@@ -443,7 +445,6 @@ public class WhatNowView extends FrameLayout implements WhatNowButtonView.WhatNo
             }
 
             removeHighlight(highlight, delay);
-            highlightCompleted(highlight, delay);
         }
     }
 
@@ -528,8 +529,9 @@ public class WhatNowView extends FrameLayout implements WhatNowButtonView.WhatNo
                 waitingHighlights.remove(highlightSentToBackend);
             }
 
-            setHighlights(waitingHighlights);
+            List<Highlight> highlights = waitingHighlights;
             waitingHighlights = null;
+            setHighlights(highlights);
         }
     }
 
