@@ -56,8 +56,8 @@ public class ProgramRangeView extends RelativeLayout {
             tvName.setAlpha(!disabled && !half ? 1 : 0.5f);
         } else {
             ivCross.animate().alpha(disabled ? 1 : 0);
-            imageView.animate().alpha(disabled ? 0.5f : 1);
-            tvName.animate().alpha(disabled ? 0.5f : 1);
+            imageView.animate().alpha(!disabled && !half ? 1 : 0.5f);
+            tvName.animate().alpha(!disabled && !half ? 1 : 0.5f);
         }
 
         this.disabled = disabled;
