@@ -78,7 +78,7 @@ public class ButtonView
             case MISSING_PURCHASE:
                 // mutate() gives this drawable its own state, so the colour filter does not tint
                 // other drawables loaded from the same resource.
-                selectedBackground = lightThemeBackground.mutate();
+                selectedBackground = lightThemeBackground.getConstantState().newDrawable().mutate();
                 selectedBackground.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
                 vOverlay.setVisibility(View.GONE);
                 setBackgroundColor(Color.WHITE);
