@@ -53,8 +53,9 @@ public class PurchaseView extends LinearLayout {
     }
 
     public void bind(Purchase purchase) {
-        // Resets the stripes that bindForBrand may have shown on an earlier bind of this row.
+        // Resets the stripes and logo filter that bindForBrand may have set on an earlier bind of this row.
         vStripes.setVisibility(GONE);
+        ivBrand.setColorFilter(null);
 
         int usedColor;
         if (purchase.isCredited()) {
