@@ -55,6 +55,7 @@ public class ReceiptPreview extends RelativeLayout {
             setOnClickListener(v -> btnExpand());
         } else {
             btnExpand.setVisibility(View.GONE);
+            setOnClickListener(null);
         }
     }
 
