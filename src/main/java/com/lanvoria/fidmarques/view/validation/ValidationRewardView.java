@@ -61,8 +61,8 @@ public class ValidationRewardView extends RelativeLayout {
 
     /**
      * Three states. Credited shows the refunded amount. Rejected shows the rejection block with
-     * short and long status. Otherwise payback and state are shown, but tvPayback keeps whatever
-     * text it last had.
+     * short and long status. Otherwise payback and state are shown, with tvPayback set to the
+     * refunded amount.
      */
     public void bind(RewardUsage rewardUsage) {
         // Universal Image Loader loads the image asynchronously into ivReward.
@@ -84,6 +84,7 @@ public class ValidationRewardView extends RelativeLayout {
             vRejection.setVisibility(View.GONE);
             tvPayback.setVisibility(View.VISIBLE);
             tvState.setVisibility(View.VISIBLE);
+            tvPayback.setText(rewardUsage.getFormattedRefundedAmount());
         }
 
     }
