@@ -61,6 +61,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
         activityVideoView.setVisibility(View.INVISIBLE);
         activityVideoView.removeView(videoView);
         activityNonVideoView.setVisibility(View.VISIBLE);
+        if (loadingView != null) loadingView.setVisibility(View.GONE);
         if (videoViewCallback != null) videoViewCallback.onCustomViewHidden();
         videoView = null;
         videoViewCallback = null;
