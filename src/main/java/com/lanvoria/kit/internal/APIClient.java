@@ -291,10 +291,13 @@ public class APIClient extends LanvoRiaKit implements PEAPIClient
 					                // query stay those of the original request, and the scheme is
 					                // the original one.
 					                HttpUrl url = HttpUrl.parse(getPaper().<String>read("lanvoRiaKit_custom_host"));
-					                String  host = url.host();
-					                int     port = url.port();
-					                String  scheme = chain.request().url().scheme();
-					                builder.url(chain.request().url().newBuilder().host(host).port(port).scheme(scheme).build());
+					                if (url != null)
+					                {
+						                String  host = url.host();
+						                int     port = url.port();
+						                String  scheme = chain.request().url().scheme();
+						                builder.url(chain.request().url().newBuilder().host(host).port(port).scheme(scheme).build());
+					                }
 				                }
 
 				                Response response = chain.proceed(builder.build());
