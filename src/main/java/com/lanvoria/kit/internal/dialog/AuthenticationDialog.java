@@ -168,7 +168,7 @@ public class AuthenticationDialog
     }
 
     private boolean isValidEmailAddress(String email) {
-        Pattern p = Pattern.compile("^([a-zA-Z0-9_.+-])+@([a-zA-Z0-9_.-])+.([a-zA-Z])+([a-zA-Z])+",
+        Pattern p = Pattern.compile("^([a-zA-Z0-9_.+-])+@([a-zA-Z0-9_.-])+\\.([a-zA-Z])+([a-zA-Z])+",
                 Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(email);
         return m.matches();
