@@ -27,6 +27,7 @@ public class OpenUDID_manager implements ServiceConnection {
     private static final String PREFS_NAME = "openudid_prefs";
     private static final String PREF_KEY = "openudid";
     private static String openUDID;
+    private static boolean syncing;
     private static final List<OpenUDIDListener> listeners = new ArrayList<>();
 
     private final Context context;
@@ -47,7 +48,7 @@ public class OpenUDID_manager implements ServiceConnection {
      * Loads the stored id, or starts asking the other apps. Only the first call does anything.
      */
     public static synchronized void sync(Context context) {
-        if (openUDID != null) return;
+        if (openUDID != null || syncing) return;
         OpenUDID_manager manager = new OpenUDID_manager(context);
         String stored = manager.preferences.getString(PREF_KEY, null);
         if (stored != null) {
@@ -56,6 +57,7 @@ public class OpenUDID_manager implements ServiceConnection {
         }
         for (ResolveInfo info : manager.context.getPackageManager().queryIntentServices(new Intent("org.OpenUDID.GETUDID"), 0))
             if (!info.serviceInfo.packageName.equals(manager.context.getPackageName())) manager.services.add(info);
+        syncing = true;
         manager.askNext();
     }
 
