@@ -99,9 +99,12 @@ public class SelfieActivity extends AppCompatActivity {
                 try {
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
 
-                    bos.write(jpeg);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bos.write(jpeg);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
 
                     final Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
 

@@ -413,8 +413,11 @@ public class ReceiptUploadModel extends Entity {
 			File file = new File(prefix, "infos.json");
 
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(toJSON().getBytes());
-			fos.close();
+			try {
+				fos.write(toJSON().getBytes());
+			} finally {
+				fos.close();
+			}
 			return true;
 		} catch (IOException e) {
 			PLog.e(ReceiptUploadModel.class.getName(), "EXCEPTION in save : " + e, e);
@@ -742,8 +745,11 @@ public class ReceiptUploadModel extends Entity {
 			File file = new File(prefix, "storyboard.json");
 
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(storyboardJSON.getBytes());
-			fos.close();
+			try {
+				fos.write(storyboardJSON.getBytes());
+			} finally {
+				fos.close();
+			}
 			return true;
 		} catch (IOException e) {
 			PLog.e(ReceiptUploadModel.class.getName(), "EXCEPTION in save : " + e, e);
