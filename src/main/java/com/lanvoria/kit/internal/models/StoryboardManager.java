@@ -177,7 +177,7 @@ public class StoryboardManager {
 
         // if new event is different from the last or is old enough add it
         StoryboardEvent lastEvent = events.get(events.size() - 1);
-        boolean anySimilarValue = true;
+        boolean anySimilarValue = lastEvent.values.length() == event.values.length();
         if (lastEvent.values.length() == event.values.length()) {
             Iterator<?> keys = lastEvent.values.keys();
             while (keys.hasNext()) {
@@ -189,8 +189,8 @@ public class StoryboardManager {
             }
         }
         // The event is kept when more than 200 ms (DELAY_BETWEEN_SIMILAR_EVENTS) have passed since
-        // the last event. It is also kept when both events hold the same number of values but the
-        // last event has a key the new one lacks.
+        // the last event. It is also kept when the events hold different numbers of values, or the
+        // same number but the last event has a key the new one lacks.
         if (event.timestamp - lastEvent.timestamp > DELAY_BETWEEN_SIMILAR_EVENTS || anySimilarValue == false) {
             events.add(event);
         }
@@ -252,8 +252,11 @@ public class StoryboardManager {
             String photoFilePath = path(context, this.receipt.getLocalId(), true);
             File f = new File(photoFilePath, "storyboard.json");
             FileOutputStream out = new FileOutputStream(f);
-            out.write(this.toJSON().getBytes());
-            out.close();
+            try {
+                out.write(this.toJSON().getBytes());
+            } finally {
+                out.close();
+            }
             return true;
         } catch (IOException e) {
             PLog.e(ReceiptUploadModel.class.getName(), "EXCEPTION in save : " + e, e);
