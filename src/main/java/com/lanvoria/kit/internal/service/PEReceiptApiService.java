@@ -4,6 +4,7 @@ import com.lanvoria.kit.internal.models.Receipt;
 import com.lanvoria.kit.internal.models.requests.NotifiySubpictureUploadedRequest;
 
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -30,5 +31,5 @@ interface PEReceiptApiService {
     Call<Void> notifiySubpictureUploaded(@Path("uuid") String uuid, @Body NotifiySubpictureUploadedRequest body, @Header("Authorization") String authorization);
 
     @GET("/api/private/v2")
-    Call getTimeOffsetFromServer();
+    Call<ResponseBody> getTimeOffsetFromServer();
 }
