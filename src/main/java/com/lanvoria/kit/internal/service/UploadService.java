@@ -233,7 +233,7 @@ public class UploadService extends IntentService {
                 }
 
                 //Uploading of the preview pictures is done at the end of the process after every subpictures has been successfully uploaded
-                success = success & uploadPreviewsToAS3Request();
+                success = success && uploadPreviewsToAS3Request();
             }
         }
 
@@ -330,7 +330,7 @@ public class UploadService extends IntentService {
      * @return L'envoi s'est-il achevé avec succès
      */
     private boolean uploadToAS3Request(int index) {
-        PLog.w("UPLOAD", "upload SP "+index+1+" begin");
+        PLog.w("UPLOAD", "upload SP "+(index+1)+" begin");
         String ticketUUID = receipt.subpictureUUID(index);
         // The remote key is the settings' upload path followed by the subpicture UUID and ".jpg".
         String uuidedFileName = receipt.getSettings().uploadPath + "/" + ticketUUID + ".jpg";
@@ -344,7 +344,7 @@ public class UploadService extends IntentService {
         } else {
             receipt.markAsFailed(getApplicationContext());
         }
-        PLog.w("UPLOAD", "upload SP "+index+1+" end : "+(uploadSuccess ? "success" : "failure"));
+        PLog.w("UPLOAD", "upload SP "+(index+1)+" end : "+(uploadSuccess ? "success" : "failure"));
 
         return uploadSuccess;
     }
@@ -424,7 +424,7 @@ public class UploadService extends IntentService {
      * marks the whole receipt as failed.
      */
     private boolean notifySubpictureUploaded(int i) {
-        PLog.w("UPLOAD", "notify SP "+i+1+" begin");
+        PLog.w("UPLOAD", "notify SP "+(i+1)+" begin");
         Call<Void> call = this.receiptApiClient.notifiySubpictureUploaded(receipt, receipt.subpictureUUID(i));
         try {
             Response response = call.execute();
@@ -453,6 +453,7 @@ public class UploadService extends IntentService {
      */
     private void createPreview() {
         Bitmap previewBitmap = getCroppedPreview();
+        if (previewBitmap == null) return;
         File file = new File(this.receipt.getPreviewPath(getApplicationContext()));
         FileOutputStream fOut;
         try {
