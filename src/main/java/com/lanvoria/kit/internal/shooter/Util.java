@@ -40,8 +40,8 @@ public class Util {
                 int y = (y1 + y2 + y3 + y4) / 4;
 
                 // u and v array tem uma dimenção menor
-                int u = (0xff & ((int) pixels[size + i * imageWidth + 2 * j + 0]));
-                int v = (0xff & ((int) pixels[size + i * imageWidth + 2 * j + 1]));
+                int v = (0xff & ((int) pixels[size + i * imageWidth + 2 * j + 0]));
+                int u = (0xff & ((int) pixels[size + i * imageWidth + 2 * j + 1]));
 
                 // Luma is raised to the video-range floor so y-16 is never negative.
                 if (y < 16) {
@@ -78,7 +78,7 @@ public class Util {
                 }
 
                 // Row i holds width/2 pixels. Alpha is always opaque.
-                pixelsRGBA[i * imageWidth / 2 + j] = 0xff000000 + (b << 16) + (g << 8) + r;
+                pixelsRGBA[i * imageWidth / 2 + j] = 0xff000000 + (r << 16) + (g << 8) + b;
             }
         }
 
