@@ -365,7 +365,7 @@ public class FiniteStateMachine implements ShakeListener, OnRecognitionStateList
      * capture start or resume, on loss, on fallback and during step 4.
      */
     private boolean hasBeenWaitingEnoughForStep(Step delay) {
-        return (fsmTimer + delay.getDelay()) < SystemClock.elapsedRealtime();
+        return (fsmTimer + (long) delay.getDelay()) < SystemClock.elapsedRealtime();
     }
 
     @Override
@@ -428,12 +428,12 @@ public class FiniteStateMachine implements ShakeListener, OnRecognitionStateList
     }
 
     /**
-     * SystemClock.currentThreadTimeMillis counts this thread's running time, not wall time.
+     * SystemClock.elapsedRealtime counts wall time since boot.
      * previousTime at 0 marks the first call since resetFields. The helper button shows again
      * after every 10 s of that time.
      */
     private void surveyShootTime() {
-        long currentTime = SystemClock.currentThreadTimeMillis();
+        long currentTime = SystemClock.elapsedRealtime();
 
         if(previousTime == 0) {
             previousTime = currentTime;
@@ -663,6 +663,7 @@ public class FiniteStateMachine implements ShakeListener, OnRecognitionStateList
         if (!isFocusOngoing && longSinceReadyState) {
             if (hasRightToShoot) {
                 inCaptureProcess = false;
+                takePictureCalled = true;
 
                 shooterActivityParent.receiptPictureTaken(frameDescription._receiptTouchBottom);
                 return 1;
@@ -1023,7 +1024,7 @@ public class FiniteStateMachine implements ShakeListener, OnRecognitionStateList
                 lostHorizontalBoundariesCount,
                 lostFrameAdjustmentCount,
                 accValuesAfterShoot,
-                (SystemClock.elapsedRealtime() - adjustingSpentTime) / 1000f);
+                adjustingSpentTime == -1 ? 0f : (SystemClock.elapsedRealtime() - adjustingSpentTime) / 1000f);
 
         resetFields();
     }
