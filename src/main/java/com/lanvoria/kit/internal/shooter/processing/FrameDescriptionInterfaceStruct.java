@@ -99,10 +99,10 @@ public class FrameDescriptionInterfaceStruct implements Cloneable {
 				- (60 * SurfaceView.getResources().getDisplayMetrics().density));
 		frameDescription._receiptBRCorner.x = (int) (SurfaceView.getWidth()
 				- (60 * SurfaceView.getResources().getDisplayMetrics().density));
-		frameDescription._receiptTLCorner.x = 60
-				* (int) SurfaceView.getResources().getDisplayMetrics().density;
-		frameDescription._receiptBLCorner.x = 60
-				* (int) SurfaceView.getResources().getDisplayMetrics().density;
+		frameDescription._receiptTLCorner.x = (int) (60
+				* SurfaceView.getResources().getDisplayMetrics().density);
+		frameDescription._receiptBLCorner.x = (int) (60
+				* SurfaceView.getResources().getDisplayMetrics().density);
 
 		return frameDescription;
 
@@ -243,8 +243,20 @@ public class FrameDescriptionInterfaceStruct implements Cloneable {
 		cloningStruct._sharpnessScore = this._sharpnessScore;
 		cloningStruct._verticalOccupationScore = this._verticalOccupationScore;
 
+		cloningStruct._previewWidth = this._previewWidth;
+		cloningStruct._previewHeight = this._previewHeight;
+		cloningStruct._photoWidth = this._photoWidth;
+		cloningStruct._photoHeight = this._photoHeight;
+		cloningStruct._screenWidth = this._screenWidth;
+		cloningStruct._screenHeight = this._screenHeight;
 
 		cloningStruct.coordinatesConvertedToScreenSpace = this.coordinatesConvertedToScreenSpace;
+		cloningStruct._bBoxTopL_abs = copyPoint(this._bBoxTopL_abs);
+		cloningStruct._bBoxBotR_abs = copyPoint(this._bBoxBotR_abs);
+		cloningStruct._receiptTLCorner_abs = copyPoint(this._receiptTLCorner_abs);
+		cloningStruct._receiptTRCorner_abs = copyPoint(this._receiptTRCorner_abs);
+		cloningStruct._receiptBRCorner_abs = copyPoint(this._receiptBRCorner_abs);
+		cloningStruct._receiptBLCorner_abs = copyPoint(this._receiptBLCorner_abs);
 		cloningStruct._bBoxTopL.x = this._bBoxTopL.x;
 		cloningStruct._bBoxTopL.y = this._bBoxTopL.y;
 		cloningStruct._bBoxBotR.x = this._bBoxBotR.x;
@@ -259,6 +271,10 @@ public class FrameDescriptionInterfaceStruct implements Cloneable {
 		cloningStruct._receiptBLCorner.y = this._receiptBLCorner.y;
 
 		return cloningStruct;
+	}
+
+	private static Point copyPoint(Point p) {
+		return p == null ? null : new Point(p.x, p.y);
 	}
 	
 	/**
