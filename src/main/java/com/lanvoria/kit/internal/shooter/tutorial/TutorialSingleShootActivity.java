@@ -119,6 +119,7 @@ public class TutorialSingleShootActivity extends AppCompatActivity {
         title.getBackground().setColorFilter(boxBackgroundColor, PorterDuff.Mode.SRC_ATOP);
 
         progress_bar.setVisibility(View.INVISIBLE);
+        dontMove.setVisibility(View.INVISIBLE);
         changeBoxColor(false);
         hideLine();
         customBox.setVisibility(View.INVISIBLE);
