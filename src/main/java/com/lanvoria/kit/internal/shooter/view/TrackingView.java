@@ -239,6 +239,7 @@ public class TrackingView extends RelativeLayout {
 		hideTrackingIndicators();
 		ObjectAnimator scaleYl;
 		ObjectAnimator scaleYr;
+		cancelAnimations();
 		setLeft = new AnimatorSet();
 		setLeft.setInterpolator(new AccelerateDecelerateInterpolator());
 		scaleYl = ObjectAnimator.ofFloat(ivMoveIndicatorLeft,"translationY", movePosition);
