@@ -25,7 +25,7 @@ public class CryptoUtils {
             // Empty input encodes to an empty string without a line break
             int newline = encoded.indexOf('\n');
             if (newline >= 0) {
-                encoded = encoded.substring(0, newline);
+                encoded = encoded.replace("\n", "");
             }
         }
         PLog.i("CryptoUtils", "encode64 data " + encoded);
