@@ -87,8 +87,8 @@ public class CroppedReceiptView extends View {
         
         overagePath.reset();
         overagePath.moveTo(0, getHeight());
-        overagePath.moveTo(getHeight(), getWidth());
-        overagePath.moveTo(getWidth(), 0);
+        overagePath.lineTo(getWidth(), getHeight());
+        overagePath.lineTo(getWidth(), 0);
         overagePath.close();
         
     	canvas.drawPath(overagePath, eraser);
