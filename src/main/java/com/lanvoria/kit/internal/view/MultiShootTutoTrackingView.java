@@ -336,6 +336,7 @@ public class MultiShootTutoTrackingView extends RelativeLayout {
      * arrow moves between 0 and +100 px, or 0 and -100 px for the up offset.
      */
     void configureTrackingIndicatorAnimation(final float animStep) {
+        cancelAnimations();
         setLeft = new AnimatorSet();
         setLeft.setInterpolator(new AccelerateDecelerateInterpolator());
         ObjectAnimator left = ObjectAnimator.ofFloat(this.ivMoveIndicatorLeft, "translationY",
