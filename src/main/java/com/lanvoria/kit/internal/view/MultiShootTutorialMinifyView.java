@@ -307,6 +307,7 @@ public class MultiShootTutorialMinifyView extends LinearLayout {
      * value to offsetY and reverses forever, 300 ms each way.
      */
     void configureTrackingIndicatorAnimation(float offsetY) {
+        setLeft.cancel();
         setLeft = new AnimatorSet();
         setLeft.setInterpolator(new AccelerateDecelerateInterpolator());
 
@@ -318,6 +319,7 @@ public class MultiShootTutorialMinifyView extends LinearLayout {
     }
 
     private void scrollDown() {
+        stopScrollingDown = false;
         vMoveIndicator.setVisibility(VISIBLE);
         // One step is 75% of the container's height. For a height of 800, the container moves from
         // y to y + 600 over 3000 ms. ofInt truncates the float positions.
