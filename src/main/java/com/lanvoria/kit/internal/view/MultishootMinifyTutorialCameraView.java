@@ -490,6 +490,7 @@ public class MultishootMinifyTutorialCameraView extends RelativeLayout {
      * The end position is read once here, so later target moves do not change it.
      */
     public void scrollDownMinifyCameraView() {
+        goDownTarget = false;
         ValueAnimator targetAnimation = new ValueAnimator();
         int targetStartPosition = trackingPositionRef;
         int targetMiddleCenterPosition = (int) (((int) (targetPositionY)));
@@ -501,8 +502,7 @@ public class MultishootMinifyTutorialCameraView extends RelativeLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator updatedAnimation) {
                 // After stopScrollDownMinifyCameraView the next frame cancels this animation and
-                // hands over to goDownTarget. Nothing here clears goDownTarget, so any later
-                // scroll hands over on its first frame.
+                // hands over to goDownTarget. A new scroll clears goDownTarget when it starts.
                 if (goDownTarget) {
                     updatedAnimation.cancel();
                     goDownTarget();

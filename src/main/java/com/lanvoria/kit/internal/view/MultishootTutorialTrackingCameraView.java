@@ -522,7 +522,7 @@ public class MultishootTutorialTrackingCameraView extends RelativeLayout {
      * Raises the tracked shape from trackingPositionRef up to the target over 3 s.
      */
     public void goUpTrackedPosition() {
-
+        goDownTarget = false;
         new ValueAnimator();
         int startPosition = trackingPositionRef;
         int endPosition = (int) (targetPositionY);
@@ -533,7 +533,7 @@ public class MultishootTutorialTrackingCameraView extends RelativeLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // Set by stopScrollDownCameraView, which switches to the target descent instead.
-                // goDownTarget is never reset here, so later calls cancel on their first update.
+                // goUpTrackedPosition clears goDownTarget when it starts.
                 if (goDownTarget) {
                     animation.cancel();
                     goDownTarget();
