@@ -16,4 +16,8 @@ public class ReceiptCaptureAbortedEvent {
         super();
         this.receipt = receipt;
     }
+
+    public PEReceipt getReceipt() {
+        return receipt;
+    }
 }
