@@ -87,10 +87,11 @@ public class CaptureReceiptActivity extends Activity {
         // launching again would stack a second one.
         if (savedInstanceState == null) {
             ShooterInstructionsManager_.getInstance_(this).resetState();
-            // When this returns false, the shooter starts at once in the settings' default mode.
+            // When this returns false, the shooter starts at once in the settings' default mode,
+            // or in single shoot when no settings are loaded yet.
             // Otherwise it waits for a shoot event.
-            if (!ShooterInstructionsManager_.getInstance_(this).showFullInstructions(this)) {
-                launchShooter(apiClient.getSettings().defaultsToMultiShoot());
+            if (apiClient.getSettings() == null || !ShooterInstructionsManager_.getInstance_(this).showFullInstructions(this)) {
+                launchShooter(apiClient.getSettings() != null && apiClient.getSettings().defaultsToMultiShoot());
             }
         }
     }
@@ -214,7 +215,7 @@ public class CaptureReceiptActivity extends Activity {
      * processes pending requests only after save and markAsFailed.
      */
     public void postReceipt(ReceiptUploadModel receipt, boolean metadataOnly) {
-        receipt.setUploadPreviews(apiClient.getSettings().previewsUploadEnabled);
+        receipt.setUploadPreviews(apiClient.getSettings() != null && apiClient.getSettings().previewsUploadEnabled);
         receipt.setUploadPreviewsOnly(metadataOnly);
         receipt.save(getApplicationContext());
         receipt.markAsFailed(getApplicationContext());
