@@ -459,7 +459,7 @@ public class Program extends Entity {
 		if (date == null) {
 			return null;
 		}
-		SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+		SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		return formater.format(date);
 	}
 

@@ -46,10 +46,16 @@ public abstract class Entity {
 	}
 
     public Entity(String jsonString, boolean nested) {
+        // A malformed string throws JSONException here, which is rethrown as
+        // IllegalArgumentException.
+        JSONObject jsonObject;
         try {
-            // A malformed string throws JSONException here, which is caught below like any parse
-            // failure.
-            fromJSONObject(new JSONObject(jsonString), nested);
+            jsonObject = new JSONObject(jsonString);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        try {
+            fromJSONObject(jsonObject, nested);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -178,7 +184,7 @@ public abstract class Entity {
 		
 		// Pattern 'Z' writes an RFC 822 offset without a colon, such as "+0100".
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
+				"yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
 
 		return formatter.format(date);
 	}
