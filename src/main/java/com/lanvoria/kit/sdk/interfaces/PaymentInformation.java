@@ -58,8 +58,7 @@ public class PaymentInformation implements Parcelable {
 	}
 
 	/**
-	 * The write order must match the Parcel constructor. iban and email are not written, so they
-	 * come back null after unparcelling.
+	 * The write order must match the Parcel constructor.
 	 */
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
@@ -69,6 +68,8 @@ public class PaymentInformation implements Parcelable {
 		// type is stored by ordinal, so reordering the enum changes decoded values. A null type
 		// throws NullPointerException here.
 		out.writeInt(type.ordinal());
+		out.writeString(iban);
+		out.writeString(email);
 	}
 
 	protected PaymentInformation(Parcel in) {
@@ -76,5 +77,7 @@ public class PaymentInformation implements Parcelable {
 		lastName = in.readString();
 		identifier = in.readString();
 		type = Type.values()[in.readInt()];
+		iban = in.readString();
+		email = in.readString();
 	}
 }
