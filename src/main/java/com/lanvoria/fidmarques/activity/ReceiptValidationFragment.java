@@ -475,7 +475,10 @@ public class ReceiptValidationFragment extends BaseFragment {
                                 }
                                 adapter.updatePurchases(purchases);
                                 updateValidateBtn();
-                            }, e -> e.printStackTrace(), () -> adapter.hidePurchaseLoading(purchase));
+                            }, e -> {
+                                adapter.hidePurchaseLoading(purchase);
+                                e.printStackTrace();
+                            }, () -> adapter.hidePurchaseLoading(purchase));
                 } else {
                     showNetworkError();
                 }
