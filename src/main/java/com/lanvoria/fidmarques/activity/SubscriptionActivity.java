@@ -212,13 +212,15 @@ public class SubscriptionActivity extends BaseActivity implements  VideoWebViewL
     @Override
     public void onBackPressed() {
         // Notify the VideoEnabledWebChromeClient, and handle it ourselves if it doesn't handle it
-        if (webChromeClient != null && !webChromeClient.onBackPressed()) {
+        if (webChromeClient != null) {
             // Reached only when a chrome client is set and did not consume the press. Web history
             // is unwound before the activity closes.
-            if (webView.canGoBack())
-                webView.goBack();
-            else {
-                super.onBackPressed();
+            if (!webChromeClient.onBackPressed()) {
+                if (webView.canGoBack())
+                    webView.goBack();
+                else {
+                    super.onBackPressed();
+                }
             }
         } else {
             super.onBackPressed();
