@@ -2,8 +2,11 @@ package com.lanvoria.fidmarques;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.lanvoria.fidmarques.activity.HomeActivity_;
+import com.lanvoria.fidmarques.activity.LaunchingWebActivity_;
 import com.lanvoria.fidmarques.activity.LoginActivity_;
 import com.lanvoria.fidmarques.config.FMApplication;
 import com.lanvoria.fidmarques.config.FMApplication_;
@@ -52,6 +55,19 @@ public class StartTest {
                     app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
             assertEquals(HomeActivity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             assertTrue(activity.isFinishing());
+        } finally {
+            LanvoRiaKit.getInstance(app).useAccessToken(null);
+        }
+    }
+
+    @Test
+    public void aCardLinkWithoutANumberSendsAKnownUserToLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        LanvoRiaKit.getInstance(app).useAccessToken("known-user-token");
+        try {
+            LaunchingWebActivity_ activity = Robolectric.buildActivity(LaunchingWebActivity_.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("fidmarques://card/abc"))).setup().get();
+            assertEquals(LoginActivity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         } finally {
             LanvoRiaKit.getInstance(app).useAccessToken(null);
         }

@@ -14,6 +14,7 @@ import com.lanvoria.fidmarques.activity.HomeActivity_;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient_;
 import com.lanvoria.kit.internal.APIClient;
+import com.lanvoria.kit.internal.APIClient_;
 import com.lanvoria.kit.internal.manager.ReceiptManager_;
 import com.lanvoria.kit.internal.models.ReceiptUploadModel;
 import com.lanvoria.kit.internal.models.events.ReceiptRegisteredEvent;
@@ -137,6 +138,16 @@ public class CaptureReceiptTest {
         assertEquals(receipt.getString("local_id"), ((ReceiptRegisteredEvent) events.get(0)).receipt.getUUID());
         assertArrayEquals(parts.get(0), stored(receipt, 1));
         assertArrayEquals(parts.get(1), stored(receipt, 2));
+    }
+
+    /** After a sign-out the kit has no settings until the next user's arrive: a capture opened meanwhile starts the single-shot shooter. */
+    @Test
+    public void aCaptureOpenedBeforeTheKitSettingsArriveStartsTheShooter() {
+        APIClient_.getInstance_(app).disconnect();
+        CaptureReceiptActivity early = Robolectric.buildActivity(CaptureReceiptActivity.class).setup().get();
+        Intent shooter = shadowOf(early).getNextStartedActivityForResult().intent;
+        assertEquals(ShooterActivity.class.getName(), shooter.getComponent().getClassName());
+        assertTrue(!shooter.getBooleanExtra(CaptureReceiptActivity.EXTRA_MULTISHOOT, true));
     }
 
     /** Signs a new user in, taps Home's "+" and picks a single shot if the kit asks: the shooter it opens. */

@@ -132,6 +132,9 @@ public class MessageJobsTest {
         EventBus.getDefault().unregister(this);
         assertEquals(receiptId, reviews.get(0).receiptId);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+
+        deliver(new Intent(push).putExtra("url", "fidmarques://thread").putExtra("push_id", "43"));   // a thread link without its id
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 
     /** As FCM delivers a data message: the c2dm broadcast, whose receiver starts the messaging service. */

@@ -2,7 +2,9 @@ package com.lanvoria.fidmarques.jobs;
 
 import android.Manifest;
 import android.app.Application;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import com.lanvoria.fidmarques.R;
 import com.lanvoria.fidmarques.activity.HomeActivity_;
 import com.lanvoria.fidmarques.activity.PotActivity_;
 import com.lanvoria.fidmarques.adapter.PotAdapter;
+import com.lanvoria.fidmarques.model.LeftMenuItem;
 import com.lanvoria.fidmarques.models.LanvoriaPot;
 import com.lanvoria.fidmarques.models.Reward;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient;
@@ -120,6 +123,16 @@ public class PotJobsTest {
         clickInDialogFragment(pot, R.id.btnPositive);
         assertNull(await(client.getPot()).getBankAccount());
         assertTrue(!shownPot(pot).hasAccountSet());
+
+        // Home's drawer shows the pot's current gain, and none once it is transferred, whatever was gained before.
+        HomeActivity_ after = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        settle();
+        ListView menu = after.findViewById(R.id.lvLeftDrawer);
+        View potRow = null;
+        for (int i = 0; i < menu.getAdapter().getCount(); i++)
+            if (menu.getAdapter().getItem(i) instanceof LeftMenuItem && "POT".equals(((LeftMenuItem) menu.getAdapter().getItem(i)).getType()))
+                potRow = menu.getAdapter().getView(i, null, menu);
+        assertEquals(View.GONE, potRow.findViewById(R.id.tvValue).getVisibility());
     }
 
     private static LanvoriaPot shownPot(PotActivity_ pot) {

@@ -78,4 +78,19 @@ public class DataClientTest {
         assertEquals(0, rewardsManager.getSpecialOffers().get(0).getMissingPoints());
         assertFalse(rewardsManager.hasSelectedAvailableRewards());
     }
+
+    @Test
+    public void rewardsAskedInTwoProgramsChargeEachProgramOnlyItsOwnCost() {
+        String json = "{\"cards\":[{\"id\":7,\"availablePoints\":30},{\"id\":8,\"availablePoints\":30}],"
+                + "\"rewards\":[{\"id\":1,\"loyaltyProgramId\":7,\"value\":10,\"isTargeted\":true},"
+                + "{\"id\":2,\"loyaltyProgramId\":8,\"value\":20,\"isTargeted\":true}],\"specialOffers\":[],\"user\":{\"id\":1},\"pot\":{}}";
+        dataClient.saveInCache(Home.class, new Gson().fromJson(json, Home.class), true);
+        List<Reward> asked = rewardsManager.getRewardsForLoyaltyProgramId(7);
+        asked.addAll(rewardsManager.getRewardsForLoyaltyProgramId(8));
+
+        dataClient.updateCachedRewardsUsePoints(asked);
+
+        assertEquals(10, rewardsManager.getRewardsForLoyaltyProgramId(7).get(0).getMissingPoints());
+        assertEquals(20, rewardsManager.getRewardsForLoyaltyProgramId(8).get(0).getMissingPoints());
+    }
 }
