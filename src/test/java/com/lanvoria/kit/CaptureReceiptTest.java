@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.lanvoria.testsupport.LocalServer.await;
 
-/** Job 12: a receipt shot from Home goes through the kit's shooter and upload to the server. */
+/** A receipt shot from Home goes through the kit's shooter and upload to the server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ReceiptCamera.class)
@@ -122,7 +122,7 @@ public class CaptureReceiptTest {
         assertEquals(0, ReceiptManager_.getInstance_(app).getPendingRequestsCount(app));
     }
 
-    /** Issue 22: "Ticket long": its first part offers "Valider" and tracking; the part below is shot once scrolled to; one receipt, two sub-pictures. */
+    /** "Ticket long": its first part offers "Valider" and tracking; the part below is shot once scrolled to; one receipt, two sub-pictures. */
     @Test
     public void aLongReceiptShotInTwoPartsIsSentAsOneReceipt() throws Exception {
         ShooterActivity shooter = openShooterFromHome();

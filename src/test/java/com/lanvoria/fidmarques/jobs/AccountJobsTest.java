@@ -70,7 +70,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs (issue 9), each from the launcher or the screen a user reaches, against the local server. */
+/** Account jobs, each from the launcher or the screen a user reaches, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final String PASSWORD = "secret42";

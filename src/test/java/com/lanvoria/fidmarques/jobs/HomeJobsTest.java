@@ -202,7 +202,7 @@ public class HomeJobsTest {
         HomeActivity_ home = launchHome(new Intent());
         Preferences_ prefs = new Preferences_(app);
         waitFor(() -> prefs.feedbackFormId().exists());
-        // The kit's capture (started for result 17, job 12) returns a shot.
+        // The kit's capture (started for result 17) returns a shot.
         home.onActivityResult(17, Activity.RESULT_OK, new Intent().putExtra("uuid", "shot-1"));
         idle(1500);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "JE DONNE MON AVIS").performClick();

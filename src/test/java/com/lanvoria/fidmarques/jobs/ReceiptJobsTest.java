@@ -81,7 +81,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: what the screens after a capture show and do, from Home with a signed-in user, against the local server. */
+/** What the screens after a capture show and do, from Home with a signed-in user, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -171,7 +171,7 @@ public class ReceiptJobsTest {
         assertEquals(10 + 10 + 8, await(client.getHome()).cards.get(0).getAvailablePoints());
     }
 
-    /** Issue 22: a line of a brand that trusts its store card, named on its row, claimed in its dialog; validating closes the review and credits the joined card. */
+    /** A line of a brand that trusts its store card, named on its row, claimed in its dialog; validating closes the review and credits the joined card. */
     @Test
     public void claimAStoreCardThenValidate() throws Exception {
         ReceiptValidationActivity_ review = reviewNewReceipt(SOLAIRE_JUICE);
