@@ -96,8 +96,8 @@ public class NotificationsActivity extends AbstractActivity {
 
         listView.setOnScrollListener(new EndlessScrollListener(3, totalItemCount, listView.getFooterViewsCount()) {
             @Override
-            public void onLoadMore(int page, int totalItemsCount) {
-                loadData(totalItemsCount, page);
+            public void onLoadMore(int totalItemCount, int pageSize) {
+                loadData(pageSize, totalItemCount);
             }
         });
     }
@@ -110,18 +110,16 @@ public class NotificationsActivity extends AbstractActivity {
     @Bean DataClient dataClient;
 
     /**
-     * Appends one page. On error the footer offers a retry with the same page and count; on
+     * Appends one page. On error the footer offers a retry with the same limit and offset; on
      * completion it stops loading.
      */
-    void loadData(int totalItemsCount, int page) {
-        apiClient.getNotifications(page, totalItemsCount).subscribe(o -> {
-            List<MessageThread> notifications = (List<MessageThread>) o;
-
+    void loadData(int limit, int offset) {
+        apiClient.getNotifications(offset, limit).subscribe(notifications -> {
             adapter.addNotifications(notifications);
         }, o -> {
             Toast.makeText(this, "V\u00e9rifiez votre connexion internet", Toast.LENGTH_SHORT).show();
 
-            loadingFooterView.showRetry(view -> loadData(totalItemsCount, page));
+            loadingFooterView.showRetry(view -> loadData(limit, offset));
         }, () -> {
             loadingFooterView.stopLoading();
         });
@@ -151,8 +149,7 @@ public class NotificationsActivity extends AbstractActivity {
      * last opened message.
      */
     @Override protected void loadData() {
-        apiClient.getNotifications(0, MESSAGES_LIMIT).subscribe(o -> {
-            List<MessageThread> messages = (List<MessageThread>) o;
+        apiClient.getNotifications(0, MESSAGES_LIMIT).subscribe(messages -> {
             adapter.updateNotifications(messages);
 
             if (lastMessageOpened != null) { // refresh the last opened message
@@ -194,8 +191,8 @@ public class NotificationsActivity extends AbstractActivity {
             setResult(RESULT_CLUB_EXIT_OPEN_PROGRAMS);
             finish();
         } else {
-            apiClient.getNotifications(0, adapter.getCount()).subscribe(o -> {
-                adapter.updateNotifications((List<MessageThread>) o);
+            apiClient.getNotifications(0, adapter.getCount()).subscribe(threads -> {
+                adapter.updateNotifications(threads);
             }, e -> {
                 showError();
             });
@@ -215,10 +212,10 @@ public class NotificationsActivity extends AbstractActivity {
                     lastMessageOpened.setTreatedAt(new Date());
                     long threadId = adapter.updateMessage(lastMessageOpened);
 
-                    apiClient.getThread(threadId).subscribe(o -> {
-                        adapter.updateThread((MessageThread) o);
-                    }, o -> {
-                        ((Throwable) o).printStackTrace();
+                    apiClient.getThread(threadId).subscribe(thread -> {
+                        adapter.updateThread(thread);
+                    }, e -> {
+                        e.printStackTrace();
                     });
                 } else{
                     loadData();
