@@ -414,12 +414,12 @@ public class MultishootMinifyTutorialCameraView extends RelativeLayout {
                         // With height 1000: start 1300, below the view, final 920 and target drop
                         // end 80. With toothHeight 50 and yPadding 30, the target starts at -180,
                         // above the top.
-                        int targetStartPosition = (int) (((int) (getHeight() + (getHeight() * 0.3f))));
-                        int targetMiddleCenterPosition = (int) (((int) (-(((toothHeight + yPadding) + (getHeight() * 0.1f))))));
+                        int targetStartPosition = (int) (getHeight() + getHeight() * 0.3f);
+                        int targetMiddleCenterPosition = (int) -(toothHeight + yPadding + getHeight() * 0.1f);
                         alpha = endAlpha;
                         direction = directionValue;
-                        int targetDownPosition = (int) (((int) (getHeight() * 0.08f)));
-                        int targetFinalPosition = (int) (((int) (getHeight() - (getHeight() * 0.08f))));
+                        int targetDownPosition = (int) (getHeight() * 0.08f);
+                        int targetFinalPosition = (int) (getHeight() - getHeight() * 0.08f);
                         // scrollDownMinifyCameraView starts the tracked shape from this value.
                         trackingPositionRef = targetFinalPosition;
                         if (firstTrackTime) {
@@ -463,12 +463,11 @@ public class MultishootMinifyTutorialCameraView extends RelativeLayout {
      * over 1 s, in green.
      */
     private void goDownTarget() {
-        ValueAnimator targetAnimation = new ValueAnimator();
-        int targetStartPosition = (int) (((int) (+targetPositionY)));
-        int targetMiddleCenterPosition = (int) (((int) (+trackedPositionY)));
+        int targetStartPosition = (int) targetPositionY;
+        int targetMiddleCenterPosition = (int) trackedPositionY;
         strokeColor = greenColor;
         //Down the target.
-        targetAnimation = ValueAnimator.ofInt(targetStartPosition, targetMiddleCenterPosition);
+        ValueAnimator targetAnimation = ValueAnimator.ofInt(targetStartPosition, targetMiddleCenterPosition);
         targetAnimation.setDuration(1000);
         targetAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -491,12 +490,11 @@ public class MultishootMinifyTutorialCameraView extends RelativeLayout {
      */
     public void scrollDownMinifyCameraView() {
         goDownTarget = false;
-        ValueAnimator targetAnimation = new ValueAnimator();
         int targetStartPosition = trackingPositionRef;
-        int targetMiddleCenterPosition = (int) (((int) (targetPositionY)));
+        int targetMiddleCenterPosition = (int) targetPositionY;
         //Down the target.
         strokeColor = yellowColor;
-        targetAnimation = ValueAnimator.ofInt(targetStartPosition, targetMiddleCenterPosition);
+        ValueAnimator targetAnimation = ValueAnimator.ofInt(targetStartPosition, targetMiddleCenterPosition);
         targetAnimation.setDuration(3000);
         targetAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -456,7 +456,6 @@ public class MultishootTutorialTrackingCameraView extends RelativeLayout {
      * green.
      */
     public void goDownTarget() {
-        new ValueAnimator();
         int startPosition = (int) targetPositionY;
         int endPosition = (int) trackedPositionY;
         strokeColor = greenColor;
@@ -502,7 +501,6 @@ public class MultishootTutorialTrackingCameraView extends RelativeLayout {
                 if (firstReceipt.getY() < -goDownLimit) {
                     MultishootTutorialTrackingCameraView.this.stopScrollingDown = true;
                     animation.cancel();
-                    new TutorialMultiShootActivity();
                     ((TutorialMultiShootActivity) getContext()).stopGoDown();
                 }
 
@@ -523,7 +521,6 @@ public class MultishootTutorialTrackingCameraView extends RelativeLayout {
      */
     public void goUpTrackedPosition() {
         goDownTarget = false;
-        new ValueAnimator();
         int startPosition = trackingPositionRef;
         int endPosition = (int) (targetPositionY);
         strokeColor = yellowColor;
@@ -549,7 +546,6 @@ public class MultishootTutorialTrackingCameraView extends RelativeLayout {
                 // dontMoveAnimation apply whether the rise finished or was cancelled.
                 super.onAnimationEnd(animation);
                 strokeColor = greenColor;
-                new TutorialMultiShootActivity();
                 ((TutorialMultiShootActivity) getContext()).dontMoveAnimation();
             }
         });
