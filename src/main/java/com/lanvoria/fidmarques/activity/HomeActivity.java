@@ -2083,7 +2083,7 @@ public class HomeActivity extends AbstractActivity implements ObservableScrollVi
     void comeBackFromNotifications(int RESULT_CODE, Intent data) {
         if (RESULT_CODE == RESULT_OK) {
             pendingNotificationsCount = data.getIntExtra("new_pending_count", -1);
-        } else if (RESULT_CODE == 103) {
+        } else if (RESULT_CODE == MessageThreadActivity.RESULT_NEW_RECEIPT) {
             vFloatingMenu.btnAdd();
         } else if (RESULT_CODE == INTENT_PROGRAMS) {
             openProgramsDayed();

@@ -181,11 +181,11 @@ public class NotificationsActivity extends AbstractActivity {
 
     // Callbacks
     @OnActivityResult(RESULT_CLUB_EXIT_OPEN_PROGRAMS) void backFromThread(int resultCode) {
-        // 103 is passed up unchanged and 200 becomes RESULT_CLUB_EXIT_OPEN_PROGRAMS, both closing
-        // this screen. Any other code reloads from offset 0 as many items as are shown, so pages
-        // already loaded stay.
-        if (resultCode == 103) {
-            setResult(103);
+        // RESULT_NEW_RECEIPT is passed up unchanged and 200 becomes RESULT_CLUB_EXIT_OPEN_PROGRAMS,
+        // both closing this screen. Any other code reloads from offset 0 as many items as are
+        // shown, so pages already loaded stay.
+        if (resultCode == MessageThreadActivity.RESULT_NEW_RECEIPT) {
+            setResult(MessageThreadActivity.RESULT_NEW_RECEIPT);
             finish();
         } else if (resultCode == 200) {
             setResult(RESULT_CLUB_EXIT_OPEN_PROGRAMS);
