@@ -6,8 +6,7 @@ import io.realm.RealmObject;
 import org.parceler.Parcel;
 
 /**
- * The implementations list names the Realm proxy class, so managed instances are parceled through
- * the same generated wrapper.
+ * Parceler copies this bean through its getters and setters.
  */
 @Parcel(value = Parcel.Serialization.BEAN, analyze = { MessageAction.class })
 public class MessageAction extends RealmObject implements MessageActionRealmProxyInterface {

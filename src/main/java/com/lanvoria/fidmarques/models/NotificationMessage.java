@@ -19,8 +19,7 @@ import org.parceler.Parcel;
 import org.parceler.ParcelPropertyConverter;
 
 /**
- * Parceler copies this bean through its getters and setters. Listing the Realm proxy class lets
- * Realm-managed instances be wrapped as well.
+ * Parceler copies this bean through its getters and setters.
  */
 @Parcel(value = Parcel.Serialization.BEAN, analyze = NotificationMessage.class)
 public class NotificationMessage extends RealmObject {
