@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -43,6 +44,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -108,9 +110,12 @@ public class CaptureReceiptTest {
 
     @Test
     public void shootOnHomeSendsTheReceiptAndHomeHearsItRegistered() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShooterActivity shooter = openShooterFromHome();
         frameUntilShown(shooter, ReceiptCamera.frame(), R.id.lanvoria_kit_shooter_review);
         JSONObject receipt = validate(shooter);
+        String record = receipt.getString("local_id") + "/infos.json";   // it holds the user's access token: kept private, off shared storage
+        assertTrue(new File(app.getCacheDir(), record).exists() && !new File(app.getExternalCacheDir(), record).exists());
         byte[] picture = Files.readAllBytes(new File(receipt.getJSONArray("file_paths").getString(0)).toPath());
 
         runUploadService(2);

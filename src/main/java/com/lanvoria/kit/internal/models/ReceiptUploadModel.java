@@ -3,7 +3,6 @@ package com.lanvoria.kit.internal.models;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
-import android.os.Environment;
 
 import com.google.gson.Gson;
 import com.lanvoria.kit.internal.APIClient;
@@ -143,17 +142,8 @@ public class ReceiptUploadModel extends Entity {
 	}
 
 	private static String path(Context context, String prefix, boolean forceCreation) {
-		String appDataDirectory;
-
-		// The directory is chosen on every call from the current mount state; the choice is not
-		// stored with the receipt. The external cache is used when the storage is mounted,
-		// otherwise the internal cache.
-		String state = Environment.getExternalStorageState();
-		if (Environment.MEDIA_MOUNTED.equals(state)) {
-			appDataDirectory = context.getExternalCacheDir() + "/" + prefix;
-		} else {
-			appDataDirectory = context.getCacheDir() + "/" + prefix;
-		}
+		// The internal cache, private to the app: infos.json holds the user's access token.
+		String appDataDirectory = context.getCacheDir() + "/" + prefix;
 
 		if (forceCreation) {
 			File path = new File(appDataDirectory);

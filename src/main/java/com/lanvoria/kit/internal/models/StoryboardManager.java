@@ -1,7 +1,6 @@
 package com.lanvoria.kit.internal.models;
 
 import android.content.Context;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
 
@@ -265,10 +264,8 @@ public class StoryboardManager {
     }
 
     private String path(Context context, String identifier, boolean create) {
-        String externalStorageState = Environment.getExternalStorageState();
-        // Uses the external cache directory when external storage is mounted and the internal
-        // cache otherwise, so the same id can resolve to different places.
-        String path = (Environment.MEDIA_MOUNTED.equals(externalStorageState)) ? context.getExternalCacheDir() + "/" + identifier : context.getCacheDir() + "/" + identifier;
+        // The receipt's own directory in the internal cache, where ReceiptUploadModel keeps it.
+        String path = context.getCacheDir() + "/" + identifier;
         if (create) {
             new File(path).mkdirs();
         }
