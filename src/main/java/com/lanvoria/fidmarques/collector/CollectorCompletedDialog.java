@@ -52,6 +52,12 @@ public class CollectorCompletedDialog extends FMDialogFragment {
     @AfterViews
     void init() {
 
+        // Rebuilt by the system after a rotation or a restore, the dialog has lost what its setter
+        // gave it, so it closes.
+        if (collector == null) {
+            dismiss();
+            return;
+        }
         // Both color strings must parse with Color.parseColor, or init throws
         // IllegalArgumentException.
         int secondaryColor = Color.parseColor(collector.getSecondaryColor());

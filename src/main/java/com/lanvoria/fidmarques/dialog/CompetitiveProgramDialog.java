@@ -32,6 +32,13 @@ public class CompetitiveProgramDialog extends FMDialogFragment
     @AfterViews
     void init()
     {
+        // Rebuilt by the system after a rotation or a restore, the dialog has lost what its setter
+        // gave it, so it closes.
+        if (program == null)
+        {
+            dismiss();
+            return;
+        }
         // setProgram must be called before views are bound, because this dereferences program.
         int programsCount =  program.getLockingCompetitivePrograms().size();
         String programsNames = "Cette carte est incompatible avec " + (programsCount > 1 ? "les cartes " : "la carte ");

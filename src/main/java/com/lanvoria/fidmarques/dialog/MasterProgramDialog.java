@@ -54,6 +54,12 @@ public class MasterProgramDialog extends FMDialogFragment {
 
     @AfterViews
     void init(){
+        // Rebuilt by the system after a rotation or a restore, the dialog has lost what its setter
+        // gave it, so it closes.
+        if (program == null) {
+            dismiss();
+            return;
+        }
         ImageLoader.getInstance().displayImage(program.realmGet$rectoSmallImageUrl(), ivBrand);
         ImageLoader.getInstance().displayImage(program.realmGet$eligibleBrandsImageUrl(), ivEligibleBrands);
 

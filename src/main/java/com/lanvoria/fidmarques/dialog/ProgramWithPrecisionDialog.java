@@ -47,8 +47,14 @@ public class ProgramWithPrecisionDialog  extends FMDialogFragment {
 
     @AfterViews
     void init(){
-        // program must be set and getFirstPrecisionObstrusiveOnSelection must return a value, or
-        // this throws while the views are being bound.
+        // Rebuilt by the system after a rotation or a restore, the dialog has lost what its setter
+        // gave it, so it closes.
+        if (program == null) {
+            dismiss();
+            return;
+        }
+        // getFirstPrecisionObstrusiveOnSelection must return a value, or this throws while the
+        // views are being bound.
         ImageLoader.getInstance().displayImage(program.getFirstPrecisionObstrusiveOnSelection().realmGet$url(), ivPrecision);
     }
 

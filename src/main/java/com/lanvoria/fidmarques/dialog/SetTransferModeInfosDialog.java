@@ -50,7 +50,7 @@ import retrofit2.Response;
 public class SetTransferModeInfosDialog extends FMDialogFragment {
 
     /**
-     * Must be set before the view is built: init() reads this pot without a null check.
+     * Must be set before the view is built: without it, init() closes the dialog.
      */
     private LanvoriaPot pot;
 
@@ -108,6 +108,12 @@ public class SetTransferModeInfosDialog extends FMDialogFragment {
     void init() {
         int mainTintColor;
 
+        // Rebuilt by the system after a rotation or a restore, the dialog has lost what its setter
+        // gave it, so it closes.
+        if (pot == null) {
+            dismiss();
+            return;
+        }
         if (type == PaymentInformation.Type.PAYPAL) {
             mainTintColor = paypalBlue;
             ivTransferMode.setImageDrawable(paypalIcon);

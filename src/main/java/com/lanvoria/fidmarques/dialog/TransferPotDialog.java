@@ -56,7 +56,13 @@ public class TransferPotDialog extends FMDialogFragment {
 
     @AfterViews
     void init() {
-        // setPaymentInformation must be called before the view is created, or this line throws.
+        // Rebuilt by the system after a rotation or a restore, the dialog has lost what its setter
+        // gave it, so it closes.
+        if (paymentInformation == null) {
+            dismiss();
+            return;
+        }
+        // setPaymentInformation must be called before the view is created, or the dialog closes.
         tvName.setText(paymentInformation.firstName + " " + paymentInformation.lastName);
         tvIdentifier.setText(paymentInformation.identifier);
     }

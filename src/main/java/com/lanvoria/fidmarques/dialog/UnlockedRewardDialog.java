@@ -52,6 +52,12 @@ public class UnlockedRewardDialog extends FMDialogFragment {
 	 */
 	@AfterViews
 	public void init() {
+		// Rebuilt by the system after a rotation or a restore, the dialog has lost what its setter
+		// gave it, so it closes.
+		if (reward == null) {
+			dismiss();
+			return;
+		}
 		ImageLoader.getInstance().displayImage(reward.getImageUrl(), ivReward);
 		tvName.setText(reward.getName());
 		tvPayback.setText(reward.getFormattedAmount());

@@ -46,6 +46,12 @@ public class WaitingReceiptDialog extends FMDialogFragment {
 	 */
 	@AfterViews
 	void init() {
+		// Rebuilt by the system after a rotation or a restore, the dialog has lost what its setter
+		// gave it, so it closes.
+		if (waitingReceipt == null) {
+			dismiss();
+			return;
+		}
 		// GONE rather than INVISIBLE, so hidden buttons take up no space.
 		btnCancel.setVisibility(waitingReceipt.isCancelAllowed() ? View.VISIBLE : View.GONE);
 		btnReshoot.setVisibility(waitingReceipt.isRecaptureAllowed() ? View.VISIBLE : View.GONE);

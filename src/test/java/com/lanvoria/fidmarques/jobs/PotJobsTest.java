@@ -98,6 +98,11 @@ public class PotJobsTest {
         settle();
         assertEquals("Le virement Paypal n'est plus disponible", ((TextView) dialogView(pot, R.id.tvTitle)).getText().toString());
         clickInDialogFragment(pot, R.id.btnPositive); // "Renseigner mon IBAN"
+        pot = ReceiptJobsTest.rebuilt(pot);   // rebuilt with the form open, the screen drops the form; the button opens it again
+        assertNull(pot.getSupportFragmentManager().findFragmentByTag("set_transfer_mode_infos"));
+        pot.findViewById(R.id.btnTransferPot).performClick();
+        settle();
+        clickInDialogFragment(pot, R.id.btnPositive);
         assertEquals(pot.getWindow().getDecorView().getWidth(), dialogView(pot, R.id.btnConfirm).getRootView().getWidth());   // the form reads whole
         ((EditText) dialogView(pot, R.id.etFirstName)).setText("Jeanne");
         ((EditText) dialogView(pot, R.id.etLastName)).setText("Martin");

@@ -100,6 +100,7 @@ import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -285,6 +286,22 @@ public class ProgramJobsTest {
         assertEquals(Arrays.asList(5L, 7L), cardIds(await(FidMarquesApiClient_.getInstance_(app).getHome()).cards));
     }
 
+    /** A program's dialog open when the screen is rebuilt closes, and the rebuilt list opens dialogs again. */
+    @Test
+    public void aProgramDialogOpenWhenTheScreenIsRebuiltCloses() throws Exception {
+        ProgramsActivity_ programs = browse();
+        tapProgram(programs.findViewById(R.id.recyclerView), 7);
+        assertShown(programs, "program_with_precision_dialog");
+        programs = ReceiptJobsTest.rebuilt(programs);
+        assertNull(programs.getSupportFragmentManager().findFragmentByTag("program_with_precision_dialog"));
+        RecyclerView list = programs.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getChildCount() > 2);
+        tapProgram(list, 6);
+        assertShown(programs, "master_program_dialog");
+        programs = ReceiptJobsTest.rebuilt(programs);
+        assertNull(programs.getSupportFragmentManager().findFragmentByTag("master_program_dialog"));
+    }
+
     @Test
     public void twoBrandsOfOneRangeAreAddedWithTheFavoriteChosen() {
         ProgramsActivity_ programs = browse();
@@ -373,6 +390,11 @@ public class ProgramJobsTest {
             if (opens.isInstance(EntityCarrier_.getInstance_(app).object)) opened.add(opens.cast(EntityCarrier_.getInstance_(app).object));
         }
         return opened;
+    }
+
+    private static void assertShown(android.support.v4.app.FragmentActivity screen, String tag) {
+        idle();
+        assertTrue(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().isShowing());
     }
 
     private static void tapInDialog(android.support.v4.app.FragmentActivity screen, String tag, int button) {

@@ -1,5 +1,8 @@
 package com.lanvoria.fidmarques.jobs;
 
+import android.app.Instrumentation;
+import android.os.Bundle;
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -42,6 +45,7 @@ import com.lanvoria.fidmarques.models.Receipt;
 import com.lanvoria.fidmarques.models.WaitingReceipt;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient_;
+import com.lanvoria.fidmarques.dialog.WaitingReceiptDialog;
 import com.lanvoria.fidmarques.view.WaitingReceiptView;
 import com.lanvoria.kit.ReceiptCamera;
 import com.lanvoria.kit.internal.APIClient;
@@ -131,6 +135,11 @@ public class ReceiptJobsTest {
         assertTrue(after.get(0).getId() != first.getId());
 
         waiting = openFromDrawer(home, "WAITING_RECEIPTS", WaitingReceiptsActivity_.class);
+        receiptView(waiting).findViewById(R.id.btnAction).performClick();
+        settle();
+        dialogView(waiting, R.id.btnAskReward);
+        waiting = rebuilt(waiting);   // rebuilt with the receipt's dialog open, the list drops the dialog
+        assertTrue(waiting.getSupportFragmentManager().getFragments().stream().noneMatch(WaitingReceiptDialog.class::isInstance));
         receiptView(waiting).findViewById(R.id.btnAction).performClick();
         clickInDialogFragment(waiting, R.id.btnAskReward);
         Intent rewards = shadowOf(waiting).getNextStartedActivityForResult().intent;
@@ -419,6 +428,21 @@ public class ReceiptJobsTest {
         settle();
         dialogView(activity, id).performClick();
         settle();
+    }
+
+    /** The screen as the system rebuilds it after a rotation or a restore: the old one stopped and gone, a new one from its
+     * saved state, with the dialogs it held. */
+    @SuppressWarnings("unchecked")
+    static <T extends FragmentActivity> T rebuilt(T screen) throws Exception {
+        Bundle state = new Bundle();
+        Instrumentation steps = InstrumentationRegistry.getInstrumentation();
+        steps.callActivityOnPause(screen);
+        steps.callActivityOnStop(screen);
+        steps.callActivityOnSaveInstanceState(screen, state);
+        steps.callActivityOnDestroy(screen);
+        T again = (T) Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup(state).get();
+        settle();
+        return again;
     }
 
     private static List<WaitingReceipt> receiptRow(WaitingReceiptsActivity_ waiting) {
