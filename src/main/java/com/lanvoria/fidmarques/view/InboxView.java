@@ -131,7 +131,7 @@ public class InboxView extends RelativeLayout {
     public void collapse(int animationDuration) {
         isAnimating = true;
         isCollapsed = true;
-        // expand animates back to this value. If collapse has never run, expand targets 0.
+        // expand animates back to this value. If collapse has never run, expand measures it.
         baseHeight = getHeight();
         ValueAnimator anim = ValueAnimator.ofInt(getHeight(), 1);
         anim.addUpdateListener(valueAnimator -> {
@@ -157,6 +157,14 @@ public class InboxView extends RelativeLayout {
     public void expand() {
         isAnimating = true;
         isCollapsed = false;
+        if (baseHeight == 0) {
+            // It started collapsed, so vInboxBlock was pinned at its squashed height of 0: the
+            // block and this view are measured at full size first.
+            vInboxBlock.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+            measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            vInboxBlock.getLayoutParams().height = vInboxBlock.getMeasuredHeight();
+            baseHeight = getMeasuredHeight();
+        }
         ValueAnimator anim = ValueAnimator.ofInt(1, baseHeight);
         anim.addUpdateListener(valueAnimator -> {
             Integer value = (Integer) valueAnimator.getAnimatedValue();

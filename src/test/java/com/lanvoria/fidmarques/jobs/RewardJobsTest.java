@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,6 +47,8 @@ import com.lanvoria.fidmarques.network.UrlDispatcher_;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient_;
 import com.lanvoria.fidmarques.view.CardRewardView;
+import com.lanvoria.fidmarques.view.InboxView;
+import com.lanvoria.fidmarques.view.InboxView_;
 import com.lanvoria.testsupport.LocalServer;
 import com.lanvoria.testsupport.Touch;
 
@@ -155,6 +158,23 @@ public class RewardJobsTest {
         Home after = await(DataClient_.getInstance_(app).getHome());
         assertEquals(0, ((Card) after.realmGet$cards().get(0)).getAvailablePoints());
         assertEquals("Lyon", await(FidMarquesApiClient_.getInstance_(app).getFormForContext("goody_reward_claim", 103)).getFields().get(4).getValue());
+    }
+
+    /** The rewards inbox starts collapsed while there are no highlights; when some arrive it opens to its full height. */
+    @Test
+    public void anInboxThatStartsCollapsedOpensToItsFullHeight() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout list = new FrameLayout(screen);
+        screen.setContentView(list);
+        InboxView inbox = InboxView_.build(screen);
+        inbox.setInitiallyCollasped();
+        list.addView(inbox, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        idle();
+        assertEquals(1, inbox.getHeight());
+        inbox.expand();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View block = inbox.findViewById(R.id.vInboxBlock);   // the highlights' card, under the title
+        assertTrue(block.getHeight() > 0 && inbox.getHeight() == block.getBottom());
     }
 
     @Test
