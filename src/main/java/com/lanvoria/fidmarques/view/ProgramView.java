@@ -87,6 +87,7 @@ public class ProgramView extends RelativeLayout {
 
         if (program.isLockedByCompetitiveProgram()) {
             vSelected.setVisibility(GONE);
+            tvWelcomingPoints.setVisibility(GONE);
             vLocked.setVisibility(VISIBLE);
             String name = "";
             // The separator depends on how many names are still left. For A, B and C the text is

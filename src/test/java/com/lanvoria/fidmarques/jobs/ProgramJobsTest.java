@@ -67,10 +67,12 @@ import com.lanvoria.fidmarques.activity.ProgramsActivity_;
 import com.lanvoria.fidmarques.activity.SignInActivity_;
 import com.lanvoria.fidmarques.models.Card;
 import com.lanvoria.fidmarques.models.Home;
+import com.lanvoria.fidmarques.models.Program;
 import com.lanvoria.fidmarques.models.UserFidz;
 import com.lanvoria.fidmarques.network.DataClient_;
 import com.lanvoria.fidmarques.network.rest.FidMarquesApiClient_;
 import com.lanvoria.fidmarques.view.ProgramView;
+import com.lanvoria.fidmarques.view.ProgramView_;
 import com.lanvoria.fidmarques.view.SubscriptionView;
 import com.lanvoria.fidmarques.view.UserFidzView;
 import com.lanvoria.fidmarques.view.AddProgramsBrandView;
@@ -300,6 +302,23 @@ public class ProgramJobsTest {
         assertShown(programs, "master_program_dialog");
         programs = ReceiptJobsTest.rebuilt(programs);
         assertNull(programs.getSupportFragmentManager().findFragmentByTag("master_program_dialog"));
+    }
+
+    /** A program card shown for a brand with welcome points, then reused for one that a competing card locks. */
+    @Test
+    public void aCardReusedForALockedProgramShowsNoWelcomePoints() {
+        ProgramView card = ProgramView_.build(Robolectric.buildActivity(Activity.class).setup().get());
+        Program welcoming = new Program(), locked = new Program();
+        for (Program program : Arrays.asList(welcoming, locked)) {
+            program.realmSet$name("Lemoine");
+            program.realmSet$squareImageUrl("file:///brand.png");
+            program.realmSet$welcomingPoints(50);
+        }
+        locked.addLockingCompetitiveProgram(welcoming);
+        card.bind(welcoming);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.tvWelcomingPoints).getVisibility());
+        card.bind(locked);
+        assertEquals(View.GONE, card.findViewById(R.id.tvWelcomingPoints).getVisibility());
     }
 
     @Test
