@@ -219,10 +219,10 @@ public class Coupon extends Entity implements Parcelable {
      */
     public boolean isExpired() {
         // A coupon whose expiringAt equals the current instant is not yet expired; only past
-        // instants count.
+        // instants count. A coupon with no expiringAt never expires.
         Date expiringAt = getExpiringAt();
 
-        return expiringAt.compareTo(new Date()) < 0;
+        return expiringAt != null && expiringAt.compareTo(new Date()) < 0;
     }
 
     @Override
@@ -238,29 +238,10 @@ public class Coupon extends Entity implements Parcelable {
 
 	@Override
 	public int hashCode() {
-		// Standard 31-multiplier combination over the descriptive fields; nulls contribute 0.
-		final int prime = 31;
-		int result = 1;
-		result = prime * result
-				+ ((barcodes == null) ? 0 : barcodes.hashCode());
-		result = prime * result
-				+ ((brandName == null) ? 0 : brandName.hashCode());
-		// Folds the long into an int by XOR of its high and low halves, e.g. couponId 0x100000002
-		// gives 2 ^ 1 = 3.
-		result = prime * result + (int) (couponId ^ (couponId >>> 32));
-		result = prime * result
-				+ ((createdAt == null) ? 0 : createdAt.hashCode());
-		result = prime * result
-				+ ((description == null) ? 0 : description.hashCode());
-		result = prime * result
-				+ ((expiringAt == null) ? 0 : expiringAt.hashCode());
-		result = prime * result
-				+ ((imageUrl == null) ? 0 : imageUrl.hashCode());
-		result = prime * result
-				+ ((interstitial == null) ? 0 : interstitial.hashCode());
-		result = prime * result + ((name == null) ? 0 : name.hashCode());
-		result = prime * result + ((value == null) ? 0 : value.hashCode());
-		return result;
+		// Hashes couponId alone, the id that equals matches on; coupons that match only by
+		// externalId share a hash when they carry no couponId. Folds the long into an int by XOR of
+		// its high and low halves, e.g. couponId 0x100000002 gives 2 ^ 1 = 3.
+		return (int) (couponId ^ (couponId >>> 32));
 	}
 
 	/**
