@@ -30,7 +30,7 @@ public class UserFidz extends Entity implements FidEntity, HomeSortableEntity {
     int availableFidz;
     List<LoyaltyProgramPrecision> loyaltyProgramPrecisions;
     private int fidzToDispatch;
-    List<com.lanvoria.fidmarques.models.Reward> rewards;
+    List<com.lanvoria.fidmarques.models.Reward> rewards = new ArrayList<>();
 
     public UserFidz() {
     }
