@@ -166,18 +166,18 @@ public class MultishootTutorialTrackingCameraView extends RelativeLayout {
     private boolean receiptCreated = false;
 
     public void createLongReceipt() {
-        ImageView receiptTop = new ImageView(getContext());
-        receiptTop.setImageResource(R.drawable.pek_receipt_top);
-        receiptTop.setAdjustViewBounds(true);
-        firstReceipt.addView(receiptTop);
-
         int receiptTopHeight = getResources().getDrawable(R.drawable.pek_receipt_top).getIntrinsicHeight();
         // The loop runs for every i below this float, so the body count is rounded up. For
         // example, a height of 1920 and a top of 200 px give 27.84, so 28 body pieces are added.
-        // With a height of 0, no body or bottom is added and receiptCreated stays false, so this
-        // runs again on the next draw.
+        // With a height of 0, nothing is added and receiptCreated stays false, so this runs again
+        // on the next draw.
         float otherReceiptParts = (getHeight() * 2.9f) / receiptTopHeight;
         if (otherReceiptParts != 0 && !receiptCreated) {
+            ImageView receiptTop = new ImageView(getContext());
+            receiptTop.setImageResource(R.drawable.pek_receipt_top);
+            receiptTop.setAdjustViewBounds(true);
+            firstReceipt.addView(receiptTop);
+
             for (int i = 0; i < otherReceiptParts; i++) {
                 ImageView receiptBody = new ImageView(getContext());
                 receiptBody.setImageResource(R.drawable.pek_receipt_body);
